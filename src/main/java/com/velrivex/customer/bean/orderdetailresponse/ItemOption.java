@@ -1,0 +1,73 @@
+package com.velrivex.customer.bean.orderdetailresponse;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Same JSON shape as ItemOptionItemDetail, but ItemOptionList here resolves to this package's own
+ * type, so the two lists are not assignable to each other.
+ */
+public class ItemOption {
+
+    @SerializedName("is_multi")
+    @Expose
+    private Boolean isMulti;
+    @SerializedName("item_option_category_id")
+    @Expose
+    private String itemOptionCategoryId;
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("title_cat")
+    @Expose
+    private String titleCat;
+    /**
+     * Null unless the JSON carries "item_option_list". An empty JSON array gives an empty list
+     * instead.
+     */
+    @SerializedName("item_option_list")
+    @Expose
+    private List<ItemOptionList> itemOptionList = null;
+
+    public Boolean getIsMulti() {
+        return isMulti;
+    }
+
+    public void setIsMulti(Boolean isMulti) {
+        this.isMulti = isMulti;
+    }
+
+    public String getItemOptionCategoryId() {
+        return itemOptionCategoryId;
+    }
+
+    public void setItemOptionCategoryId(String itemOptionCategoryId) {
+        this.itemOptionCategoryId = itemOptionCategoryId;
+    }
+
+    public List<ItemOptionList> getItemOptionList() {
+        return itemOptionList;
+    }
+
+    public void setItemOptionList(List<ItemOptionList> itemOptionList) {
+        this.itemOptionList = itemOptionList;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTitleCat() {
+        return titleCat;
+    }
+
+    public void setTitleCat(String titleCat) {
+        this.titleCat = titleCat;
+    }
+}
