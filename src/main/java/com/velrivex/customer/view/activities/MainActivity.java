@@ -1,0 +1,184 @@
+package com.velrivex.customer.view.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloudinary.Cloudinary;
+import com.google.android.material.tabs.TabLayout;
+import com.special.ResideMenu.ResideMenu;
+import com.velrivex.customer.R;
+import com.velrivex.customer.bean.DataModel;
+import com.velrivex.customer.utils.MainActivityContext;
+import com.velrivex.customer.utils.SetFontTypeFace;
+import com.velrivex.customer.utils.Utility;
+import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
+import com.velrivex.customer.view.adapters.LanguageAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The frame of the app: the screens in main_frame, the tab bar (Explore, Basket, Order, Account),
+ * the cart bar, and the side menu. Its views are static because the screens reach them directly.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public static TabLayout tab_main;
+    public static LinearLayout llCartNavigate;
+    public static TextView txt_num_dishes;
+    private static TextView txt_cart_total;
+    public static ResideMenu resideMenu;
+    public static Cloudinary cloudinary;
+
+    private final List<Runnable> menuActions = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        MainActivityContext.setMainActivity(this);
+        cloudinary = new Cloudinary();
+
+        llCartNavigate = findViewById(R.id.llCartNavigate);
+        txt_num_dishes = findViewById(R.id.txt_num_dishes);
+        txt_cart_total = findViewById(R.id.txt_cart_total);
+        TextView txtViewBasket = findViewById(R.id.txt_view_basket);
+        txtViewBasket.setText(Utility.getLanguageString(this, "LBL_BASKET"));
+        txtViewBasket.setTypeface(SetFontTypeFace.setSFProTextSemibold(this));
+
+        tab_main = findViewById(R.id.tab_main);
+        addTab("LBL_EXPLORE", R.drawable.ic_tab_home_active);
+        addTab("LBL_BASKET", R.drawable.ic_tab_basket);
+        addTab("LBL_ORDER", R.drawable.ic_tab_order);
+        addTab("LBL_ACCOUNT", R.drawable.ic_tab_account);
+        tab_main.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                openTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                openTab(tab.getPosition());
+            }
+        });
+
+        resideMenu = new ResideMenu(this);
+        resideMenu.attachToActivity(this);
+        setMenuRows();
+    }
+
+    private void addTab(String label, int icon) {
+        View view = getLayoutInflater().inflate(R.layout.layout_tab, null);
+        TextView txtTab = view.findViewById(R.id.txt_tab);
+        txtTab.setText(Utility.getLanguageString(this, label));
+        txtTab.setTypeface(SetFontTypeFace.setSFProTextMedium(this));
+        ((ImageView) view.findViewById(R.id.img_tab)).setImageResource(icon);
+        tab_main.addTab(tab_main.newTab().setCustomView(view));
+    }
+
+    private void openTab(int position) {
+        if (position == 3) {
+            resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+        }
+    }
+
+    /** The side menu's rows, each with the action its tap runs. */
+    private void setMenuRows() {
+        List<DataModel> rows = new ArrayList<>();
+        menuActions.clear();
+        rows.add(new DataModel(R.drawable.ic_menu_language, Utility.getLanguageString(this, "LBL_LANGUAGE")));
+        menuActions.add(this::showLanguages);
+
+        View menu = getLayoutInflater().inflate(R.layout.layout_side_menu, null);
+        ListView lvMenu = menu.findViewById(R.id.lvMenu);
+        lvMenu.setAdapter(new DrawerItemCustomAdapter(this, R.layout.listrow_drawer_item, rows.toArray(new DataModel[0])));
+        lvMenu.setOnItemClickListener((parent, view, position, id) -> {
+            resideMenu.closeMenu();
+            menuActions.get(position).run();
+        });
+        resideMenu.setMenuView(menu);
+    }
+
+    /** The languages, the chosen one highlighted; a pick switches the labels and redraws. */
+    private void showLanguages() {
+        LanguageSelectionActivity.loadLanguages(languages -> {
+            String chosen = Utility.getLanguageString(this, "LANGUAGE_CODE");
+            for (int i = 0; i < languages.size(); i++) {
+                languages.get(i).setSelected(languages.get(i).getLanguageCode().equals(chosen));
+            }
+            Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.dialog_language);
+            RecyclerView rvLanguage = dialog.findViewById(R.id.rvLanguage);
+            rvLanguage.setLayoutManager(new LinearLayoutManager(this));
+            LanguageAdapter adapter = new LanguageAdapter(languages);
+            adapter.setLanguageListner(position -> {
+                dialog.dismiss();
+                LanguageSelectionActivity.chooseLanguage(this, languages.get(position).getLanguageCode(), this::recreate);
+            });
+            rvLanguage.setAdapter(adapter);
+            dialog.show();
+        });
+    }
+
+    /** Shows or hides the tab bar. */
+    public static void bottomMenuVisible(boolean visible) {
+        tab_main.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the cart bar with the number of dishes and the subtotal, or hides it for an empty cart.
+     * The currency that comes with the cart is stored as CURRANCY, which the screens read.
+     */
+    public static void setNavigationView(String currancy, int totalItem, double subTotal) {
+        if (currancy != null && !currancy.isEmpty()) {
+            Utility.setStringSharedPreference(llCartNavigate.getContext(), "CURRANCY", currancy);
+        }
+        if (totalItem > 0) {
+            txt_num_dishes.setVisibility(View.VISIBLE);
+            txt_num_dishes.setText("" + totalItem);
+            txt_cart_total.setText(Utility.getStringSharedPreferences(llCartNavigate.getContext(), "CURRANCY")
+                    + " " + String.format("%.2f", subTotal));
+            llCartNavigate.setVisibility(View.VISIBLE);
+        } else {
+            llCartNavigate.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (resideMenu.isOpened()) {
+            resideMenu.closeMenu();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Results (Google Pay 991, location settings 1) go to the screen that asked for them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

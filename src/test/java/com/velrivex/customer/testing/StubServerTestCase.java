@@ -1,0 +1,86 @@
+package com.velrivex.customer.testing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.velrivex.customer.R;
+import com.velrivex.customer.utils.Utility;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.LanguageApi;
+import stubserver.Seed;
+import stubserver.StubServer;
+
+/**
+ * Base of the tests that run the app against the stub server: each test starts with the server's
+ * seed data and a fresh app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubServerTestCase {
+
+    protected Application app;
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(app.getString(R.string.base_url));
+    }
+
+    /** Stores a language's labels as the language chosen on the device. */
+    protected void chooseLanguage(String code) {
+        Utility.setLanguageStrings(app, server.area(LanguageApi.class).labels(code));
+    }
+
+    /** Leaves a seed user signed in with the preferences the sign-in screen stores. */
+    protected void signInAs(String consumerId) {
+        for (JsonElement element : Seed.json("seed/users.json").getAsJsonObject().getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("consumer_id").getAsString().equals(consumerId)) {
+                Utility.setStringSharedPreference(app, "USERID", consumerId);
+                Utility.setStringSharedPreference(app, "USERNAME", user.get("name").getAsString());
+                Utility.setStringSharedPreference(app, "USEREMAIL", user.get("email").getAsString());
+                Utility.setStringSharedPreference(app, "USERMOBILENO", user.get("mobile").getAsString());
+                Utility.setStringSharedPreference(app, "USERMOBILECOUNTRYCODE", user.get("mobile_country_code").getAsString());
+                Utility.setStringSharedPreference(app, "USERCREDIT", user.get("credit").getAsString());
+                Utility.setStringSharedPreference(app, "USERCHECKINMOPBILENO", user.get("check_in_mobile").getAsString());
+                Utility.setStringSharedPreference(app, "USERCHECKINMOPBILECODE", user.get("check_in_mobile_country_code").getAsString());
+                Utility.setStringSharedPreference(app, "is_Login", "true");
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no seed user " + consumerId);
+    }
+
+    protected String label(String key) {
+        return Utility.getLanguageString(app, key);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
