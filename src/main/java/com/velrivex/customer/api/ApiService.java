@@ -23,4 +23,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLanguageLabels")
     Observable<Response<GetLanguageLabelsResponse>> callGetLanguageLabels(@Field("language_code") String languageCode);
+
+    // Account
+
+    // Explore search
+
+    // Restaurant
+
+    // Dish and cart
+
+    // Basket
+
+    // Promo codes
+
+    // Addresses
+
+    // Orders
+
+    // Notifications, help, password
 }
