@@ -109,6 +109,8 @@ public final class StubServer {
         calls = new HashMap<>();
         files = new HashMap<>();
         areas = new LinkedHashMap<>();
+        add(new Users());
+        add(new Catalog());
         add(new LanguageApi(this));
     }
 
