@@ -1,7 +1,10 @@
 package com.velrivex.customer.api;
 
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
+import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
+import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
+import com.velrivex.customer.bean.notificationsapiresponse.NotificationsApiReponse;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
@@ -41,4 +44,16 @@ public interface ApiService {
     // Orders
 
     // Notifications, help, password
+
+    @FormUrlEncoded
+    @POST("notificationsList")
+    Observable<Response<NotificationsApiReponse>> callNotificationsList(@Field("type") String type, @Field("user_id") String userId, @Field("request_type") String requestType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqCategoryList")
+    Observable<Response<FaqCategoryApiResponse>> callFaqCategoryApi(@Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqQuestionList")
+    Observable<Response<FAQApiResponse>> callFaqQuestionApi(@Field("faq_category_id") String faqCategoryId, @Field("language_code") String languageCode);
 }
