@@ -1,7 +1,13 @@
 package com.velrivex.customer.api;
 
+import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
+import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
+import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
+import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
+import com.velrivex.customer.bean.signinapiresponse.SignInApiResponse;
+import com.velrivex.customer.bean.signup.SignUpApiResponse;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
@@ -25,6 +31,70 @@ public interface ApiService {
     Observable<Response<GetLanguageLabelsResponse>> callGetLanguageLabels(@Field("language_code") String languageCode);
 
     // Account
+
+    @FormUrlEncoded
+    @POST("signIn")
+    Observable<Response<SignInApiResponse>> callSignIn(@Field("email") String email, @Field("password") String password,
+                                                       @Field("device_id") String deviceId, @Field("device_token") String deviceToken,
+                                                       @Field("device_type") String deviceType, @Field("device_name") String deviceName,
+                                                       @Field("user_type") String userType, @Field("language_code") String languageCode,
+                                                       @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                                       @Field("address") String address);
+
+    @FormUrlEncoded
+    @POST("signInWithMobile")
+    Observable<Response<SignInApiResponse>> callSignInWithMobile(@Field("mobile") String mobile, @Field("mobile_country_code") String mobileCountryCode,
+                                                                 @Field("password") String password, @Field("device_id") String deviceId,
+                                                                 @Field("device_token") String deviceToken, @Field("device_type") String deviceType,
+                                                                 @Field("device_name") String deviceName, @Field("user_type") String userType,
+                                                                 @Field("language_code") String languageCode, @Field("latitude") String latitude,
+                                                                 @Field("longitude") String longitude, @Field("address") String address);
+
+    @FormUrlEncoded
+    @POST("signUPWithGoogle")
+    Observable<Response<SignUpApiResponse>> callSignUPWithGoogle(@Field("register_type") String registerType, @Field("social_id") String socialId,
+                                                                 @Field("email") String email, @Field("name") String name,
+                                                                 @Field("language_code") String languageCode, @Field("device_id") String deviceId,
+                                                                 @Field("device_token") String deviceToken, @Field("device_type") String deviceType,
+                                                                 @Field("device_name") String deviceName, @Field("user_type") String userType,
+                                                                 @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                                                 @Field("address") String address);
+
+    @FormUrlEncoded
+    @POST("getAccessToken")
+    Observable<Response<GetAceessTokenResponse>> callGetAccessToken(@Field("consumer_id") String consumerId);
+
+    @FormUrlEncoded
+    @POST("checkuserSignUp")
+    Observable<Response<CheckUserSignUpApiReponse>> callCheckuserSignUp(@Field("mobile_country_code") String mobileCountryCode, @Field("mobile") String mobile,
+                                                                        @Field("email") String email, @Field("request_type") String requestType,
+                                                                        @Field("user_type") String userType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("sendOtp")
+    Observable<Response<SendOtpApiResponse>> callSendOtp(@Field("user_type") String userType, @Field("mobile") String mobile,
+                                                         @Field("mobile_country_code") String mobileCountryCode, @Field("request_type") String requestType,
+                                                         @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("signUp")
+    Observable<Response<SignUpApiResponse>> callSignUp(@Field("name") String name, @Field("email") String email,
+                                                       @Field("password") String password, @Field("mobile") String mobile,
+                                                       @Field("mobile_country_code") String mobileCountryCode, @Field("otp") String otp,
+                                                       @Field("device_id") String deviceId, @Field("device_token") String deviceToken,
+                                                       @Field("device_type") String deviceType, @Field("device_name") String deviceName,
+                                                       @Field("user_type") String userType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("forgotPassword")
+    Observable<Response<ForgotPasswordApiResponse>> callForgotPassword(@Field("email") String email, @Field("mobile") String mobile,
+                                                                       @Field("mobile_country_code") String mobileCountryCode,
+                                                                       @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("logout")
+    Observable<Response<SendOtpApiResponse>> callLogoutApi(@Field("consumer_id") String consumerId, @Field("device_token") String deviceToken,
+                                                           @Field("language_code") String languageCode);
 
     // Explore search
 

@@ -1,6 +1,7 @@
 package com.velrivex.customer.view.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.special.ResideMenu.ResideMenu;
 import com.velrivex.customer.R;
 import com.velrivex.customer.bean.DataModel;
+import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.MainActivityContext;
 import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
@@ -50,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         MainActivityContext.setMainActivity(this);
-        cloudinary = new Cloudinary();
+        cloudinary = new Cloudinary(GlobalMethods.getMyConfigs());
 
         llCartNavigate = findViewById(R.id.llCartNavigate);
         txt_num_dishes = findViewById(R.id.txt_num_dishes);
@@ -82,7 +84,24 @@ public class MainActivity extends AppCompatActivity {
 
         resideMenu = new ResideMenu(this);
         resideMenu.attachToActivity(this);
+    }
+
+    /** The side menu's rows are made here, as signing in or out changes them. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         setMenuRows();
+    }
+
+    private static boolean isSignedIn(Context context) {
+        return Utility.getStringSharedPreferences(context, "is_Login").equals("true");
+    }
+
+    /** A guest goes to sign-in; whereFrom tells it which tab sent them. */
+    private void openSignIn(String whereFrom) {
+        Intent intent = new Intent(this, SignInActivity.class);
+        intent.putExtra("WHEREFROM", whereFrom);
+        startActivity(intent);
     }
 
     private void addTab(String label, int icon) {
@@ -95,8 +114,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTab(int position) {
-        if (position == 3) {
-            resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+        if (position == 2 && !isSignedIn(this)) {
+            openSignIn("FROMORDER");
+        } else if (position == 3) {
+            if (isSignedIn(this)) {
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+            } else {
+                openSignIn("FROMACCOUNT");
+            }
         }
     }
 
@@ -106,6 +131,13 @@ public class MainActivity extends AppCompatActivity {
         menuActions.clear();
         rows.add(new DataModel(R.drawable.ic_menu_language, Utility.getLanguageString(this, "LBL_LANGUAGE")));
         menuActions.add(this::showLanguages);
+        if (isSignedIn(this)) {
+            rows.add(new DataModel(R.drawable.ic_menu_logout, Utility.getLanguageString(this, "LBL_LOGOUT")));
+            menuActions.add(() -> GlobalMethods.callLogOut(this));
+        } else {
+            rows.add(new DataModel(R.drawable.ic_menu_signin, Utility.getLanguageString(this, "LBL_SIGN_IN")));
+            menuActions.add(() -> openSignIn("FROMACCOUNT"));
+        }
 
         View menu = getLayoutInflater().inflate(R.layout.layout_side_menu, null);
         ListView lvMenu = menu.findViewById(R.id.lvMenu);

@@ -183,7 +183,22 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setLabel() {
-        ccp.setLabel(Utility.getLanguageString(this, "LBL_SELECT_A_COUNTRY"), Utility.getLanguageString(this, "LBL_SEARCH"), Utility.getLanguageString(this, "LBL_NO_RESULT_FOUND"));
+        ccp.setCustomDialogTextProvider(new CountryCodePicker.CustomDialogTextProvider() {
+            @Override
+            public String getCCPDialogTitle(CountryCodePicker.Language language, String defaultTitle) {
+                return Utility.getLanguageString(SignInActivity.this, "LBL_SELECT_A_COUNTRY");
+            }
+
+            @Override
+            public String getCCPDialogSearchHintText(CountryCodePicker.Language language, String defaultSearchHintText) {
+                return Utility.getLanguageString(SignInActivity.this, "LBL_SEARCH");
+            }
+
+            @Override
+            public String getCCPDialogNoResultACK(CountryCodePicker.Language language, String defaultNoResultACK) {
+                return Utility.getLanguageString(SignInActivity.this, "LBL_NO_RESULT_FOUND");
+            }
+        });
         txt_signin_title.setText("" + Utility.getLanguageString(this, "LBL_SIGN_IN"));
         txt_forgot_password.setText("" + Utility.getLanguageString(this, "LBL_FORGOT_PASSWORD"));
         edt_email.setHint("" + Utility.getLanguageString(this, "LBL_YOUR_MOBILE_EMAIL"));

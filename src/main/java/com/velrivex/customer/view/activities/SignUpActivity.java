@@ -136,7 +136,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private String photo;
     private String register_type = "google";
     private String languagecode = "";
-    private String usertype = "comsumer";
+    private String usertype = "consumer";
     private String mSocialId, mSocialEmail, mSocialName, mSocialPhoto;
     private String mDeviceId, mDeviceToken, mDeviceType, mDeviceName;
     private String pastText = "";
@@ -355,7 +355,22 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setLabel() {
-        ccp.setLabel(Utility.getLanguageString(this, "LBL_SELECT_A_COUNTRY"), Utility.getLanguageString(this, "LBL_SEARCH"), Utility.getLanguageString(this, "LBL_NO_RESULT_FOUND"));
+        ccp.setCustomDialogTextProvider(new CountryCodePicker.CustomDialogTextProvider() {
+            @Override
+            public String getCCPDialogTitle(CountryCodePicker.Language language, String defaultTitle) {
+                return Utility.getLanguageString(SignUpActivity.this, "LBL_SELECT_A_COUNTRY");
+            }
+
+            @Override
+            public String getCCPDialogSearchHintText(CountryCodePicker.Language language, String defaultSearchHintText) {
+                return Utility.getLanguageString(SignUpActivity.this, "LBL_SEARCH");
+            }
+
+            @Override
+            public String getCCPDialogNoResultACK(CountryCodePicker.Language language, String defaultNoResultACK) {
+                return Utility.getLanguageString(SignUpActivity.this, "LBL_NO_RESULT_FOUND");
+            }
+        });
         txt_signup_title.setText(Utility.getLanguageString(this, "LBL_SIGN_UP") + "");
         edt_name.setHint(Utility.getLanguageString(this, "LBL_YOUR_NAME") + "");
         txt_mobile_hint.setText(Utility.getLanguageString(this, "LBL_YOUR_MOBILE_NUMBER") + "");

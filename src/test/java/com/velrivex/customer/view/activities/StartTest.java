@@ -51,6 +51,7 @@ public class StartTest extends StubServerTestCase {
     @Test
     public void laterStartSkipsTheLanguageScreenAndTheMenuChangesTheLanguage() {
         chooseLanguage("en");
+        signInAs("1");
         LanguageSelectionActivity launcher = Robolectric.buildActivity(LanguageSelectionActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
