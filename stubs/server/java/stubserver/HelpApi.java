@@ -39,19 +39,19 @@ public final class HelpApi {
 
     /** request_type "list" gives the user's notifications; "delete" deletes them all first. */
     private Object notificationsList(StubServer.Request request) {
-        String userId = request.require("user_id", "Please sign in first.");
+        String userId = request.require("consumer_id", "Please sign in first.");
         String requestType = request.require("request_type", "Missing request type.");
         if (server.area(Users.class).byId(userId) == null) {
             throw new StubServer.ApiError(404, "No such user.");
         }
         if (requestType.equals("delete")) {
-            notifications.removeIf(notification -> notification.get("user_id").getAsString().equals(userId));
+            notifications.removeIf(notification -> notification.get("consumer_id").getAsString().equals(userId));
         } else if (!requestType.equals("list")) {
             throw new StubServer.ApiError(400, "Unknown request type: " + requestType);
         }
         JsonArray list = new JsonArray();
         for (JsonObject notification : notifications) {
-            if (notification.get("user_id").getAsString().equals(userId)) {
+            if (notification.get("consumer_id").getAsString().equals(userId)) {
                 list.add(notification);
             }
         }
@@ -95,7 +95,7 @@ public final class HelpApi {
 
     /** Checks the user's old password and stores the new one. */
     private Object changePassword(StubServer.Request request) {
-        JsonObject user = server.area(Users.class).byId(request.require("user_id", "Please sign in first."));
+        JsonObject user = server.area(Users.class).byId(request.require("consumer_id", "Please sign in first."));
         if (user == null) {
             throw new StubServer.ApiError(404, "No such user.");
         }
@@ -105,9 +105,7 @@ public final class HelpApi {
             throw new StubServer.ApiError(400, "The current password is not correct.");
         }
         user.addProperty("password", newPassword);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("message", "Your password has been changed.");
-        return payload;
+        return new JsonObject();
     }
 
     private static String page(JsonObject faq) {

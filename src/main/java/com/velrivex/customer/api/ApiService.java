@@ -117,7 +117,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("notificationsList")
-    Observable<Response<NotificationsApiReponse>> callNotificationsList(@Field("type") String type, @Field("user_id") String userId, @Field("request_type") String requestType, @Field("language_code") String languageCode);
+    Observable<Response<NotificationsApiReponse>> callNotificationsList(@Field("type") String type, @Field("consumer_id") String consumerId, @Field("request_type") String requestType, @Field("language_code") String languageCode);
 
     @FormUrlEncoded
     @POST("faqCategoryList")
@@ -126,4 +126,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("faqQuestionList")
     Observable<Response<FAQApiResponse>> callFaqQuestionApi(@Field("faq_category_id") String faqCategoryId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("changePassword")
+    Observable<Response<SendOtpApiResponse>> callChangePassword(@Field("consumer_id") String consumerId, @Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("confirm_password") String confirmPassword, @Field("type") String type, @Field("language_code") String languageCode);
 }

@@ -28,6 +28,9 @@ import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
 import com.velrivex.customer.view.adapters.LanguageAdapter;
+import com.velrivex.customer.view.fragments.ChangePasswordFrag;
+import com.velrivex.customer.view.fragments.FaqCategoryFragment;
+import com.velrivex.customer.view.fragments.NotificationsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +132,16 @@ public class MainActivity extends AppCompatActivity {
     private void setMenuRows() {
         List<DataModel> rows = new ArrayList<>();
         menuActions.clear();
+        if (isSignedIn(this)) {
+            rows.add(new DataModel(R.drawable.ic_menu_notifications, Utility.getLanguageString(this, "LBL_NOTIFICATIONS")));
+            menuActions.add(() -> openFromMenu(new NotificationsFragment()));
+        }
+        rows.add(new DataModel(R.drawable.ic_menu_help, Utility.getLanguageString(this, "LBL_HELP")));
+        menuActions.add(() -> openFromMenu(new FaqCategoryFragment("MainScreen")));
+        if (isSignedIn(this)) {
+            rows.add(new DataModel(R.drawable.ic_menu_password, Utility.getLanguageString(this, "LBL_CHANGE_PASSWORD")));
+            menuActions.add(() -> openFromMenu(new ChangePasswordFrag()));
+        }
         rows.add(new DataModel(R.drawable.ic_menu_language, Utility.getLanguageString(this, "LBL_LANGUAGE")));
         menuActions.add(this::showLanguages);
         if (isSignedIn(this)) {
@@ -147,6 +160,11 @@ public class MainActivity extends AppCompatActivity {
             menuActions.get(position).run();
         });
         resideMenu.setMenuView(menu);
+    }
+
+    /** Opens a screen of the side menu over the one shown; Back returns to it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, fragment).addToBackStack("").commit();
     }
 
     /** The languages, the chosen one highlighted; a pick switches the labels and redraws. */

@@ -61,7 +61,11 @@ public class StartTest extends StubServerTestCase {
         MainActivity.tab_main.getTabAt(3).select();
         android.widget.ListView lvMenu = main.get().findViewById(R.id.lvMenu);
         waitUntil(() -> lvMenu.getChildCount() > 0);
-        lvMenu.performItemClick(lvMenu.getChildAt(0), 0, 0);
+        int language = 0;
+        while (!((com.velrivex.customer.bean.DataModel) lvMenu.getItemAtPosition(language)).name.equals(label("LBL_LANGUAGE"))) {
+            language++;
+        }
+        lvMenu.performItemClick(lvMenu.getChildAt(language), language, 0);
 
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

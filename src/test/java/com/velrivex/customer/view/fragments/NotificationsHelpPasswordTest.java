@@ -1,0 +1,167 @@
+package com.velrivex.customer.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrivex.customer.R;
+import com.velrivex.customer.bean.DataModel;
+import com.velrivex.customer.testing.StubServerTestCase;
+import com.velrivex.customer.view.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.Users;
+
+public class NotificationsHelpPasswordTest extends StubServerTestCase {
+
+    private MainActivity main;
+
+    /** Signs a seed user in, starts the app, opens the side menu from the Account tab and taps a row. */
+    private void openMenuRow(String key) {
+        chooseLanguage("en");
+        signInAs("1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.tab_main.getTabAt(3).select();
+        ListView lvMenu = main.findViewById(R.id.lvMenu);
+        waitUntil(() -> lvMenu.getChildCount() > 0);
+        for (int i = 0; i < lvMenu.getCount(); i++) {
+            if (((DataModel) lvMenu.getItemAtPosition(i)).name.equals(label(key))) {
+                lvMenu.performItemClick(lvMenu.getChildAt(i), i, 0);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no menu row " + key);
+    }
+
+    /** The view of the screen on top of main_frame. */
+    private View screen() {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the message dialog, checks its text and taps its OK. */
+    private void answerDialog(String message) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_msg) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(R.id.txt_dialog_msg)).getText().toString());
+        dialog.findViewById(R.id.txt_dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int iconOf(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imgNotificationType)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void notificationsAreListedWithTheirIconsThenAllDeleted() {
+        openMenuRow("LBL_NOTIFICATIONS");
+        View screen = screen();
+        RecyclerView rvNotifications = screen.findViewById(R.id.rvNotifications);
+        waitUntil(() -> rvNotifications.getChildCount() == 2);
+        assertEquals("20% off at lunch", text(rvNotifications.getChildAt(0), R.id.tvNotificationTitle));
+        assertEquals(R.drawable.ic_promotion, iconOf(rvNotifications.getChildAt(0)));
+        assertEquals("Your order was delivered", text(rvNotifications.getChildAt(1), R.id.tvNotificationTitle));
+        assertEquals(R.drawable.ic_system, iconOf(rvNotifications.getChildAt(1)));
+
+        View delete = screen.findViewById(R.id.img2);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        View empty = screen.findViewById(R.id.llEmptyNotification);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rvNotifications.getVisibility());
+        assertEquals(View.GONE, delete.getVisibility());
+        assertEquals(label("LBL_MSG_DONT_HAVE_ANY_NOTIFICATION"), text(screen, R.id.txtNoData));
+    }
+
+    @Test
+    public void aCategorysQuestionOpensItsAnswerPage() throws Exception {
+        openMenuRow("LBL_HELP");
+        RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
+        waitUntil(() -> rvFaqCategory.getChildCount() == 3);
+        assertEquals("Orders", text(rvFaqCategory.getChildAt(0), R.id.tv_privacy_policy_title));
+        rvFaqCategory.getChildAt(0).performClick();
+
+        waitUntil(() -> screen().findViewById(R.id.rv_faqdetail) != null
+                && ((RecyclerView) screen().findViewById(R.id.rv_faqdetail)).getChildCount() == 2);
+        View questions = screen();
+        assertEquals("Orders", text(questions, R.id.toolbar_title));
+        RecyclerView rvFaqdetail = questions.findViewById(R.id.rv_faqdetail);
+        assertEquals("How do I follow my order?", text(rvFaqdetail.getChildAt(0), R.id.tv_privacy_policy_title));
+        rvFaqdetail.getChildAt(0).performClick();
+
+        waitUntil(() -> screen().findViewById(R.id.webview_faq) != null);
+        String url = shadowOf((WebView) screen().findViewById(R.id.webview_faq)).getLastLoadedUrl();
+        try (InputStream page = new URL(url).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("How do I follow my order?") && html.contains("Open the Order tab"));
+        }
+    }
+
+    @Test
+    public void aCategoryWithoutQuestionsShowsTheNoQuestionsLabel() {
+        openMenuRow("LBL_HELP");
+        RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
+        waitUntil(() -> rvFaqCategory.getChildCount() == 3);
+        rvFaqCategory.getChildAt(2).performClick();
+
+        waitUntil(() -> screen().findViewById(R.id.tv_lbl_no_data) != null
+                && screen().findViewById(R.id.tv_lbl_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(label("LBL_NO_FAQ_QUESTION_AVAILABLE"), text(screen(), R.id.tv_lbl_no_data));
+        assertEquals(View.GONE, screen().findViewById(R.id.rv_faqdetail).getVisibility());
+    }
+
+    @Test
+    public void passwordChangeRefusesAMismatchAndAWrongOldPasswordThenStoresTheNewOne() {
+        openMenuRow("LBL_CHANGE_PASSWORD");
+        View screen = screen();
+        EditText oldPassword = screen.findViewById(R.id.edt_old_password);
+        EditText newPassword = screen.findViewById(R.id.edt_new_password);
+        EditText confirmPassword = screen.findViewById(R.id.edt_confirm_password);
+        View update = screen.findViewById(R.id.txt_update_password);
+
+        oldPassword.setText("secret123");
+        newPassword.setText("newpass1");
+        confirmPassword.setText("newpass2");
+        update.performClick();
+        answerDialog(label("MSG_CONFIRM_PASSWORD_SHOULD_SAME_PASSWORD"));
+
+        oldPassword.setText("wrongpass");
+        confirmPassword.setText("newpass1");
+        update.performClick();
+        answerDialog("The current password is not correct.");
+        assertEquals("secret123", server.area(Users.class).byId("1").get("password").getAsString());
+
+        oldPassword.setText("secret123");
+        update.performClick();
+        answerDialog(label("LBL_YOUR_PASSWORD_HAS_BEEN_RESET_SUCCESSFULLY"));
+        assertNull(screen());
+        assertEquals("newpass1", server.area(Users.class).byId("1").get("password").getAsString());
+    }
+}
