@@ -3,6 +3,7 @@ package com.velrivex.customer.view.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -20,7 +21,10 @@ import com.cloudinary.Cloudinary;
 import com.google.android.material.tabs.TabLayout;
 import com.special.ResideMenu.ResideMenu;
 import com.velrivex.customer.R;
+import com.velrivex.customer.api.ApiService;
+import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.bean.DataModel;
+import com.velrivex.customer.bean.getstatuscartapiresponse.PayloadGetStatusCartResponse;
 import com.velrivex.customer.utils.MainActivityContext;
 import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
@@ -29,6 +33,9 @@ import com.velrivex.customer.view.adapters.LanguageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The frame of the app: the screens in main_frame, the tab bar (Explore, Basket, Order, Account),
@@ -161,6 +168,31 @@ public class MainActivity extends AppCompatActivity {
         } else {
             llCartNavigate.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        callGetStatusCartApi();
+    }
+
+    /** Refreshes the cart bar from the cart of the signed-in user, or of this device for a guest. */
+    public void callGetStatusCartApi() {
+        boolean signedIn = Utility.getStringSharedPreferences(this, "is_Login").equals("true");
+        NetworkManager.createRetrofit().create(ApiService.class)
+                .callGetStatusCartApi(signedIn ? "consumer" : "guest",
+                        signedIn ? Utility.getStringSharedPreferences(this, "USERID") : Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
+                        Utility.getLanguageString(this, "LANGUAGE_CODE"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.code() == 200 && response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
+                        PayloadGetStatusCartResponse cart = response.body().getPayload();
+                        setNavigationView(cart.getCurrancy(), cart.getTotalItem(), cart.getSubTotal());
+                    } else {
+                        setNavigationView("", 0, 0.0);
+                    }
+                }, Throwable::printStackTrace);
     }
 
     @Override
