@@ -1,6 +1,7 @@
 package com.velrivex.customer.view.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -25,6 +26,7 @@ import com.velrivex.customer.api.ApiService;
 import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.bean.DataModel;
 import com.velrivex.customer.bean.getstatuscartapiresponse.PayloadGetStatusCartResponse;
+import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.MainActivityContext;
 import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
@@ -57,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         MainActivityContext.setMainActivity(this);
-        cloudinary = new Cloudinary();
+        cloudinary = new Cloudinary(GlobalMethods.getMyConfigs());
 
         llCartNavigate = findViewById(R.id.llCartNavigate);
         txt_num_dishes = findViewById(R.id.txt_num_dishes);
@@ -89,7 +91,25 @@ public class MainActivity extends AppCompatActivity {
 
         resideMenu = new ResideMenu(this);
         resideMenu.attachToActivity(this);
+    }
+
+    /** The side menu's rows and the cart bar are made here, as signing in or out changes them. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         setMenuRows();
+        callGetStatusCartApi();
+    }
+
+    private static boolean isSignedIn(Context context) {
+        return Utility.getStringSharedPreferences(context, "is_Login").equals("true");
+    }
+
+    /** A guest goes to sign-in; whereFrom tells it which tab sent them. */
+    private void openSignIn(String whereFrom) {
+        Intent intent = new Intent(this, SignInActivity.class);
+        intent.putExtra("WHEREFROM", whereFrom);
+        startActivity(intent);
     }
 
     private void addTab(String label, int icon) {
@@ -102,8 +122,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTab(int position) {
-        if (position == 3) {
-            resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+        if (position == 2 && !isSignedIn(this)) {
+            openSignIn("FROMORDER");
+        } else if (position == 3) {
+            if (isSignedIn(this)) {
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+            } else {
+                openSignIn("FROMACCOUNT");
+            }
         }
     }
 
@@ -113,6 +139,13 @@ public class MainActivity extends AppCompatActivity {
         menuActions.clear();
         rows.add(new DataModel(R.drawable.ic_menu_language, Utility.getLanguageString(this, "LBL_LANGUAGE")));
         menuActions.add(this::showLanguages);
+        if (isSignedIn(this)) {
+            rows.add(new DataModel(R.drawable.ic_menu_logout, Utility.getLanguageString(this, "LBL_LOGOUT")));
+            menuActions.add(() -> GlobalMethods.callLogOut(this));
+        } else {
+            rows.add(new DataModel(R.drawable.ic_menu_signin, Utility.getLanguageString(this, "LBL_SIGN_IN")));
+            menuActions.add(() -> openSignIn("FROMACCOUNT"));
+        }
 
         View menu = getLayoutInflater().inflate(R.layout.layout_side_menu, null);
         ListView lvMenu = menu.findViewById(R.id.lvMenu);
@@ -170,15 +203,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        callGetStatusCartApi();
-    }
-
     /** Refreshes the cart bar from the cart of the signed-in user, or of this device for a guest. */
     public void callGetStatusCartApi() {
-        boolean signedIn = Utility.getStringSharedPreferences(this, "is_Login").equals("true");
+        boolean signedIn = isSignedIn(this);
         NetworkManager.createRetrofit().create(ApiService.class)
                 .callGetStatusCartApi(signedIn ? "consumer" : "guest",
                         signedIn ? Utility.getStringSharedPreferences(this, "USERID") : Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
