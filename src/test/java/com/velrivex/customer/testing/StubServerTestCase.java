@@ -3,6 +3,7 @@ package com.velrivex.customer.testing;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.velrivex.customer.R;
 import com.velrivex.customer.utils.Utility;
@@ -35,6 +36,8 @@ public abstract class StubServerTestCase {
     @Before
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
+        // A device always has an id (guests' carts are kept under it); Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         server = StubServer.start(app.getString(R.string.base_url));
     }
 
