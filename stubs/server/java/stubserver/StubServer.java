@@ -113,6 +113,7 @@ public final class StubServer {
         add(new Catalog());
         add(new LanguageApi(this));
         add(new HelpApi(this));
+        add(new CartApi(this));
     }
 
     private void add(Object area) {
