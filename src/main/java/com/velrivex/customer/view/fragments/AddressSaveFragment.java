@@ -106,7 +106,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Address picker. The point comes from the map centre after a drag, a places suggestion or the
  * device location. In Explore mode the choice is saved as the current delivery location and the
- * user goes back; otherwise it is handed to AddShippingFrag.
+ * user goes back; otherwise it is handed to LocationFragment.
  */
 public class AddressSaveFragment extends Fragment implements View.OnClickListener, OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener,
@@ -430,7 +430,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                     // In other modes payload must have come from the SHIPPINGMODEL argument. Its
                     // address and coordinates are overwritten with the current choice, and
                     // mLatitude/mLongitude are sent as they stand (0.0 if nothing set them). It is
-                    // passed to AddShippingFrag with requestType under both REQUESTTYPE and
+                    // passed to LocationFragment with requestType under both REQUESTTYPE and
                     // SHIPPINGSTATUS.
                     if (!Validate.isNotNull(edtLocation.getText().toString().trim())) {
                         GlobalMethods.Dialog(getActivity(), "" + Utility.getLanguageString(context, "MSG_PLEASE_ENTER_DELIVERY_ADDRESS"), "" + Utility.getLanguageString(context, "LBL_OK"));
@@ -439,7 +439,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                         payload.setLatitude("" + mLatitude);
                         payload.setLongitude("" + mLongitude);
 
-                        AddShippingFrag addShippingFrag = new AddShippingFrag();
+                        LocationFragment addShippingFrag = new LocationFragment();
                         Bundle bundle = new Bundle();
                         final Gson gson = new Gson();
                         String json = gson.toJson(payload);
@@ -806,7 +806,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             mLatLong = mGoogleMap.getCameraPosition().target;
             Log.e("Lat == Long", "Lat == Long" + mLatLong.latitude + " = " + mLatLong.longitude);
             geocoder = new Geocoder(getActivity(), Locale.getDefault());
-            if ((mLatLong.longitude == 0.0) && (mLatLong.longitude == 0.0)) {
+            if ((mLatLong.latitude == 0.0) && (mLatLong.longitude == 0.0)) {
                 edtLocation.setText("");
                 edtLocation.clearFocus();
                 mLatitude = 0.0;
@@ -876,7 +876,8 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * Reverse geocodes through the Google Geocoding web service when the device Geocoder throws.
+     * Reverse geocodes through the geocoding web service (at the base_url setting) when the device
+     * Geocoder throws.
      * latlng is sent as "lat,lng"; 12.5 and 77.25 give "12.5,77.25". Only the first result's
      * formatted address is shown, and the coordinates are not changed. Errors are only logged,
      * leaving the field as it was. Each call builds a new Retrofit client.
@@ -886,7 +887,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         apiInterface = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://maps.googleapis.com/")
+                .baseUrl(context.getResources().getString(R.string.base_url))
                 .build().create(ApiService.class);
 
         apiInterface.getAddress(lat + "," + lng, true, context.getResources().getString(R.string.placekey)).subscribeOn(Schedulers.io())

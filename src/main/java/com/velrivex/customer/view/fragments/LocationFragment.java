@@ -642,7 +642,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             // The range check runs with the new camera target before the address lookup. The add
             // button is therefore enabled or disabled even when geocoding fails below.
             checkAddressRangeForBasket();
-            if (mLatLong.longitude != 0 && mLatLong.longitude != 0) {
+            if (mLatLong.latitude != 0 && mLatLong.longitude != 0) {
                 Log.e("Lat == Long", "Lat == LongIn" + mLatLong.latitude + " = " + mLatLong.longitude);
 
                 mLatitude = mLatLong.latitude;
@@ -1326,7 +1326,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Looks up the address through the web geocoding service, using its own Retrofit instance
-     * rooted at maps.googleapis.com. The first query argument is "lat,lng", e.g. "12.5,77.25". The
+     * rooted at the base_url setting. The first query argument is "lat,lng", e.g. "12.5,77.25". The
      * first result's formatted address fills the field. Errors are only logged.
      */
     public void setAddress(Double latitude,Double longitude)
@@ -1336,7 +1336,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         apiInterface = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://maps.googleapis.com/")
+                .baseUrl(context.getResources().getString(R.string.base_url))
                 .build()
                 .create(ApiService.class);
 
