@@ -272,6 +272,7 @@ public class AddressScreensTest extends StubServerTestCase {
         view(details, R.id.tvAddAddress).performClick();
 
         assertEquals("No such address.", dialogMessage());
+        tapDialogOk();
         assertEquals("Flat 2", storedAddress("1", 0).get("floor").getAsString());
         assertTrue(details.isResumed());
     }
