@@ -6,7 +6,9 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.velrivex.customer.R;
+import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
+import com.velrivex.customer.widgets.CustomProgressBar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,6 +40,15 @@ public abstract class StubServerTestCase {
         app = RuntimeEnvironment.getApplication();
         // A device always has an id (guests' carts are kept under it); Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // The message and progress dialogs are static: one a test left open would swallow the
+        // next test's messages (GlobalMethods.Dialog drops a message while one is showing).
+        if (GlobalMethods.dialog != null) {
+            GlobalMethods.dialog.dismiss();
+        }
+        GlobalMethods.listner = null;
+        if (CustomProgressBar.getDialog() != null) {
+            CustomProgressBar.getDialog().dismiss();
+        }
         server = StubServer.start(app.getString(R.string.base_url));
     }
 

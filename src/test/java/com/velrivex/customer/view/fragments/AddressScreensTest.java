@@ -71,8 +71,6 @@ public class AddressScreensTest extends StubServerTestCase {
     @Before
     public void setUp() {
         chooseLanguage("en");
-        GlobalMethods.dialog = null;
-        GlobalMethods.listner = null;
         DeviceGeocoder.answer = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
