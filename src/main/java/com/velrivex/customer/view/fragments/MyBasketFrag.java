@@ -755,8 +755,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                         llRewardBalance.setVisibility(View.VISIBLE);
                                         llRewardDiscount.setVisibility(View.VISIBLE);
                                         rewardBalancePlace = 0.0;
-                                        tvRewardBalanceRemainAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",creditBalance)+")");
-                                        txtRewardDiscountAmount.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " "+ String.format("%.2f",creditBalance));
+                                        tvRewardBalanceRemainAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",rewardBalance)+")");
+                                        txtRewardDiscountAmount.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " "+ String.format("%.2f",rewardBalance));
                                         tbRewardBalance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                             @Override
                                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1454,7 +1454,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // If the restaurant discount uses up the whole amount, any stored coupon is cleared from
         // preferences. It will then not reappear on the next recalculation. For example, a fixed
         // discount of 60 on a subtotal of 50 clamps to 50 and leaves 0 to pay.
-        if( restaurantDiscountAmount<totalPayableAmount)
+        if( restaurantDiscountAmount<totalPayableAmount || basketItemList.isEmpty())
         {
 
             llAvailablePromoCode.setVisibility(View.VISIBLE);
@@ -1701,7 +1701,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             }
         });
 
-        tagviewinfo.setTags();
+        tagviewinfo.setTags(cusionNameList);
         tagviewinfo.setTagTypeface(SetFontTypeFace.setSFProTextRegular(context));
         txtESTOrderTime.setText("" + restaurantPayload.getPreparation_time());
     }
@@ -2489,12 +2489,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         } else {
             Toast.makeText(context, "" + Utility.getLanguageString(context, "MSG_PROMOCODE_REMOVED_SUCCESSFULLY"), Toast.LENGTH_SHORT).show();
         }
-        // The coupon preferences are cleared before setBasketCharges runs, so the charges are
-        // worked out without the coupon.
+        // The coupon preferences are cleared before the charges are worked out again without the
+        // coupon; from inside setBasketCharges ("basket") only the coupon view is redone.
         Utility.setStringSharedPreference(context, "COUPONAPPLIED", "false");
         Utility.setStringSharedPreference(context, "COUPONPAYLOAD", "");
 
-        setBasketCharges();
+        if (source.equals("basket")) manageCouponView(); else setBasketCharges();
     }
 
     @Override
@@ -2597,11 +2597,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         Log.e("hours ", "endHour=======>" + timeHoursEnd);
         Log.e("hours ", "endMin=======>" + minutesEnd);
 
-        // Returns false only when the current hour is at or before the closing hour and the
-        // current minute is at or before the closing minute. Otherwise it returns true. The minute
-        // is compared whatever the hour is.
+        // Returns false when the current time is at or before the closing time (hour, then minute
+        // within the closing hour). Otherwise it returns true.
         if (mcurrentTime.get(Calendar.HOUR_OF_DAY) <= timeHoursEnd) {
-            if (mcurrentTime.get(Calendar.MINUTE) <= minutesEnd) {
+            if (mcurrentTime.get(Calendar.HOUR_OF_DAY) < timeHoursEnd || mcurrentTime.get(Calendar.MINUTE) <= minutesEnd) {
                 timing = false;
             } else {
                 timing = true;
@@ -3246,7 +3245,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     } else {
                                         Log.e("AddreessList","ProgressbarAddreessList=0");
                                         rv_address.setVisibility(View.GONE);
-                                        txtNoDataAddress.setVisibility(View.GONE);
+                                        txtNoDataAddress.setVisibility(View.VISIBLE);
 
                                     }
 
@@ -3925,8 +3924,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         Log.e("QTY", "callUpdateCartApidevice_id:" + QTY);
         Log.e("item_options", "callUpdateCartApiconsumer_id:" + consumerId);
         // Drops the call while an earlier update is in flight. The flag is raised in onSubscribe
-        // and cleared in onComplete, so a rapid second quantity tap does nothing until the first
-        // request has finished.
+        // and cleared in onComplete or onError, so a rapid second quantity tap does nothing until
+        // the first request has finished.
         if (apicalling) {
             return;
         }
@@ -3996,6 +3995,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                             @Override
                             public void onError(Throwable e) {
+                                apicalling=false;
                                 progressBarHoriZontal.setVisibility(View.INVISIBLE);
                                 Log.e("Errrormessage", e.getLocalizedMessage().toString());
                             }
@@ -4264,7 +4264,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     if (response.body().getPayload().size() > 0 && response.body().getPayload() != null) {
                                         for (int i = 0; i < response.body().getPayload().size(); i++) {
                                             paymentList.add(response.body().getPayload().get(i));
-                                            paymentList.get(i).setChecked(false);
+                                            paymentList.get(paymentList.size() - 1).setChecked(false);
                                         }
                                     }
                                     // the first payment method is selected by default
@@ -4315,7 +4315,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * submits the order. Network or server failures show a dialog, or are logged, and no order is
      * placed.
      */
-    private void callPayAmount(String type, String userId, String amount, String payment_transaction_id, String paymentToken, String description) {
+    private void callPayAmount(String type, String amount, String userId, String payment_transaction_id, String paymentToken, String description) {
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET") + "", Utility.getLanguageString(context, "LBL_OK") + "");
         } else {
@@ -4770,6 +4770,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     notifyDataSetChanged();
 
                     pickupSelection("delivery");
+                    callDeliveryChargeApi(restaurant_id, "" + addressLatitude, "" + addressLongitude);
 
                 }
             });
