@@ -112,6 +112,7 @@ public final class StubServer {
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
+        add(new BasketApi(this));
     }
 
     private void add(Object area) {
