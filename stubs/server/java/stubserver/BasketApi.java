@@ -156,7 +156,8 @@ public final class BasketApi {
         balance.add("credit_balance", user.get("credit"));
         balance.add("consumer_reward_balance", user.get("reward_balance"));
         balance.addProperty("reward_percentage", 0.0);
-        balance.addProperty("order_id", "");
+        // The reward's id, which the app sends back with an order that uses it; none without reward.
+        balance.addProperty("order_id", user.get("reward_balance").getAsDouble() > 0 ? "reward_" + user.get("consumer_id").getAsString() : "");
         return balance;
     }
 

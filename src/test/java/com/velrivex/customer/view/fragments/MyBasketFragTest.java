@@ -1,0 +1,402 @@
+package com.velrivex.customer.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.lujun.androidtagview.TagContainerLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velrivex.customer.R;
+import com.velrivex.customer.api.ApiService;
+import com.velrivex.customer.api.NetworkManager;
+import com.velrivex.customer.testing.StubServerTestCase;
+import com.velrivex.customer.utils.GlobalMethods;
+import com.velrivex.customer.utils.Utility;
+import com.velrivex.customer.view.activities.MainActivity;
+import com.velrivex.customer.view.activities.SignInActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import stubserver.BasketApi;
+import stubserver.CartApi;
+import stubserver.OrderApi;
+import stubserver.StubServer;
+
+/**
+ * The basket against the stub server, with two lines from Sakura Sushi: two Salmon Rolls (18.00)
+ * and two Miso Soups (7.00). Sakura takes 2.00 off, adds VAT 5% and service 2%, delivers for
+ * 3.00 and opens 12 PM to 10 PM (11 PM Fridays and Saturdays).
+ */
+public class MyBasketFragTest extends StubServerTestCase {
+
+    private MainActivity main;
+    private final TimeZone timeZone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        chooseLanguage("en");
+        GlobalMethods.dialog = null;
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(timeZone);
+    }
+
+    private static ApiService api() {
+        return NetworkManager.createRetrofit().create(ApiService.class);
+    }
+
+    /** Fills the cart through the server's add-to-cart, as the dish screen does. */
+    private void fillCart(String userType, String userId) {
+        assertEquals(200, api().callAddCartApi(userType, userId, "301", "2", "", "en").blockingFirst().code());
+        assertEquals(200, api().callAddCartApi(userType, userId, "302", "2", "", "en").blockingFirst().code());
+    }
+
+    private void startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> MainActivity.llCartNavigate.getVisibility() == View.VISIBLE);
+    }
+
+    private MyBasketFrag basket() {
+        return (MyBasketFrag) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private View view(int id) {
+        return basket().getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private RecyclerView list(int id) {
+        return (RecyclerView) view(id);
+    }
+
+    /** Waits until the basket shows its lines, restaurant, taxes and (signed in) payments and addresses. */
+    private void waitForBasket(int addresses) {
+        waitUntil(() -> basket() != null && basket().getView() != null && list(R.id.rv_basketlist).getChildCount() == 2
+                && text(R.id.tvRestaurantNameLBL).equals("Sakura Sushi") && list(R.id.rvTax).getChildCount() == 2
+                && (list(R.id.rv_payment_methods).getChildCount() > 0 || !"true".equals(Utility.getStringSharedPreferences(app, "is_Login")))
+                && list(R.id.rv_address).getChildCount() == addresses);
+    }
+
+    private void openBasketTab(int addresses) {
+        startMain();
+        MainActivity.tab_main.getTabAt(1).select();
+        waitForBasket(addresses);
+    }
+
+    /** Taps after the basket's one-second guard against double taps. */
+    private void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String message() {
+        waitUntil(() -> GlobalMethods.dialog != null && GlobalMethods.dialog.isShowing());
+        return ((TextView) GlobalMethods.dialog.findViewById(R.id.txt_dialog_msg)).getText().toString();
+    }
+
+    private void dismissMessage() {
+        message();
+        GlobalMethods.dialog.findViewById(R.id.txt_dialog_ok).performClick();
+    }
+
+    private List<JsonObject> cart() {
+        return server.area(CartApi.class).lines("consumer", "1");
+    }
+
+    private OrdersFrag waitForOrdersScreen() {
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFrag);
+        return (OrdersFrag) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private TextView taxAmount(int row) {
+        return list(R.id.rvTax).getChildAt(row).findViewById(R.id.txtTaxCharges);
+    }
+
+    @Test
+    public void totalsWithTaxAndAPercentagePromoCode() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        assertEquals("$ 25.00", text(R.id.txt_basket_charges));
+        assertEquals("-$ 2.00", text(R.id.tvRestaurantDiscountCharges));
+        assertEquals("$ 1.15", taxAmount(0).getText().toString());
+        assertEquals("$ 0.46", taxAmount(1).getText().toString());
+        assertEquals("$ 24.61", text(R.id.txt_total));
+
+        tap(view(R.id.llApplyPromocode));
+        TextView apply = ShadowDialog.getLatestDialog().findViewById(R.id.txtApply);
+        apply.performClick();
+        assertEquals(label("MSG_ENTER_PROMOCODE"), message());
+        dismissMessage();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtPromoCode)).setText("SAVE10");
+        apply.performClick();
+        waitUntil(() -> view(R.id.llpromocodecharge).getVisibility() == View.VISIBLE);
+        assertEquals("-$ 2.30", text(R.id.txtpromocodecharge));
+        assertEquals("$ 0.41", taxAmount(1).getText().toString());
+        assertEquals("$ 22.15", text(R.id.txt_total));
+
+        tap(view(R.id.imgClose));
+        assertEquals(View.GONE, view(R.id.llpromocodecharge).getVisibility());
+        assertEquals("$ 24.61", text(R.id.txt_total));
+    }
+
+    @Test
+    public void quantityChangeAndRemovalThenLeavingRefreshesTheCartBar() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        startMain();
+        MainActivity.llCartNavigate.performClick();
+        waitForBasket(2);
+
+        list(R.id.rv_basketlist).getChildAt(0).findViewById(R.id.img_plus).performClick();
+        waitUntil(() -> text(R.id.txt_basket_charges).equals("$ 34.00"));
+        assertEquals(3, cart().get(0).get("qty").getAsInt());
+        assertEquals("$ 27.00", ((TextView) list(R.id.rv_basketlist).getChildAt(0).findViewById(R.id.txt_total_amount)).getText().toString());
+
+        list(R.id.rv_basketlist).getChildAt(1).findViewById(R.id.ll_delete).performClick();
+        waitUntil(() -> list(R.id.rv_basketlist).getChildCount() == 1);
+        assertEquals(1, cart().size());
+        assertEquals("$ 27.00", text(R.id.txt_basket_charges));
+
+        main.onBackPressed();
+        waitUntil(() -> MainActivity.llCartNavigate.getVisibility() == View.VISIBLE && MainActivity.txt_num_dishes.getText().toString().equals("3"));
+    }
+
+    @Test
+    public void deliveryToAnAddressWithCashPlacesTheOrderAndEmptiesTheCart() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+
+        list(R.id.rv_address).getChildAt(0).performClick();
+        waitUntil(() -> view(R.id.llDeliveryCharge).getVisibility() == View.VISIBLE);
+        assertEquals("$ 3.00", text(R.id.txt_delivery_charges));
+        assertEquals("$ 27.82", text(R.id.txt_total));
+        tap(view(R.id.cardViewPickUpASAP));
+        dismissMessage();
+        tap(view(R.id.txt_place_order));
+
+        OrdersFrag orders = waitForOrdersScreen();
+        String orderId = orders.getArguments().getString("ORDERID");
+        JsonObject order = server.area(OrderApi.class).order(orderId);
+        assertEquals("delivery", order.get("order_mode").getAsString());
+        assertEquals("cash", order.get("payment_with").getAsString());
+        assertEquals("5 River Walk, Springfield", order.get("deliver_to").getAsString());
+        assertEquals(27.82, order.get("net_amount").getAsDouble(), 0.001);
+        assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void pickUpLaterAtAChosenDateAndTime() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(view(R.id.cardViewPickUp));
+
+        tap(view(R.id.cardViewPickUpLater));
+        DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        datePicker.onDayOfMonthSelected(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        datePicker.notifyOnDateListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog timePicker = (TimePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertTrue(timePicker.isOutOfRange(new Timepoint(11, 45)));
+        assertFalse(timePicker.isOutOfRange(new Timepoint(13, 0)));
+        assertTrue(timePicker.isOutOfRange(new Timepoint(13, 10)));
+        timePicker.getOnTimeSetListener().onTimeSet(timePicker, 13, 0, 0);
+
+        tap(view(R.id.txt_place_order));
+        OrdersFrag orders = waitForOrdersScreen();
+        JsonObject order = server.area(OrderApi.class).order(orders.getArguments().getString("ORDERID"));
+        assertEquals("pick_up", order.get("order_mode").getAsString());
+        assertEquals("later", order.get("order_type").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + " 13:0", order.get("order_date").getAsString());
+    }
+
+    @Test
+    public void anAddedCardIsListedAndPaysTheOrder() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+
+        tap(view(R.id.txt_add_new_payment));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof AddPaymentFrag);
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView();
+        ((EditText) form.findViewById(R.id.edtCardNumber)).setText("4242424242424242");
+        ((EditText) form.findViewById(R.id.edtCardHolderName)).setText("Ana Diaz");
+        ((EditText) form.findViewById(R.id.edtCardExpiryDate)).setText("12/30");
+        ((EditText) form.findViewById(R.id.edtCVV)).setText("123");
+        form.findViewById(R.id.txtSave).performClick();
+        waitUntil(() -> basket() != null && basket().getView() != null && list(R.id.rv_payment_methods).getChildCount() == 2);
+        waitForBasket(2);
+        TextView card = list(R.id.rv_payment_methods).getChildAt(1).findViewById(R.id.txtPaymentType);
+        assertEquals("**** 4242", card.getText().toString());
+
+        list(R.id.rv_payment_methods).getChildAt(1).performClick();
+        tap(view(R.id.cardViewPickUp));
+        tap(view(R.id.cardViewPickUpASAP));
+        dismissMessage();
+        tap(view(R.id.txt_place_order));
+
+        OrdersFrag orders = waitForOrdersScreen();
+        JsonObject order = server.area(OrderApi.class).order(orders.getArguments().getString("ORDERID"));
+        JsonObject payment = server.area(BasketApi.class).payments().get(0);
+        assertEquals("card_1", payment.get("card_id").getAsString());
+        assertEquals("1", payment.get("user_id").getAsString());
+        assertEquals(24.61, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals(payment.get("transaction_id").getAsString(), order.get("transaction_id").getAsString());
+        assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void aGuestIsSentToSignIn() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "guest-device");
+        fillCart("guest", "guest-device");
+        openBasketTab(0);
+        assertEquals(label("LBL_SIGN_IN"), text(R.id.txt_place_order));
+
+        tap(view(R.id.txt_place_order));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("FROMBASKET", next.getStringExtra("WHEREFROM"));
+    }
+
+    @Test
+    public void anOrderWithNoTimeChosenIsRefused() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(view(R.id.txt_place_order));
+        assertEquals(label("MSG_PLEASE_SELECT_ORDER_TIME"), message());
+        assertEquals(2, cart().size());
+    }
+
+    /** The slips the jobs rest on: reward rows, coupon removal, a coupon applied beforehand, ... */
+    @Test
+    public void rewardAndCreditRowsShowTheirOwnBalancesAndLowerTheTotal() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        waitUntil(() -> view(R.id.llRewardBalance).getVisibility() == View.VISIBLE);
+        assertEquals("($ 3.00)", text(R.id.tvRewardBalanceRemainAmount));
+        assertEquals("($ 5.00)", text(R.id.tvUserAccountCreditAmount));
+
+        ((SwitchCompat) view(R.id.tbRewardBalance)).setChecked(true);
+        assertEquals("-$ 3.00", text(R.id.txtRewardDiscountAmount));
+        assertEquals("$ 21.61", text(R.id.txt_total));
+        ((SwitchCompat) view(R.id.tbAccountBalance)).setChecked(true);
+        assertEquals("$ 16.61", text(R.id.txt_total));
+    }
+
+    @Test
+    public void aCouponBelowItsMinimumIsDroppedWithDeliveryAndTaxCountedOnce() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        list(R.id.rv_address).getChildAt(0).performClick();
+        waitUntil(() -> view(R.id.llDeliveryCharge).getVisibility() == View.VISIBLE);
+        tap(view(R.id.llApplyPromocode));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtPromoCode)).setText("SAVE10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtApply).performClick();
+        waitUntil(() -> view(R.id.llpromocodecharge).getVisibility() == View.VISIBLE);
+
+        list(R.id.rv_basketlist).getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        waitUntil(() -> list(R.id.rv_basketlist).getChildCount() == 1);
+        assertEquals(View.GONE, view(R.id.llpromocodecharge).getVisibility());
+        assertEquals("$ 8.56", text(R.id.txt_total));
+    }
+
+    @Test
+    public void aCouponAppliedBeforeTheBasketOpensIsKept() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        Utility.setStringSharedPreference(app, "COUPONAPPLIED", "true");
+        Utility.setStringSharedPreference(app, "COUPONPAYLOAD", new Gson().toJson(
+                api().callApplyCouponCodeApi("1", "SAVE10", "25.0", "en").blockingFirst().body().getPayload()));
+        openBasketTab(2);
+        assertEquals("-$ 2.30", text(R.id.txtpromocodecharge));
+        assertEquals("$ 22.15", text(R.id.txt_total));
+    }
+
+    @Test
+    public void aUserWithNoAddressIsToldSoAndTheInfoShowsTheCuisines() {
+        signInAs("2");
+        fillCart("consumer", "2");
+        openBasketTab(0);
+        assertEquals(View.VISIBLE, view(R.id.txtNoDataAddress).getVisibility());
+
+        tap(view(R.id.imgRestaurantInfo));
+        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagviewinfo);
+        assertEquals(2, tags.getChildCount());
+    }
+
+    @Test
+    public void aQuantityTapAfterAFailedOneIsSent() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        String baseUrl = app.getString(R.string.base_url);
+        server.stop();
+        list(R.id.rv_basketlist).getChildAt(0).findViewById(R.id.img_plus).performClick();
+        waitUntil(() -> view(R.id.progressBarHoriZontal).getVisibility() == View.INVISIBLE);
+
+        server = StubServer.start(baseUrl);
+        list(R.id.rv_basketlist).getChildAt(0).findViewById(R.id.img_plus).performClick();
+        assertEquals("This dish is no longer in your basket.", message());
+    }
+
+    @Test
+    public void laterPickUpOffersTodayUntilClosingTime() {
+        // A time zone where it is now the hour before Sakura closes (10 PM, 11 PM Fri and Sat),
+        // so that the minutes are past the closing time's minutes but the hour is not.
+        for (int offset = -12; offset <= 14; offset++) {
+            TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset));
+            Calendar now = Calendar.getInstance(zone);
+            int day = now.get(Calendar.DAY_OF_WEEK);
+            int closing = day == Calendar.FRIDAY || day == Calendar.SATURDAY ? 23 : 22;
+            if (now.get(Calendar.HOUR_OF_DAY) == closing - 1) {
+                TimeZone.setDefault(zone);
+            }
+        }
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(view(R.id.cardViewPickUpLater));
+        DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), datePicker.getMinDate().get(Calendar.DAY_OF_YEAR));
+    }
+}
