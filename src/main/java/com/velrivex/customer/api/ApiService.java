@@ -1,5 +1,6 @@
 package com.velrivex.customer.api;
 
+import com.velrivex.customer.bean.addcartapiresponse.AddCartApiResponse;
 import com.velrivex.customer.bean.applycouponapiresponse.ApplyCouponApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
 import com.velrivex.customer.bean.deliveryfeeapiresponse.DeliveryChargeApiResponse;
@@ -10,7 +11,9 @@ import com.velrivex.customer.bean.getcardapiresponse.GetCardListResponse;
 import com.velrivex.customer.bean.getcreditbalanceapiresponse.GetCreditBalanceResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
+import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
 import com.velrivex.customer.bean.gettaxapiresponse.TaxApiResponse;
+import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
 import com.velrivex.customer.bean.listcartapiresponse.ListCartApiResponse;
 import com.velrivex.customer.bean.payamountapiresponse.PayAmountApiResponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
@@ -110,11 +113,36 @@ public interface ApiService {
 
     // Dish and cart
 
+    @FormUrlEncoded
+    @POST("itemDetailApi")
+    Observable<Response<ItemDetailApiResponse>> callItemDetailApi(@Field("item_id") String itemId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("addCartApi")
+    Observable<Response<AddCartApiResponse>> callAddCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("item_id") String itemId,
+                                                            @Field("qty") String qty, @Field("item_options") String itemOptions, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("getStatusCartApi")
+    Observable<Response<GetStatusCartResponse>> callGetStatusCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("language_code") String languageCode);
+
     // Basket
 
     @FormUrlEncoded
     @POST("callListCartItemApi")
     Observable<Response<ListCartApiResponse>> callListCartItemApi(@Field("user_id") String userId, @Field("user_type") String userType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callUpdateItemCartApi")
+    Observable<Response<AddCartApiResponse>> callUpdateItemCartApi(@Field("cart_id") String cartId, @Field("qty") String qty, @Field("item_options") String itemOptions, @Field("language_code") String languageCode, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("callRemoveItemCartApi")
+    Observable<Response<AddCartApiResponse>> callRemoveItemCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("cart_id") String cartId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callRemoveAllCartApi")
+    Observable<Response<AddCartApiResponse>> callRemoveAllCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("language_code") String languageCode);
 
     @FormUrlEncoded
     @POST("callGetTaxApiResponseApi")
