@@ -2504,10 +2504,6 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // Lets other screens listening for "ChefPageUpdate" refresh once the basket closes.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ChefPageUpdate"));
 
-        // Cancels every queued and running call on the shared client's dispatcher, not only those
-        // started by this screen.
-        NetworkManager.getClient().dispatcher().cancelAll();
-
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.lujun.androidtagview.TagContainerLayout;
@@ -86,7 +88,8 @@ public class MyBasketFragTest extends StubServerTestCase {
     }
 
     private MyBasketFrag basket() {
-        return (MyBasketFrag) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        return shown instanceof MyBasketFrag ? (MyBasketFrag) shown : null;
     }
 
     private View view(int id) {
@@ -136,9 +139,11 @@ public class MyBasketFragTest extends StubServerTestCase {
         return server.area(CartApi.class).lines("consumer", "1");
     }
 
-    private OrdersFrag waitForOrdersScreen() {
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFrag);
-        return (OrdersFrag) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    /** The order placed: the orders screen opens with its id, and shows its detail. */
+    private JsonObject waitForPlacedOrder() {
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof CurrentOrderDetailFrag);
+        String orderId = api().callOrderListApi("1", "en").blockingFirst().body().getPayload().get(0).getOrderId();
+        return server.area(OrderApi.class).order(orderId);
     }
 
     private TextView taxAmount(int row) {
@@ -157,11 +162,12 @@ public class MyBasketFragTest extends StubServerTestCase {
         assertEquals("$ 24.61", text(R.id.txt_total));
 
         tap(view(R.id.llApplyPromocode));
-        TextView apply = ShadowDialog.getLatestDialog().findViewById(R.id.txtApply);
+        Dialog promo = ShadowDialog.getLatestDialog();
+        TextView apply = promo.findViewById(R.id.txtApply);
         apply.performClick();
         assertEquals(label("MSG_ENTER_PROMOCODE"), message());
         dismissMessage();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtPromoCode)).setText("SAVE10");
+        ((EditText) promo.findViewById(R.id.edtPromoCode)).setText("SAVE10");
         apply.performClick();
         waitUntil(() -> view(R.id.llpromocodecharge).getVisibility() == View.VISIBLE);
         assertEquals("-$ 2.30", text(R.id.txtpromocodecharge));
@@ -209,9 +215,7 @@ public class MyBasketFragTest extends StubServerTestCase {
         dismissMessage();
         tap(view(R.id.txt_place_order));
 
-        OrdersFrag orders = waitForOrdersScreen();
-        String orderId = orders.getArguments().getString("ORDERID");
-        JsonObject order = server.area(OrderApi.class).order(orderId);
+        JsonObject order = waitForPlacedOrder();
         assertEquals("delivery", order.get("order_mode").getAsString());
         assertEquals("cash", order.get("payment_with").getAsString());
         assertEquals("5 River Walk, Springfield", order.get("deliver_to").getAsString());
@@ -240,8 +244,7 @@ public class MyBasketFragTest extends StubServerTestCase {
         timePicker.getOnTimeSetListener().onTimeSet(timePicker, 13, 0, 0);
 
         tap(view(R.id.txt_place_order));
-        OrdersFrag orders = waitForOrdersScreen();
-        JsonObject order = server.area(OrderApi.class).order(orders.getArguments().getString("ORDERID"));
+        JsonObject order = waitForPlacedOrder();
         assertEquals("pick_up", order.get("order_mode").getAsString());
         assertEquals("later", order.get("order_type").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + " 13:0", order.get("order_date").getAsString());
@@ -272,8 +275,7 @@ public class MyBasketFragTest extends StubServerTestCase {
         dismissMessage();
         tap(view(R.id.txt_place_order));
 
-        OrdersFrag orders = waitForOrdersScreen();
-        JsonObject order = server.area(OrderApi.class).order(orders.getArguments().getString("ORDERID"));
+        JsonObject order = waitForPlacedOrder();
         JsonObject payment = server.area(BasketApi.class).payments().get(0);
         assertEquals("card_1", payment.get("card_id").getAsString());
         assertEquals("1", payment.get("user_id").getAsString());
