@@ -1,7 +1,11 @@
 package com.velrivex.customer.api;
 
+import com.velrivex.customer.bean.SuccessApiResponse;
+import com.velrivex.customer.bean.favouriterestaurantapiresponse.FavouriteRestaurantResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
+import com.velrivex.customer.bean.restdetapires.RestDetailApiRes;
+import com.velrivex.customer.bean.reviewlistapi.ReviewApiResponse;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
@@ -29,6 +33,26 @@ public interface ApiService {
     // Explore search
 
     // Restaurant
+
+    @FormUrlEncoded
+    @POST("callRestaurantDetailApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailApi(@Field("restaurant_id") String restaurantId, @Field("user_id") String userId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("callRestaurantDetailGuestApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailGuestApi(@Field("restaurant_id") String restaurantId, @Field("device_id") String deviceId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("callRemoveFavouriteRestaurant")
+    Observable<Response<FavouriteRestaurantResponse>> callRemoveFavouriteRestaurant(@Field("request_type") String requestType, @Field("user_id") String userId, @Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode, @Field("latitude") String latitude, @Field("longitude") String longitude);
+
+    @FormUrlEncoded
+    @POST("callCheckInRestaurantApi")
+    Observable<Response<SuccessApiResponse>> callCheckInRestaurantApi(@Field("language_code") String languageCode, @Field("user_id") String userId, @Field("restaurant_name") String restaurantName, @Field("restaurant_id") String restaurantId, @Field("user_name") String userName, @Field("mobile") String mobile, @Field("mobile_country_code") String mobileCountryCode);
+
+    @FormUrlEncoded
+    @POST("callRestaurantReviewListApi")
+    Observable<Response<ReviewApiResponse>> callRestaurantReviewListApi(@Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode);
 
     // Dish and cart
 

@@ -118,7 +118,7 @@ public class BannerFragment extends Fragment {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         progressBar.getDialog().dismiss();
                         MainActivityContext.getMainActivity().onBackPressed();
-                        return false;
+                        return true;
                     }
                 });
 

@@ -720,7 +720,22 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         txtDialogNo.setText("" + Utility.getLanguageString(context, "LBL_CANCEL_LANGUAGE"));
         txtDialogYes.setText("" + Utility.getLanguageString(context, "LBL_DONE"));
         edt_number.setHint("" + Utility.getLanguageString(context, "LBL_YOUR_MOBILE_NUMBER"));
-        countryCodePicker.setLabel(Utility.getLanguageString(context, "LBL_SELECT_A_COUNTRY"),Utility.getLanguageString(context, "LBL_SEARCH"),Utility.getLanguageString(context, "LBL_NO_RESULT_FOUND"));
+        countryCodePicker.setCustomDialogTextProvider(new CountryCodePicker.CustomDialogTextProvider() {
+            @Override
+            public String getCCPDialogTitle(CountryCodePicker.Language language, String defaultTitle) {
+                return Utility.getLanguageString(context, "LBL_SELECT_A_COUNTRY");
+            }
+
+            @Override
+            public String getCCPDialogSearchHintText(CountryCodePicker.Language language, String defaultSearchHintText) {
+                return Utility.getLanguageString(context, "LBL_SEARCH");
+            }
+
+            @Override
+            public String getCCPDialogNoResultACK(CountryCodePicker.Language language, String defaultNoResultACK) {
+                return Utility.getLanguageString(context, "LBL_NO_RESULT_FOUND");
+            }
+        });
         txtDialogMsg.setTypeface(SetFontTypeFace.setSFProTextMedium(getActivity()));
         txtDialogYes.setTypeface(SetFontTypeFace.setSFProTextMedium(getActivity()));
         txtDialogNo.setTypeface(SetFontTypeFace.setSFProTextMedium(getActivity()));
@@ -1236,6 +1251,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                                     setViewpager(response.body().getPayload().getCoverPhoto());
 
                                     currancyUnit = response.body().getPayload().getCurrency();
+                                    Utility.setStringSharedPreference(context, "CURRANCY", currancyUnit);
                                     restaurantExploreList.addAll(response.body().getPayload().getItemCategoryDetails());
                                     // manageView shows llRatings and frameCategory
                                     // unconditionally. The rating and empty-menu checks below may
@@ -1414,6 +1430,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                                     setViewpager(response.body().getPayload().getCoverPhoto());
 
                                     currancyUnit = response.body().getPayload().getCurrency();
+                                    Utility.setStringSharedPreference(context, "CURRANCY", currancyUnit);
                                     restaurantExploreList.addAll(response.body().getPayload().getItemCategoryDetails());
                                     manageView();
                                     isFavourite = response.body().getPayload().getIsFavorite();

@@ -1,0 +1,173 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A restaurant's screen: its detail and menu (for a guest, or for a user with the favourite and
+ * check-in state), the menu searched by text, the users' favourites, check-ins and the reviews.
+ */
+public final class RestaurantApi {
+
+    private final StubServer server;
+    private final Map<String, Set<String>> favourites = new HashMap<>();
+    private final Map<String, Set<String>> checkIns = new HashMap<>();
+
+    RestaurantApi(StubServer server) {
+        this.server = server;
+        server.call("callRestaurantDetailApi", request ->
+                detail(restaurant(request), server.area(Users.class).byId("" + request.param("user_id")), request.param("search")));
+        server.call("callRestaurantDetailGuestApi", request -> {
+            request.require("device_id", "The device is not known");
+            return detail(restaurant(request), null, request.param("search"));
+        });
+        server.call("callRemoveFavouriteRestaurant", request -> {
+            String userId = user(request).get("consumer_id").getAsString();
+            String restaurantId = restaurant(request).get("restaurant_id").getAsString();
+            Set<String> ids = favourites.computeIfAbsent(userId, key -> new LinkedHashSet<>());
+            if ("add".equals(request.param("request_type"))) {
+                ids.add(restaurantId);
+            } else if ("delete".equals(request.param("request_type"))) {
+                ids.remove(restaurantId);
+            } else {
+                throw new StubServer.ApiError(400, "Unknown request type");
+            }
+            JsonObject payload = new JsonObject();
+            payload.addProperty("restaurant_id", restaurantId);
+            payload.addProperty("is_favorite", ids.contains(restaurantId));
+            return payload;
+        });
+        server.call("callCheckInRestaurantApi", request -> {
+            JsonObject user = user(request);
+            String restaurantId = restaurant(request).get("restaurant_id").getAsString();
+            String mobile = request.require("mobile", "Enter your mobile number");
+            if (!mobile.matches("[0-9]{8,12}")) {
+                throw new StubServer.ApiError(400, "Enter a valid mobile number");
+            }
+            user.addProperty("check_in_mobile", mobile);
+            user.addProperty("check_in_mobile_country_code", "" + request.param("mobile_country_code"));
+            checkIns.computeIfAbsent(user.get("consumer_id").getAsString(), key -> new LinkedHashSet<>()).add(restaurantId);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("restaurant_id", restaurantId);
+            payload.addProperty("is_check_in", true);
+            return payload;
+        });
+        server.call("callRestaurantReviewListApi", request -> {
+            JsonArray reviews = restaurant(request).getAsJsonArray("reviews");
+            double sum = 0;
+            for (JsonElement review : reviews) {
+                sum += review.getAsJsonObject().get("rating").getAsDouble();
+            }
+            JsonObject payload = new JsonObject();
+            payload.addProperty("total_ratting", reviews.size());
+            payload.addProperty("avg_ratting", reviews.size() == 0 ? 0 : sum / reviews.size());
+            payload.add("data", reviews);
+            return payload;
+        });
+    }
+
+    /** Whether the user has this restaurant among the favourites. */
+    public boolean isFavourite(String userId, String restaurantId) {
+        return favourites.getOrDefault(userId, Set.of()).contains(restaurantId);
+    }
+
+    private JsonObject restaurant(StubServer.Request request) {
+        JsonObject restaurant = server.area(Catalog.class).restaurant(request.require("restaurant_id", "Choose a restaurant"));
+        if (restaurant == null) {
+            throw new StubServer.ApiError(404, "Restaurant not found");
+        }
+        return restaurant;
+    }
+
+    private JsonObject user(StubServer.Request request) {
+        JsonObject user = server.area(Users.class).byId(request.require("user_id", "Please sign in first"));
+        if (user == null) {
+            throw new StubServer.ApiError(404, "User not found");
+        }
+        return user;
+    }
+
+    /** The restaurant as the app shows it, its menu narrowed to the items whose title holds search. */
+    private JsonObject detail(JsonObject restaurant, JsonObject user, String search) {
+        String id = restaurant.get("restaurant_id").getAsString();
+        String text = search == null ? "" : search.trim().toLowerCase();
+        JsonObject payload = new JsonObject();
+        for (String key : new String[]{"name", "address", "logo", "cover_photo", "latitude", "longitude", "preparation_time",
+                "minimum_order_amount", "delivery_charge", "is_free_delivery", "currency", "availability_status",
+                "discount_type", "discount_value", "timing"}) {
+            payload.add(key, restaurant.get(key));
+        }
+        payload.add("avg_rating_by_consumer", restaurant.get("avg_rating"));
+        String userId = user == null ? "" : user.get("consumer_id").getAsString();
+        payload.addProperty("is_favorite", isFavourite(userId, id));
+        payload.addProperty("is_check_in", checkIns.getOrDefault(userId, Set.of()).contains(id));
+        payload.addProperty("check_in_mobile", user == null ? "" : user.get("check_in_mobile").getAsString());
+        payload.addProperty("check_in_mobile_country_code", user == null ? "" : user.get("check_in_mobile_country_code").getAsString());
+
+        JsonArray areas = new JsonArray();
+        for (JsonElement corner : restaurant.getAsJsonArray("delivery_area")) {
+            JsonObject area = new JsonObject();
+            area.addProperty("latitude", corner.getAsJsonArray().get(0).getAsString());
+            area.addProperty("longitude", corner.getAsJsonArray().get(1).getAsString());
+            areas.add(area);
+        }
+        payload.add("delivery_areas", areas);
+
+        JsonArray cuisines = new JsonArray();
+        for (JsonElement cuisine : restaurant.getAsJsonArray("cuisines")) {
+            JsonObject title = new JsonObject();
+            title.add("title", cuisine);
+            cuisines.add(title);
+        }
+        payload.add("couision_list", cuisines);
+
+        JsonArray banners = new JsonArray();
+        JsonArray seedBanners = restaurant.getAsJsonArray("banners");
+        for (int i = 0; i < seedBanners.size(); i++) {
+            JsonObject seed = seedBanners.get(i).getAsJsonObject();
+            JsonObject banner = new JsonObject();
+            banner.addProperty("banner_id", "BAN" + id + "_" + i);
+            banner.add("type", seed.get("type"));
+            banner.addProperty("url", address(seed.get("url").getAsString()));
+            banner.addProperty("thumbnail", address(seed.get("thumbnail").getAsString()));
+            banners.add(banner);
+        }
+        payload.add("banner", banners);
+
+        JsonArray categories = new JsonArray();
+        for (JsonElement element : restaurant.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonElement itemElement : category.getAsJsonArray("items")) {
+                JsonObject item = itemElement.getAsJsonObject();
+                if (item.get("title").getAsString().toLowerCase().contains(text)) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"item_id", "title", "description", "price", "cover_photo"}) {
+                        row.add(key, item.get(key));
+                    }
+                    row.addProperty("badge_count", 0);
+                    items.add(row);
+                }
+            }
+            if (items.size() > 0) {
+                JsonObject row = new JsonObject();
+                row.add("category_title", category.get("title"));
+                row.add("item_list", items);
+                categories.add(row);
+            }
+        }
+        payload.add("item_category_details", categories);
+        return payload;
+    }
+
+    /** A seed path such as files/x.mp4 as an address under the server; "" stays "". */
+    private String address(String path) {
+        return path.isEmpty() ? "" : server.url(path);
+    }
+}
