@@ -21,13 +21,13 @@ public final class RestaurantApi {
 
     RestaurantApi(StubServer server) {
         this.server = server;
-        server.call("callRestaurantDetailApi", request ->
+        server.call("restaurantDetailApi", request ->
                 detail(restaurant(request), server.area(Users.class).byId("" + request.param("user_id")), request.param("search")));
-        server.call("callRestaurantDetailGuestApi", request -> {
+        server.call("restaurantDetailGuestApi", request -> {
             request.require("device_id", "The device is not known");
             return detail(restaurant(request), null, request.param("search"));
         });
-        server.call("callRemoveFavouriteRestaurant", request -> {
+        server.call("removeFavouriteRestaurant", request -> {
             String userId = user(request).get("consumer_id").getAsString();
             String restaurantId = restaurant(request).get("restaurant_id").getAsString();
             Set<String> ids = favourites.computeIfAbsent(userId, key -> new LinkedHashSet<>());
@@ -43,7 +43,7 @@ public final class RestaurantApi {
             payload.addProperty("is_favorite", ids.contains(restaurantId));
             return payload;
         });
-        server.call("callCheckInRestaurantApi", request -> {
+        server.call("checkInRestaurantApi", request -> {
             JsonObject user = user(request);
             String restaurantId = restaurant(request).get("restaurant_id").getAsString();
             String mobile = request.require("mobile", "Enter your mobile number");
@@ -58,7 +58,7 @@ public final class RestaurantApi {
             payload.addProperty("is_check_in", true);
             return payload;
         });
-        server.call("callRestaurantReviewListApi", request -> {
+        server.call("restaurantReviewListApi", request -> {
             JsonArray reviews = restaurant(request).getAsJsonArray("reviews");
             double sum = 0;
             for (JsonElement review : reviews) {

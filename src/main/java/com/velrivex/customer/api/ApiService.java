@@ -105,23 +105,23 @@ public interface ApiService {
     // Restaurant
 
     @FormUrlEncoded
-    @POST("callRestaurantDetailApi")
+    @POST("restaurantDetailApi")
     Observable<Response<RestDetailApiRes>> callRestaurantDetailApi(@Field("restaurant_id") String restaurantId, @Field("user_id") String userId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
 
     @FormUrlEncoded
-    @POST("callRestaurantDetailGuestApi")
+    @POST("restaurantDetailGuestApi")
     Observable<Response<RestDetailApiRes>> callRestaurantDetailGuestApi(@Field("restaurant_id") String restaurantId, @Field("device_id") String deviceId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
 
     @FormUrlEncoded
-    @POST("callRemoveFavouriteRestaurant")
+    @POST("removeFavouriteRestaurant")
     Observable<Response<FavouriteRestaurantResponse>> callRemoveFavouriteRestaurant(@Field("request_type") String requestType, @Field("user_id") String userId, @Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode, @Field("latitude") String latitude, @Field("longitude") String longitude);
 
     @FormUrlEncoded
-    @POST("callCheckInRestaurantApi")
+    @POST("checkInRestaurantApi")
     Observable<Response<SuccessApiResponse>> callCheckInRestaurantApi(@Field("language_code") String languageCode, @Field("user_id") String userId, @Field("restaurant_name") String restaurantName, @Field("restaurant_id") String restaurantId, @Field("user_name") String userName, @Field("mobile") String mobile, @Field("mobile_country_code") String mobileCountryCode);
 
     @FormUrlEncoded
-    @POST("callRestaurantReviewListApi")
+    @POST("restaurantReviewListApi")
     Observable<Response<ReviewApiResponse>> callRestaurantReviewListApi(@Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode);
 
     // Dish and cart
