@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,11 +22,14 @@ public final class RestaurantApi {
 
     RestaurantApi(StubServer server) {
         this.server = server;
-        server.call("restaurantDetailApi", request ->
-                detail(restaurant(request), server.area(Users.class).byId("" + request.param("user_id")), request.param("search")));
+        server.call("restaurantDetailApi", request -> {
+            JsonObject user = server.area(Users.class).byId("" + request.param("user_id"));
+            List<JsonObject> cart = user == null ? List.of() : server.area(CartApi.class).lines("consumer", user.get("consumer_id").getAsString());
+            return detail(restaurant(request), user, cart, request.param("search"));
+        });
         server.call("restaurantDetailGuestApi", request -> {
-            request.require("device_id", "The device is not known");
-            return detail(restaurant(request), null, request.param("search"));
+            String deviceId = request.require("device_id", "The device is not known");
+            return detail(restaurant(request), null, server.area(CartApi.class).lines("guest", deviceId), request.param("search"));
         });
         server.call("removeFavouriteRestaurant", request -> {
             String userId = user(request).get("consumer_id").getAsString();
@@ -93,8 +97,11 @@ public final class RestaurantApi {
         return user;
     }
 
-    /** The restaurant as the app shows it, its menu narrowed to the items whose title holds search. */
-    private JsonObject detail(JsonObject restaurant, JsonObject user, String search) {
+    /**
+     * The restaurant as the app shows it, its menu narrowed to the items whose title holds search,
+     * each item with the quantity of it in the cart.
+     */
+    private JsonObject detail(JsonObject restaurant, JsonObject user, List<JsonObject> cart, String search) {
         String id = restaurant.get("restaurant_id").getAsString();
         String text = search == null ? "" : search.trim().toLowerCase();
         JsonObject payload = new JsonObject();
@@ -151,7 +158,13 @@ public final class RestaurantApi {
                     for (String key : new String[]{"item_id", "title", "description", "price", "cover_photo"}) {
                         row.add(key, item.get(key));
                     }
-                    row.addProperty("badge_count", 0);
+                    int badge = 0;
+                    for (JsonObject line : cart) {
+                        if (line.get("item_id").equals(item.get("item_id"))) {
+                            badge += line.get("qty").getAsInt();
+                        }
+                    }
+                    row.addProperty("badge_count", badge);
                     items.add(row);
                 }
             }
