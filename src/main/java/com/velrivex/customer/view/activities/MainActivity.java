@@ -26,6 +26,7 @@ import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
 import com.velrivex.customer.view.adapters.LanguageAdapter;
+import com.velrivex.customer.view.fragments.OrdersFrag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTab(int position) {
+        if (position == 2) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new OrdersFrag()).commit();
+        }
         if (position == 3) {
             resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
         }

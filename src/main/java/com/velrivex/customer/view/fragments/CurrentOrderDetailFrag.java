@@ -339,7 +339,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         imgDelivered.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_delivered_grey));
 
         tvConfirmedLBL.setTextColor(context.getResources().getColor(R.color.colorFFC8C6C6));
-        tvOnWayLBL.setTextColor(context.getResources().getColor(R.color.colorFFC8C6C6));
+        tvPreparingLBL.setTextColor(context.getResources().getColor(R.color.colorFFC8C6C6));
         tvOnWayLBL.setTextColor(context.getResources().getColor(R.color.colorFFC8C6C6));
         tvDeliveredLBL.setTextColor(context.getResources().getColor(R.color.colorFFC8C6C6));
 
@@ -368,6 +368,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         tvOnWayLBL.setText("" + Utility.getLanguageString(context, "LBL_ON_WAY"));
         tvDeliveredLBL.setText("" + Utility.getLanguageString(context, "LBL_DELIVERED"));
         txtHelpLBL.setText("" + Utility.getLanguageString(context, "LBL_HELP"));
+        txtTrackOrder.setText("" + Utility.getLanguageString(context, "LBL_TRACK_ORDER"));
         tvRestaurantDiscountlbl.setText("" + Utility.getLanguageString(context, "LBL_RESTAURANT_DISCOUNT"));
 
         txtRewardDiscountLBL.setText("" + Utility.getLanguageString(context, "LBL_REWARD_DISCOUNT"));
@@ -849,7 +850,9 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                     txtCancelOrder.setVisibility(View.GONE);
                     setOnWayStatus();
                     mDeliveryBoyId = liveTrackModel.getDelivery_boy_id();
-                    TextUtils.isEmpty(mDeliveryBoyId);
+                    if (!TextUtils.isEmpty(mDeliveryBoyId)) {
+                        callDeliveryBoyProfileDisplayApi(mDeliveryBoyId, languagecode);
+                    }
                 }
                 // On delivery the cancel button is reused as "Next". orderDelivered makes its
                 // click open the rating screen instead of cancelling. Both flags go false, so the

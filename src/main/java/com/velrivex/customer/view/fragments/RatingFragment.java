@@ -358,6 +358,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
                 itemRatingViewHolder.viewDividerBottom.setVisibility(View.INVISIBLE);
             }
             itemRatingViewHolder.tvRatingTitle.setText("" + arrayList.get(position).getRating_master_title());
+            itemRatingViewHolder.ratingOrderItem.setRating(arrayList.get(position).getRating());
 
         }
 
