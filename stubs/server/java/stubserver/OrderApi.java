@@ -115,6 +115,17 @@ public final class OrderApi {
         if (mode.equals("delivery") && string(request, "deliver_to").isEmpty()) {
             throw new StubServer.ApiError(400, "Please add a delivery address.");
         }
+        String couponCode = "";
+        if (!string(request, "coupon_id").isEmpty()) {
+            for (JsonObject coupon : server.area(BasketApi.class).coupons()) {
+                if (coupon.get("coupon_id").getAsString().equals(string(request, "coupon_id"))) {
+                    couponCode = coupon.get("coupon_code").getAsString();
+                }
+            }
+            if (couponCode.isEmpty()) {
+                throw new StubServer.ApiError(400, "This promo code is not valid.");
+            }
+        }
         double credit = number(user, "credit");
         double creditUsed = number(request, "credit_deduct_amount");
         double rewardUsed = number(request, "reward_balance");
@@ -154,7 +165,7 @@ public final class OrderApi {
         order.addProperty("gross_amount", subtotal);
         order.addProperty("delivery_fee", number(request, "delivery_fee"));
         order.addProperty("coupon_id", string(request, "coupon_id"));
-        order.addProperty("coupon_code", string(request, "coupon_id"));
+        order.addProperty("coupon_code", couponCode);
         order.addProperty("coupon_discount", number(request, "coupon_discount"));
         order.addProperty("credit_deduct_amount", creditUsed);
         order.addProperty("reward_balance", rewardUsed);
@@ -257,8 +268,7 @@ public final class OrderApi {
                         flags.put("is_delivery_boy_delivered", true);
                         break;
                     }
-                    JsonArray people = seed.getAsJsonArray("delivery_persons");
-                    JsonObject person = people.get(Integer.parseInt(orderId) % people.size()).getAsJsonObject();
+                    JsonObject person = nearestDeliveryPerson(number(order, "restaurant_latitude"), number(order, "restaurant_longitude"));
                     status = "delivery_boy_accepted";
                     order.add("delivery_boy_id", person.get("delivery_boy_id"));
                     flags.put("is_delivery_boy_accepted", true);
@@ -302,6 +312,21 @@ public final class OrderApi {
             flags.put(flag, true);
             publish(orderId);
         }
+    }
+
+    /** The delivery person nearest to a point: the one who accepts an order from there. */
+    private JsonObject nearestDeliveryPerson(double latitude, double longitude) {
+        JsonObject nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        for (JsonElement element : seed.getAsJsonArray("delivery_persons")) {
+            JsonObject person = element.getAsJsonObject();
+            double distance = Math.hypot(number(person, "latitude") - latitude, number(person, "longitude") - longitude);
+            if (distance < nearestDistance) {
+                nearest = person;
+                nearestDistance = distance;
+            }
+        }
+        return nearest;
     }
 
     /** The delivery person's position, in the form of the app's CurrentJourneyEvent. */
