@@ -13,7 +13,9 @@ import com.velrivex.customer.bean.getcardapiresponse.GetCardListResponse;
 import com.velrivex.customer.bean.getcreditbalanceapiresponse.GetCreditBalanceResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
+import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
 import com.velrivex.customer.bean.gettaxapiresponse.TaxApiResponse;
+import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
 import com.velrivex.customer.bean.listcartapiresponse.ListCartApiResponse;
 import com.velrivex.customer.bean.orderdetailresponse.OrderDetailApiReponse;
 import com.velrivex.customer.bean.orderlistapiresponse.OrderListApiResponse;
@@ -116,6 +118,19 @@ public interface ApiService {
     // Restaurant
 
     // Dish and cart
+
+    @FormUrlEncoded
+    @POST("itemDetailApi")
+    Observable<Response<ItemDetailApiResponse>> callItemDetailApi(@Field("item_id") String itemId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("addCartApi")
+    Observable<Response<AddCartApiResponse>> callAddCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("item_id") String itemId,
+                                                            @Field("qty") String qty, @Field("item_options") String itemOptions, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("getStatusCartApi")
+    Observable<Response<GetStatusCartResponse>> callGetStatusCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("language_code") String languageCode);
 
     // Basket
 
