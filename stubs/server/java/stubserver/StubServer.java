@@ -113,6 +113,7 @@ public final class StubServer {
         add(new Catalog());
         add(new LanguageApi(this));
         add(new CartApi(this));
+        add(new BasketApi(this));
         add(new OrderApi(this));
     }
 
