@@ -115,6 +115,7 @@ public final class StubServer {
         add(new CartApi(this));
         add(new BasketApi(this));
         add(new OrderApi(this));
+        add(new HelpApi(this));
     }
 
     private void add(Object area) {

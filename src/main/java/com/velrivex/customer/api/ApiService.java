@@ -12,11 +12,14 @@ import com.velrivex.customer.bean.getcardapiresponse.AddCardResponse;
 import com.velrivex.customer.bean.getcardapiresponse.GetCardListResponse;
 import com.velrivex.customer.bean.getcreditbalanceapiresponse.GetCreditBalanceResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
+import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
+import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
 import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
 import com.velrivex.customer.bean.gettaxapiresponse.TaxApiResponse;
 import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
 import com.velrivex.customer.bean.listcartapiresponse.ListCartApiResponse;
+import com.velrivex.customer.bean.notificationsapiresponse.NotificationsApiReponse;
 import com.velrivex.customer.bean.orderdetailresponse.OrderDetailApiReponse;
 import com.velrivex.customer.bean.orderlistapiresponse.OrderListApiResponse;
 import com.velrivex.customer.bean.payamountapiresponse.PayAmountApiResponse;
@@ -210,4 +213,20 @@ public interface ApiService {
                                                                    @Field("entity_type") String entityType, @Field("rating_list") String ratingList, @Field("comment") String comment, @Field("language_code") String languageCode);
 
     // Notifications, help, password
+
+    @FormUrlEncoded
+    @POST("notificationsList")
+    Observable<Response<NotificationsApiReponse>> callNotificationsList(@Field("type") String type, @Field("consumer_id") String consumerId, @Field("request_type") String requestType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqCategoryList")
+    Observable<Response<FaqCategoryApiResponse>> callFaqCategoryApi(@Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqQuestionList")
+    Observable<Response<FAQApiResponse>> callFaqQuestionApi(@Field("faq_category_id") String faqCategoryId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("changePassword")
+    Observable<Response<SendOtpApiResponse>> callChangePassword(@Field("consumer_id") String consumerId, @Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("confirm_password") String confirmPassword, @Field("type") String type, @Field("language_code") String languageCode);
 }
