@@ -138,8 +138,12 @@ public class OrdersTest extends StubServerTestCase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
 
-    private TextView text(int id) {
+    private View view(int id) {
         return shown().getView().findViewById(id);
+    }
+
+    private TextView text(int id) {
+        return (TextView) view(id);
     }
 
     private void startMain() {
@@ -181,8 +185,8 @@ public class OrdersTest extends StubServerTestCase {
 
         startMain();
         MainActivity.tab_main.getTabAt(2).select();
-        waitUntil(() -> shown() instanceof OrdersFrag && ((RecyclerView) text(R.id.rvOrders)).getChildCount() == 2);
-        RecyclerView rows = (RecyclerView) text(R.id.rvOrders);
+        waitUntil(() -> shown() instanceof OrdersFrag && ((RecyclerView) view(R.id.rvOrders)).getChildCount() == 2);
+        RecyclerView rows = (RecyclerView) view(R.id.rvOrders);
         assertEquals("Pasta House", ((TextView) rows.getChildAt(0).findViewById(R.id.txtRestaurantName)).getText().toString());
         assertEquals(second, ((TextView) rows.getChildAt(0).findViewById(R.id.txtOrderId)).getText().toString());
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.txtOrderTime)).getText().toString().endsWith("| 1 item for $27.00"));
@@ -223,13 +227,13 @@ public class OrdersTest extends StubServerTestCase {
         assertEquals("ASAP-Delivery", text(R.id.txtOrderType).getText().toString());
         assertTrue(text(R.id.txt_time).getText().toString().endsWith("| 1 item for $21.66"));
 
-        RecyclerView taxes = (RecyclerView) text(R.id.rvTax);
+        RecyclerView taxes = (RecyclerView) view(R.id.rvTax);
         waitUntil(() -> taxes.getChildCount() == 1);
         assertEquals("VAT", ((TextView) taxes.getChildAt(0).findViewById(R.id.txtTaxTitle)).getText().toString());
         assertEquals("(5.00 %)", ((TextView) taxes.getChildAt(0).findViewById(R.id.txtTaxpercentage)).getText().toString());
         assertEquals("$ 1.03", ((TextView) taxes.getChildAt(0).findViewById(R.id.txtTaxCharges)).getText().toString());
 
-        RecyclerView items = (RecyclerView) text(R.id.rv_items);
+        RecyclerView items = (RecyclerView) view(R.id.rv_items);
         waitUntil(() -> items.getChildCount() == 1);
         View item = items.getChildAt(0);
         assertEquals("2x ", ((TextView) item.findViewById(R.id.txtQty)).getText().toString());
@@ -273,9 +277,9 @@ public class OrdersTest extends StubServerTestCase {
         assertEquals(label("MSG_ORDER_RECIEVED"), ShadowToast.getTextOfLatestToast());
 
         cancel.performClick();
-        waitUntil(() -> shown() instanceof RatingFragment && ((RecyclerView) text(R.id.rvRating)).getChildCount() == 3);
+        waitUntil(() -> shown() instanceof RatingFragment && ((RecyclerView) view(R.id.rvRating)).getChildCount() == 3);
         assertEquals("Roma Pizzeria", text(R.id.tvRestaurantName).getText().toString());
-        View firstRow = ((RecyclerView) text(R.id.rvRating)).getChildAt(0);
+        View firstRow = ((RecyclerView) view(R.id.rvRating)).getChildAt(0);
         assertEquals("Food quality", ((TextView) firstRow.findViewById(R.id.tvRatingTitle)).getText().toString());
         View stars = firstRow.findViewById(R.id.ratingOrderItem);
         long now = SystemClock.uptimeMillis();
@@ -322,7 +326,7 @@ public class OrdersTest extends StubServerTestCase {
             moveOn(orderId);
         }
         openPlacedOrder(orderId);
-        waitUntil(() -> text(R.id.llOrderRecivedView).getVisibility() == View.VISIBLE);
+        waitUntil(() -> view(R.id.llOrderRecivedView).getVisibility() == View.VISIBLE);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         text(R.id.tvDownloadPDF).performClick();
@@ -347,17 +351,17 @@ public class OrdersTest extends StubServerTestCase {
     public void deliveryPersonsProfileShowsOncePickedUpAndTheCallButtonDials() {
         String orderId = placePizzaOrder();
         openPlacedOrder(orderId);
-        assertEquals(View.GONE, text(R.id.llDelieveryBoyInfo).getVisibility());
+        assertEquals(View.GONE, view(R.id.llDelieveryBoyInfo).getVisibility());
         for (int step = 0; step < 4; step++) {
             moveOn(orderId);
         }
-        waitUntil(() -> text(R.id.llDelieveryBoyInfo).getVisibility() == View.VISIBLE);
+        waitUntil(() -> view(R.id.llDelieveryBoyInfo).getVisibility() == View.VISIBLE);
         // The nearest delivery person to Roma Pizzeria took it.
         assertEquals("Sam Reyes", text(R.id.tvDelieveryBoyName).getText().toString());
         assertEquals("+1 5550102030", text(R.id.tvDelieveryBoyMobile).getText().toString());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        text(R.id.ivDelieveryBoyMobile).performClick();
+        view(R.id.ivDelieveryBoyMobile).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+15550102030", call.getDataString());
