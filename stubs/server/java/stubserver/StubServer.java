@@ -112,6 +112,7 @@ public final class StubServer {
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
+        add(new RestaurantApi(this));
         add(new CartApi(this));
         add(new BasketApi(this));
         add(new OrderApi(this));

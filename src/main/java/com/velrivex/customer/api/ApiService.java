@@ -6,14 +6,15 @@ import com.velrivex.customer.bean.applycouponapiresponse.ApplyCouponApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
 import com.velrivex.customer.bean.deliveryboyprofileapiresponse.ProfileApiResponse;
 import com.velrivex.customer.bean.deliveryfeeapiresponse.DeliveryChargeApiResponse;
+import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
+import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
+import com.velrivex.customer.bean.favouriterestaurantapiresponse.FavouriteRestaurantResponse;
 import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
 import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
 import com.velrivex.customer.bean.getcardapiresponse.AddCardResponse;
 import com.velrivex.customer.bean.getcardapiresponse.GetCardListResponse;
 import com.velrivex.customer.bean.getcreditbalanceapiresponse.GetCreditBalanceResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
-import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
-import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
 import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
 import com.velrivex.customer.bean.gettaxapiresponse.TaxApiResponse;
@@ -24,7 +25,9 @@ import com.velrivex.customer.bean.orderdetailresponse.OrderDetailApiReponse;
 import com.velrivex.customer.bean.orderlistapiresponse.OrderListApiResponse;
 import com.velrivex.customer.bean.payamountapiresponse.PayAmountApiResponse;
 import com.velrivex.customer.bean.placeorderapiresponse.PlaceOrderApiReponse;
+import com.velrivex.customer.bean.restdetapires.RestDetailApiRes;
 import com.velrivex.customer.bean.reviewcategorylistapiresponse.RatingCategoryList;
+import com.velrivex.customer.bean.reviewlistapi.ReviewApiResponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
 import com.velrivex.customer.bean.signinapiresponse.SignInApiResponse;
 import com.velrivex.customer.bean.signup.SignUpApiResponse;
@@ -119,6 +122,26 @@ public interface ApiService {
     // Explore search
 
     // Restaurant
+
+    @FormUrlEncoded
+    @POST("restaurantDetailApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailApi(@Field("restaurant_id") String restaurantId, @Field("user_id") String userId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("restaurantDetailGuestApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailGuestApi(@Field("restaurant_id") String restaurantId, @Field("device_id") String deviceId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("removeFavouriteRestaurant")
+    Observable<Response<FavouriteRestaurantResponse>> callRemoveFavouriteRestaurant(@Field("request_type") String requestType, @Field("user_id") String userId, @Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode, @Field("latitude") String latitude, @Field("longitude") String longitude);
+
+    @FormUrlEncoded
+    @POST("checkInRestaurantApi")
+    Observable<Response<SuccessApiResponse>> callCheckInRestaurantApi(@Field("language_code") String languageCode, @Field("user_id") String userId, @Field("restaurant_name") String restaurantName, @Field("restaurant_id") String restaurantId, @Field("user_name") String userName, @Field("mobile") String mobile, @Field("mobile_country_code") String mobileCountryCode);
+
+    @FormUrlEncoded
+    @POST("restaurantReviewListApi")
+    Observable<Response<ReviewApiResponse>> callRestaurantReviewListApi(@Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode);
 
     // Dish and cart
 
