@@ -116,6 +116,8 @@ public final class StubServer {
         add(new CartApi(this));
         add(new BasketApi(this));
         add(new AddressApi(this));
+        add(new OrderApi(this));
+        add(new HelpApi(this));
     }
 
     private void add(Object area) {

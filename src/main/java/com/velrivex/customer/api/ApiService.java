@@ -4,7 +4,10 @@ import com.velrivex.customer.bean.SuccessApiResponse;
 import com.velrivex.customer.bean.addcartapiresponse.AddCartApiResponse;
 import com.velrivex.customer.bean.applycouponapiresponse.ApplyCouponApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
+import com.velrivex.customer.bean.deliveryboyprofileapiresponse.ProfileApiResponse;
 import com.velrivex.customer.bean.deliveryfeeapiresponse.DeliveryChargeApiResponse;
+import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
+import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
 import com.velrivex.customer.bean.favouriterestaurantapiresponse.FavouriteRestaurantResponse;
 import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
 import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
@@ -18,8 +21,13 @@ import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse
 import com.velrivex.customer.bean.gettaxapiresponse.TaxApiResponse;
 import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
 import com.velrivex.customer.bean.listcartapiresponse.ListCartApiResponse;
+import com.velrivex.customer.bean.notificationsapiresponse.NotificationsApiReponse;
+import com.velrivex.customer.bean.orderdetailresponse.OrderDetailApiReponse;
+import com.velrivex.customer.bean.orderlistapiresponse.OrderListApiResponse;
 import com.velrivex.customer.bean.payamountapiresponse.PayAmountApiResponse;
+import com.velrivex.customer.bean.placeorderapiresponse.PlaceOrderApiReponse;
 import com.velrivex.customer.bean.restdetapires.RestDetailApiRes;
+import com.velrivex.customer.bean.reviewcategorylistapiresponse.RatingCategoryList;
 import com.velrivex.customer.bean.reviewlistapi.ReviewApiResponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
 import com.velrivex.customer.bean.shippinglistapiresponse.ShippingAddressApiResponse;
@@ -223,5 +231,58 @@ public interface ApiService {
 
     // Orders
 
+    @FormUrlEncoded
+    @POST("callPlaceOrderApi")
+    Observable<Response<PlaceOrderApiReponse>> callPlaceOrderApi(@Field("order_json") String orderJson, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callOrderListApi")
+    Observable<Response<OrderListApiResponse>> callOrderListApi(@Field("user_id") String userId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callOrderDetail")
+    Observable<Response<OrderDetailApiReponse>> callOrderDetail(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callOrderCancelApi")
+    Observable<Response<SendOtpApiResponse>> callOrderCancelApi(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callDownloadInvoicePDF")
+    Observable<Response<AddCartApiResponse>> callDownloadInvoicePDF(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callSendEmailReceipt")
+    Observable<Response<SuccessApiResponse>> callSendEmailReceipt(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callDeliveryBoyProfileDataApi")
+    Observable<Response<ProfileApiResponse>> callDeliveryBoyProfileDataApi(@Field("user_id") String userId, @Field("languagecode") String languagecode, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callGetReviewCategoryApi")
+    Observable<Response<RatingCategoryList>> callGetReviewCategoryApi(@Field("user_type") String userType, @Field("entity_type") String entityType, @Field("id") String id, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callRatingToRestauarnt")
+    Observable<Response<SendOtpApiResponse>> callRatingToRestauarnt(@Field("order_id") String orderId, @Field("user_id") String userId, @Field("id") String id, @Field("user_type") String userType,
+                                                                   @Field("entity_type") String entityType, @Field("rating_list") String ratingList, @Field("comment") String comment, @Field("language_code") String languageCode);
+
     // Notifications, help, password
+
+    @FormUrlEncoded
+    @POST("notificationsList")
+    Observable<Response<NotificationsApiReponse>> callNotificationsList(@Field("type") String type, @Field("consumer_id") String consumerId, @Field("request_type") String requestType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqCategoryList")
+    Observable<Response<FaqCategoryApiResponse>> callFaqCategoryApi(@Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqQuestionList")
+    Observable<Response<FAQApiResponse>> callFaqQuestionApi(@Field("faq_category_id") String faqCategoryId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("changePassword")
+    Observable<Response<SendOtpApiResponse>> callChangePassword(@Field("consumer_id") String consumerId, @Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("confirm_password") String confirmPassword, @Field("type") String type, @Field("language_code") String languageCode);
 }
