@@ -36,6 +36,7 @@ import com.velrivex.customer.view.fragments.ChangePasswordFrag;
 import com.velrivex.customer.view.fragments.FaqCategoryFragment;
 import com.velrivex.customer.view.fragments.NotificationsFragment;
 import com.velrivex.customer.view.fragments.OrdersFrag;
+import com.velrivex.customer.view.fragments.MyBasketFrag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
         TextView txtViewBasket = findViewById(R.id.txt_view_basket);
         txtViewBasket.setText(Utility.getLanguageString(this, "LBL_BASKET"));
         txtViewBasket.setTypeface(SetFontTypeFace.setSFProTextSemibold(this));
+        llCartNavigate.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_frame, new MyBasketFrag()).addToBackStack("").commit());
 
         tab_main = findViewById(R.id.tab_main);
         addTab("LBL_EXPLORE", R.drawable.ic_tab_home_active);
@@ -126,7 +129,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTab(int position) {
-        if (position == 2 && !isSignedIn(this)) {
+        if (position == 1) {
+            Fragment basket = new MyBasketFrag();
+            Bundle args = new Bundle();
+            args.putString("WHEREFROM", "TAB");
+            basket.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, basket).commit();
+        } else if (position == 2 && !isSignedIn(this)) {
             openSignIn("FROMORDER");
         } else if (position == 2) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new OrdersFrag()).commit();
