@@ -23,9 +23,10 @@ import java.util.Map;
  * email, the delivery people (seed/orders.json), the rating categories and the ratings.
  *
  * An order's progress is written into the Firebase stand-in at orderFood/&lt;orderId&gt; with the
- * flags of the app's LiveTrackModel and the delivery person's position (currentLatLng). It moves on when moveOn is called (the restaurant accepts,
- * the food is ready, a delivery person accepts, picks it up, delivers it), or ends with stop
- * (the restaurant cancels, or no one accepts in time).
+ * flags of the app's LiveTrackModel and the delivery person's position (currentLatLng). It moves
+ * on when moveOn is called (the restaurant accepts, the food is ready, the nearest delivery person
+ * accepts, picks it up, delivers it), or ends with stop (the restaurant cancels, or no one accepts
+ * in time).
  */
 public final class OrderApi {
 
@@ -304,7 +305,8 @@ public final class OrderApi {
         synchronized (server) {
             JsonObject order = order(orderId);
             Map<String, Object> flags = progress.get(orderId);
-            if (!flags.containsKey(flag) || !flag.startsWith("is_") || order.get("status").getAsString().matches("delivered|cancelled")) {
+            if (!flag.matches("is_restaurant_cancel|is_restaurant_order_time_out|is_delivery_boy_order_time_out")
+                    || order.get("status").getAsString().matches("delivered|cancelled")) {
                 throw new IllegalStateException("order " + orderId + " cannot end with " + flag);
             }
             order.addProperty("status", "cancelled");

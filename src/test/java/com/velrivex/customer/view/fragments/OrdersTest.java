@@ -51,6 +51,7 @@ import stubserver.OrderApi;
 
 public class OrdersTest extends StubServerTestCase {
 
+
     /** Large and olives on a Margherita pizza, in the form the dish screen sends. */
     private static final String LARGE_WITH_OLIVES = "[{\"item_option_category_id\":\"501\",\"item_option_list\":[{\"item_option_id\":\"5012\",\"is_clicked\":true}]},"
             + "{\"item_option_category_id\":\"502\",\"item_option_list\":[{\"item_option_id\":\"5021\",\"is_clicked\":true}]}]";
@@ -382,6 +383,23 @@ public class OrdersTest extends StubServerTestCase {
 
         moveOn(orderId);
         waitUntil(() -> text(R.id.txtDeliveryBoyDistance).getText().toString().equals(label("LBL_DELIVERY_PERSON_DISTANCE").replace("(##)", "0.0")));
+    }
+
+    @Test
+    public void restaurantCancellingTheOrderLeavesItsDetailWithTheReason() {
+        String orderId = placePizzaOrder();
+        openPlacedOrder(orderId);
+        server.area(OrderApi.class).stop(orderId, "is_restaurant_cancel");
+        waitUntil(() -> shown() instanceof OrdersFrag);
+        assertEquals(label("MSG_ORDER_CANCELLED_RESTAURANT"), ShadowToast.getTextOfLatestToast());
+        assertEquals("cancelled", server.area(OrderApi.class).order(orderId).get("status").getAsString());
+    }
+
+    @Test
+    public void helpOpensTheFaqCategories() {
+        openPlacedOrder(placePizzaOrder());
+        text(R.id.txtHelpLBL).performClick();
+        waitUntil(() -> shown() instanceof FaqCategoryFragment);
     }
 
     @Test
