@@ -117,6 +117,7 @@ public final class StubServer {
         add(new BasketApi(this));
         add(new OrderApi(this));
         add(new HelpApi(this));
+        add(new AddressApi(this));
     }
 
     private void add(Object area) {

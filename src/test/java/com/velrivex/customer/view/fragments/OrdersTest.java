@@ -32,7 +32,6 @@ import com.velrivex.customer.view.activities.MainActivity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,13 +62,6 @@ public class OrdersTest extends StubServerTestCase {
         chooseLanguage("en");
         signInAs("1");
         Utility.setStringSharedPreference(app, "CURRANCY", "$");
-    }
-
-    @After
-    public void closeMessage() {
-        if (GlobalMethods.dialog != null) {
-            GlobalMethods.dialog.dismiss();
-        }
     }
 
     private static ApiService api() {
