@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -127,6 +128,24 @@ public class RestaurantDetailFragTest extends StubServerTestCase {
         assertEquals("Margherita Pizza", text(firstRow, R.id.txt_item_name));
         firstRow.findViewById(R.id.txt_buy).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ItemFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void tappingACategoryTabHighlightsItAndScrollsTheMenu() {
+        open("1");
+        RecyclerView tabs = screen.findViewById(R.id.categoryTabRV);
+        RecyclerView menu = screen.findViewById(R.id.rvRestaurantDetail);
+        waitUntil(() -> tabs.getChildCount() == 2 && menu.getChildCount() > 0);
+        assertEquals(0, ((LinearLayoutManager) menu.getLayoutManager()).findFirstVisibleItemPosition());
+
+        tabs.getChildAt(1).findViewById(R.id.ll_main_cuisine_tab).performClick();
+        idle(1000);
+        // The tapped category is snapped to the top of the menu.
+        assertEquals(1, ((LinearLayoutManager) menu.getLayoutManager()).findFirstVisibleItemPosition());
+        int primary = app.getResources().getColor(R.color.colorPrimary);
+        assertEquals(primary, ((TextView) tabs.getChildAt(1).findViewById(R.id.txt_cuisine)).getCurrentTextColor());
+        assertTrue(primary != ((TextView) tabs.getChildAt(0).findViewById(R.id.txt_cuisine)).getCurrentTextColor());
     }
 
     @Test
