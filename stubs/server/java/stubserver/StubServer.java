@@ -114,6 +114,10 @@ public final class StubServer {
         add(new LanguageApi(this));
         add(new RestaurantApi(this));
         add(new CartApi(this));
+        add(new BasketApi(this));
+        add(new OrderApi(this));
+        add(new HelpApi(this));
+        add(new AddressApi(this));
     }
 
     private void add(Object area) {
