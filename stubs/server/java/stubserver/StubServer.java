@@ -112,9 +112,12 @@ public final class StubServer {
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
-        add(new HelpApi(this));
+        add(new RestaurantApi(this));
         add(new CartApi(this));
+        add(new BasketApi(this));
         add(new AddressApi(this));
+        add(new OrderApi(this));
+        add(new HelpApi(this));
     }
 
     private void add(Object area) {

@@ -1,17 +1,34 @@
 package com.velrivex.customer.api;
 
+import com.velrivex.customer.bean.SuccessApiResponse;
 import com.velrivex.customer.bean.addcartapiresponse.AddCartApiResponse;
+import com.velrivex.customer.bean.applycouponapiresponse.ApplyCouponApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
+import com.velrivex.customer.bean.deliveryboyprofileapiresponse.ProfileApiResponse;
+import com.velrivex.customer.bean.deliveryfeeapiresponse.DeliveryChargeApiResponse;
+import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
+import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
+import com.velrivex.customer.bean.favouriterestaurantapiresponse.FavouriteRestaurantResponse;
 import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
 import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
 import com.velrivex.customer.bean.getaddressapireponse.GetAddressResponse;
+import com.velrivex.customer.bean.getcardapiresponse.AddCardResponse;
+import com.velrivex.customer.bean.getcardapiresponse.GetCardListResponse;
+import com.velrivex.customer.bean.getcreditbalanceapiresponse.GetCreditBalanceResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
-import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
-import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
-import com.velrivex.customer.bean.notificationsapiresponse.NotificationsApiReponse;
 import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
+import com.velrivex.customer.bean.gettaxapiresponse.TaxApiResponse;
 import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
+import com.velrivex.customer.bean.listcartapiresponse.ListCartApiResponse;
+import com.velrivex.customer.bean.notificationsapiresponse.NotificationsApiReponse;
+import com.velrivex.customer.bean.orderdetailresponse.OrderDetailApiReponse;
+import com.velrivex.customer.bean.orderlistapiresponse.OrderListApiResponse;
+import com.velrivex.customer.bean.payamountapiresponse.PayAmountApiResponse;
+import com.velrivex.customer.bean.placeorderapiresponse.PlaceOrderApiReponse;
+import com.velrivex.customer.bean.restdetapires.RestDetailApiRes;
+import com.velrivex.customer.bean.reviewcategorylistapiresponse.RatingCategoryList;
+import com.velrivex.customer.bean.reviewlistapi.ReviewApiResponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
 import com.velrivex.customer.bean.shippinglistapiresponse.ShippingAddressApiResponse;
 import com.velrivex.customer.bean.signinapiresponse.SignInApiResponse;
@@ -111,6 +128,26 @@ public interface ApiService {
 
     // Restaurant
 
+    @FormUrlEncoded
+    @POST("restaurantDetailApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailApi(@Field("restaurant_id") String restaurantId, @Field("user_id") String userId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("restaurantDetailGuestApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailGuestApi(@Field("restaurant_id") String restaurantId, @Field("device_id") String deviceId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("removeFavouriteRestaurant")
+    Observable<Response<FavouriteRestaurantResponse>> callRemoveFavouriteRestaurant(@Field("request_type") String requestType, @Field("user_id") String userId, @Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode, @Field("latitude") String latitude, @Field("longitude") String longitude);
+
+    @FormUrlEncoded
+    @POST("checkInRestaurantApi")
+    Observable<Response<SuccessApiResponse>> callCheckInRestaurantApi(@Field("language_code") String languageCode, @Field("user_id") String userId, @Field("restaurant_name") String restaurantName, @Field("restaurant_id") String restaurantId, @Field("user_name") String userName, @Field("mobile") String mobile, @Field("mobile_country_code") String mobileCountryCode);
+
+    @FormUrlEncoded
+    @POST("restaurantReviewListApi")
+    Observable<Response<ReviewApiResponse>> callRestaurantReviewListApi(@Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode);
+
     // Dish and cart
 
     @FormUrlEncoded
@@ -127,6 +164,50 @@ public interface ApiService {
     Observable<Response<GetStatusCartResponse>> callGetStatusCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("language_code") String languageCode);
 
     // Basket
+
+    @FormUrlEncoded
+    @POST("callListCartItemApi")
+    Observable<Response<ListCartApiResponse>> callListCartItemApi(@Field("user_id") String userId, @Field("user_type") String userType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callUpdateItemCartApi")
+    Observable<Response<AddCartApiResponse>> callUpdateItemCartApi(@Field("cart_id") String cartId, @Field("qty") String qty, @Field("item_options") String itemOptions, @Field("language_code") String languageCode, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("callRemoveItemCartApi")
+    Observable<Response<AddCartApiResponse>> callRemoveItemCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("cart_id") String cartId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callRemoveAllCartApi")
+    Observable<Response<AddCartApiResponse>> callRemoveAllCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callGetTaxApiResponseApi")
+    Observable<Response<TaxApiResponse>> callGetTaxApiResponseApi(@Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callGetCreditRewardBalanceApi")
+    Observable<Response<GetCreditBalanceResponse>> callGetCreditRewardBalanceApi(@Field("user_id") String userId, @Field("language_code") String languageCode, @Field("restaurant_id") String restaurantId);
+
+    @FormUrlEncoded
+    @POST("callApplyCouponCodeApi")
+    Observable<Response<ApplyCouponApiResponse>> callApplyCouponCodeApi(@Field("user_id") String userId, @Field("coupon_code") String couponCode, @Field("amount") String amount, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callListCardApi")
+    Observable<Response<GetCardListResponse>> callListCardApi(@Field("user_id") String userId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callAddCardApi")
+    Observable<Response<AddCardResponse>> callAddCardApi(@Field("user_id") String userId, @Field("card_number") String cardNumber, @Field("card_holder_name") String cardHolderName, @Field("expiry_date") String expiryDate, @Field("cvv") String cvv, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callPaymentAmountApi")
+    Observable<Response<PayAmountApiResponse>> callPaymentAmountApi(@Field("type") String type, @Field("user_id") String userId, @Field("amount") String amount, @Field("payment_transaction_id") String paymentTransactionId, @Field("payment_token") String paymentToken, @Field("description") String description, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callDeliveryChargeApi")
+    Observable<Response<DeliveryChargeApiResponse>> callDeliveryChargeApi(@Field("restaurant_id") String restaurantId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode);
 
     // Promo codes
 
@@ -149,6 +230,43 @@ public interface ApiService {
     Single<GetAddressResponse> getAddress(@Query("latlng") String latlng, @Query("sensor") boolean sensor, @Query("key") String key);
 
     // Orders
+
+    @FormUrlEncoded
+    @POST("callPlaceOrderApi")
+    Observable<Response<PlaceOrderApiReponse>> callPlaceOrderApi(@Field("order_json") String orderJson, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callOrderListApi")
+    Observable<Response<OrderListApiResponse>> callOrderListApi(@Field("user_id") String userId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callOrderDetail")
+    Observable<Response<OrderDetailApiReponse>> callOrderDetail(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callOrderCancelApi")
+    Observable<Response<SendOtpApiResponse>> callOrderCancelApi(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callDownloadInvoicePDF")
+    Observable<Response<AddCartApiResponse>> callDownloadInvoicePDF(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callSendEmailReceipt")
+    Observable<Response<SuccessApiResponse>> callSendEmailReceipt(@Field("order_id") String orderId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callDeliveryBoyProfileDataApi")
+    Observable<Response<ProfileApiResponse>> callDeliveryBoyProfileDataApi(@Field("user_id") String userId, @Field("languagecode") String languagecode, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callGetReviewCategoryApi")
+    Observable<Response<RatingCategoryList>> callGetReviewCategoryApi(@Field("user_type") String userType, @Field("entity_type") String entityType, @Field("id") String id, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callRatingToRestauarnt")
+    Observable<Response<SendOtpApiResponse>> callRatingToRestauarnt(@Field("order_id") String orderId, @Field("user_id") String userId, @Field("id") String id, @Field("user_type") String userType,
+                                                                   @Field("entity_type") String entityType, @Field("rating_list") String ratingList, @Field("comment") String comment, @Field("language_code") String languageCode);
 
     // Notifications, help, password
 
