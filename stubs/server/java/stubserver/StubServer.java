@@ -112,6 +112,7 @@ public final class StubServer {
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
+        add(new SearchApi(this));
     }
 
     private void add(Object area) {

@@ -2,6 +2,7 @@ package com.velrivex.customer.api;
 
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
+import com.velrivex.customer.bean.searchapiresponse.SearchApiResponse;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
@@ -27,6 +28,10 @@ public interface ApiService {
     // Account
 
     // Explore search
+
+    @FormUrlEncoded
+    @POST("callSearchApi")
+    Observable<Response<SearchApiResponse>> callSearchApi(@Field("search_key") String searchKey);
 
     // Restaurant
 
