@@ -113,6 +113,7 @@ public final class StubServer {
         add(new Catalog());
         add(new LanguageApi(this));
         add(new SearchApi(this));
+        add(new RestaurantApi(this));
         add(new CartApi(this));
     }
 

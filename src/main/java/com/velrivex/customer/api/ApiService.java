@@ -1,13 +1,17 @@
 package com.velrivex.customer.api;
 
+import com.velrivex.customer.bean.SuccessApiResponse;
 import com.velrivex.customer.bean.addcartapiresponse.AddCartApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
+import com.velrivex.customer.bean.favouriterestaurantapiresponse.FavouriteRestaurantResponse;
 import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
 import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
 import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
 import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
+import com.velrivex.customer.bean.restdetapires.RestDetailApiRes;
+import com.velrivex.customer.bean.reviewlistapi.ReviewApiResponse;
 import com.velrivex.customer.bean.searchapiresponse.SearchApiResponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
 import com.velrivex.customer.bean.signinapiresponse.SignInApiResponse;
@@ -107,6 +111,26 @@ public interface ApiService {
     Observable<Response<SearchApiResponse>> callSearchApi(@Field("search_key") String searchKey);
 
     // Restaurant
+
+    @FormUrlEncoded
+    @POST("restaurantDetailApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailApi(@Field("restaurant_id") String restaurantId, @Field("user_id") String userId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("restaurantDetailGuestApi")
+    Observable<Response<RestDetailApiRes>> callRestaurantDetailGuestApi(@Field("restaurant_id") String restaurantId, @Field("device_id") String deviceId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode, @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("removeFavouriteRestaurant")
+    Observable<Response<FavouriteRestaurantResponse>> callRemoveFavouriteRestaurant(@Field("request_type") String requestType, @Field("user_id") String userId, @Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode, @Field("latitude") String latitude, @Field("longitude") String longitude);
+
+    @FormUrlEncoded
+    @POST("checkInRestaurantApi")
+    Observable<Response<SuccessApiResponse>> callCheckInRestaurantApi(@Field("language_code") String languageCode, @Field("user_id") String userId, @Field("restaurant_name") String restaurantName, @Field("restaurant_id") String restaurantId, @Field("user_name") String userName, @Field("mobile") String mobile, @Field("mobile_country_code") String mobileCountryCode);
+
+    @FormUrlEncoded
+    @POST("restaurantReviewListApi")
+    Observable<Response<ReviewApiResponse>> callRestaurantReviewListApi(@Field("restaurant_id") String restaurantId, @Field("language_code") String languageCode);
 
     // Dish and cart
 
