@@ -32,6 +32,7 @@ import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
 import com.velrivex.customer.view.adapters.LanguageAdapter;
+import com.velrivex.customer.view.fragments.ExploreFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
 
         resideMenu = new ResideMenu(this);
         resideMenu.attachToActivity(this);
+        openTab(0);
     }
 
     /** The side menu's rows and the cart bar are made here, as signing in or out changes them. */
@@ -122,7 +124,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTab(int position) {
-        if (position == 2 && !isSignedIn(this)) {
+        if (position == 0) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new ExploreFragment()).commit();
+        } else if (position == 2 && !isSignedIn(this)) {
             openSignIn("FROMORDER");
         } else if (position == 3) {
             if (isSignedIn(this)) {
