@@ -115,6 +115,7 @@ public final class StubServer {
         add(new SearchApi(this));
         add(new RestaurantApi(this));
         add(new CartApi(this));
+        add(new AddressApi(this));
     }
 
     private void add(Object area) {
