@@ -183,7 +183,7 @@ public class AddressScreensTest extends StubServerTestCase {
 
         assertEquals("Address added successfully.", dialogMessage());
         tapDialogOk();
-        waitUntil(() -> onScreen() == null);
+        waitUntil(() -> onScreen() instanceof ExploreFragment);
         assertEquals(3, server.area(AddressApi.class).of("1").size());
         JsonObject added = storedAddress("1", 2);
         assertEquals("home", added.get("type").getAsString());
@@ -218,7 +218,7 @@ public class AddressScreensTest extends StubServerTestCase {
         view(details, R.id.tvAddAddress).performClick();
         assertEquals("Address added successfully.", dialogMessage());
         tapDialogOk();
-        waitUntil(() -> onScreen() == null);
+        waitUntil(() -> onScreen() instanceof ExploreFragment);
         JsonObject added = storedAddress("1", 2);
         assertEquals("other", added.get("type").getAsString());
         assertEquals("Observatory", added.get("title").getAsString());
@@ -250,7 +250,7 @@ public class AddressScreensTest extends StubServerTestCase {
 
         assertEquals("Address updated successfully.", dialogMessage());
         tapDialogOk();
-        waitUntil(() -> onScreen() == null);
+        waitUntil(() -> onScreen() instanceof ExploreFragment);
         assertEquals(2, server.area(AddressApi.class).of("1").size());
         JsonObject updated = storedAddress("1", 1);
         assertEquals("2", updated.get("address_id").getAsString());
@@ -287,7 +287,7 @@ public class AddressScreensTest extends StubServerTestCase {
         assertEquals("Gym", ((TextView) strip.getChildAt(1).findViewById(R.id.txt_address1)).getText().toString());
 
         strip.getChildAt(1).performClick();
-        waitUntil(() -> onScreen() == null);
+        waitUntil(() -> onScreen() instanceof ExploreFragment);
         assertEquals("40.715", Utility.getStringSharedPreferences(app, "USERLATITUDE"));
         assertEquals("-73.995", Utility.getStringSharedPreferences(app, "USERLONGITUDE"));
         assertEquals("21 Park Avenue, Springfield", Utility.getStringSharedPreferences(app, "USERADDRESS"));
@@ -319,7 +319,7 @@ public class AddressScreensTest extends StubServerTestCase {
         assertEquals(new LatLng(40.712, -74.008), map.camera.target);
 
         view(picker, R.id.txtSave).performClick();
-        waitUntil(() -> onScreen() == null);
+        waitUntil(() -> onScreen() instanceof ExploreFragment);
         assertEquals("40.712", Utility.getStringSharedPreferences(app, "USERLATITUDE"));
         assertEquals("-74.008", Utility.getStringSharedPreferences(app, "USERLONGITUDE"));
         assertEquals("5 Harbour Street, Springfield", Utility.getStringSharedPreferences(app, "USERADDRESS"));
