@@ -115,7 +115,10 @@ public final class StubServer {
         add(new SearchApi(this));
         add(new RestaurantApi(this));
         add(new CartApi(this));
+        add(new BasketApi(this));
         add(new AddressApi(this));
+        add(new OrderApi(this));
+        add(new HelpApi(this));
     }
 
     private void add(Object area) {

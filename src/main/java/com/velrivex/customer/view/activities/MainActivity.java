@@ -32,7 +32,12 @@ import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
 import com.velrivex.customer.view.adapters.LanguageAdapter;
+import com.velrivex.customer.view.fragments.ChangePasswordFrag;
 import com.velrivex.customer.view.fragments.ExploreFragment;
+import com.velrivex.customer.view.fragments.FaqCategoryFragment;
+import com.velrivex.customer.view.fragments.NotificationsFragment;
+import com.velrivex.customer.view.fragments.OrdersFrag;
+import com.velrivex.customer.view.fragments.MyBasketFrag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +73,8 @@ public class MainActivity extends AppCompatActivity {
         TextView txtViewBasket = findViewById(R.id.txt_view_basket);
         txtViewBasket.setText(Utility.getLanguageString(this, "LBL_BASKET"));
         txtViewBasket.setTypeface(SetFontTypeFace.setSFProTextSemibold(this));
+        llCartNavigate.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_frame, new MyBasketFrag()).addToBackStack("").commit());
 
         tab_main = findViewById(R.id.tab_main);
         addTab("LBL_EXPLORE", R.drawable.ic_tab_home_active);
@@ -126,8 +133,16 @@ public class MainActivity extends AppCompatActivity {
     private void openTab(int position) {
         if (position == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new ExploreFragment()).commit();
+        } else if (position == 1) {
+            Fragment basket = new MyBasketFrag();
+            Bundle args = new Bundle();
+            args.putString("WHEREFROM", "TAB");
+            basket.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, basket).commit();
         } else if (position == 2 && !isSignedIn(this)) {
             openSignIn("FROMORDER");
+        } else if (position == 2) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new OrdersFrag()).commit();
         } else if (position == 3) {
             if (isSignedIn(this)) {
                 resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
@@ -141,6 +156,16 @@ public class MainActivity extends AppCompatActivity {
     private void setMenuRows() {
         List<DataModel> rows = new ArrayList<>();
         menuActions.clear();
+        if (isSignedIn(this)) {
+            rows.add(new DataModel(R.drawable.ic_menu_notifications, Utility.getLanguageString(this, "LBL_NOTIFICATIONS")));
+            menuActions.add(() -> openFromMenu(new NotificationsFragment()));
+        }
+        rows.add(new DataModel(R.drawable.ic_menu_help, Utility.getLanguageString(this, "LBL_HELP")));
+        menuActions.add(() -> openFromMenu(new FaqCategoryFragment("MainScreen")));
+        if (isSignedIn(this)) {
+            rows.add(new DataModel(R.drawable.ic_menu_password, Utility.getLanguageString(this, "LBL_CHANGE_PASSWORD")));
+            menuActions.add(() -> openFromMenu(new ChangePasswordFrag()));
+        }
         rows.add(new DataModel(R.drawable.ic_menu_language, Utility.getLanguageString(this, "LBL_LANGUAGE")));
         menuActions.add(this::showLanguages);
         if (isSignedIn(this)) {
@@ -159,6 +184,11 @@ public class MainActivity extends AppCompatActivity {
             menuActions.get(position).run();
         });
         resideMenu.setMenuView(menu);
+    }
+
+    /** Opens a screen of the side menu over the one shown; Back returns to it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, fragment).addToBackStack("").commit();
     }
 
     /** The languages, the chosen one highlighted; a pick switches the labels and redraws. */
