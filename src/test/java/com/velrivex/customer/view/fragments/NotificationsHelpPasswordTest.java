@@ -1,7 +1,6 @@
 package com.velrivex.customer.view.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +160,7 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
         oldPassword.setText("secret123");
         update.performClick();
         answerDialog(label("LBL_YOUR_PASSWORD_HAS_BEEN_RESET_SUCCESSFULLY"));
-        assertNull(screen());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ExploreFragment);
         assertEquals("newpass1", server.area(Users.class).byId("1").get("password").getAsString());
     }
 }
