@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -104,7 +105,7 @@ public final class StubServer {
         running = null;
     }
 
-    /** Forgets all state: every area is made anew from the seed data. */
+    /** Forgets all state: every area is made anew from the seed data, and the realtime database is emptied. */
     public synchronized void reset() {
         calls = new HashMap<>();
         files = new HashMap<>();
@@ -112,6 +113,8 @@ public final class StubServer {
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
+        add(new AccountApi(this));
+        FirebaseDatabase.getInstance().getReference().setValue(null);
     }
 
     private void add(Object area) {

@@ -385,7 +385,7 @@ public class GlobalMethods {
                                     String res = sendOtpApiResponse.body().getStatus();
                                     if (res.equalsIgnoreCase("200")) {
 
-                                        Toast.makeText(_context,Utility.getLanguageString(_context,"LBL_LOGOUT_SUCCESSFULLY")+res, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(_context,Utility.getLanguageString(_context,"LBL_LOGOUT_SUCCESSFULLY"), Toast.LENGTH_SHORT).show();
                                         DBHelper helper = new DBHelper(_context);
                                         Utility.clearPreference(_context);
                                         helper.deleteSearchTable();

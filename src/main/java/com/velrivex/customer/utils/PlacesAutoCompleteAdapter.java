@@ -9,12 +9,14 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import java.util.ArrayList;
@@ -79,8 +81,11 @@ public class PlacesAutoCompleteAdapter extends BaseAdapter implements Filterable
                 List<AutocompletePrediction> found = new ArrayList<>();
                 if (constraint != null) {
                     try {
-                        found = Tasks.await(placesClient.findAutocompletePredictions(
-                                FindAutocompletePredictionsRequest.newInstance(constraint.toString()))).getAutocompletePredictions();
+                        // Filtering runs off the main thread, where waiting is allowed; an answer
+                        // already there is taken as it is.
+                        Task<FindAutocompletePredictionsResponse> task = placesClient.findAutocompletePredictions(
+                                FindAutocompletePredictionsRequest.newInstance(constraint.toString()));
+                        found = (task.isComplete() ? task.getResult() : Tasks.await(task)).getAutocompletePredictions();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

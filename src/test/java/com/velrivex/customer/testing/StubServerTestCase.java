@@ -3,21 +3,26 @@ package com.velrivex.customer.testing;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.velrivex.customer.R;
+import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.AccountApi;
 import stubserver.LanguageApi;
 import stubserver.Seed;
 import stubserver.StubServer;
@@ -36,6 +41,13 @@ public abstract class StubServerTestCase {
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start(app.getString(R.string.base_url));
+        // The manifest's provider that starts the Facebook SDK with the app (Robolectric makes none);
+        // with no Facebook server here, the SDK's background work is held.
+        FacebookGraph.hold();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // The app's one message dialog and its OK listener are static: none is left from a test before.
+        GlobalMethods.dialog = null;
+        GlobalMethods.listner = null;
     }
 
     /** Stores a language's labels as the language chosen on the device. */
@@ -43,7 +55,7 @@ public abstract class StubServerTestCase {
         Utility.setLanguageStrings(app, server.area(LanguageApi.class).labels(code));
     }
 
-    /** Leaves a seed user signed in with the preferences the sign-in screen stores. */
+    /** Leaves a seed user signed in with the preferences the sign-in screen stores, and a server session. */
     protected void signInAs(String consumerId) {
         for (JsonElement element : Seed.json("seed/users.json").getAsJsonObject().getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
@@ -57,10 +69,19 @@ public abstract class StubServerTestCase {
                 Utility.setStringSharedPreference(app, "USERCHECKINMOPBILENO", user.get("check_in_mobile").getAsString());
                 Utility.setStringSharedPreference(app, "USERCHECKINMOPBILECODE", user.get("check_in_mobile_country_code").getAsString());
                 Utility.setStringSharedPreference(app, "is_Login", "true");
+                Utility.setStringSharedPreference(app, "ACCESSTOKEN", server.area(AccountApi.class).openSession(consumerId));
                 return;
             }
         }
         throw new IllegalArgumentException("no seed user " + consumerId);
+    }
+
+    /** The text of the app's message dialog (GlobalMethods.Dialog) while it shows, else null. */
+    protected static String dialogMessage() {
+        if (GlobalMethods.dialog == null || !GlobalMethods.dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) GlobalMethods.dialog.findViewById(R.id.txt_dialog_msg)).getText().toString();
     }
 
     protected String label(String key) {

@@ -23,7 +23,6 @@ public class FirebaseDatabase {
     final Gson gson = new Gson();
     private JsonObject root = new JsonObject();
     private final List<Registration> registrations = new ArrayList<>();
-    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     private static final class Registration {
         final String path;
@@ -96,7 +95,7 @@ public class FirebaseDatabase {
 
     private void deliver(Registration registration) {
         DataSnapshot snapshot = new DataSnapshot(this, read(registration.path));
-        mainThread.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             synchronized (this) {
                 if (!registrations.contains(registration)) {
                     return;
