@@ -114,6 +114,7 @@ public final class StubServer {
         add(new Catalog());
         add(new LanguageApi(this));
         add(new AccountApi(this));
+        add(new CartApi(this));
         FirebaseDatabase.getInstance().getReference().setValue(null);
     }
 

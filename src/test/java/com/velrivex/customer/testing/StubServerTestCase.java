@@ -3,6 +3,7 @@ package com.velrivex.customer.testing;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.velrivex.customer.R;
@@ -40,6 +41,8 @@ public abstract class StubServerTestCase {
     @Before
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
+        // A device always has an id (guests' carts are kept under it); Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         server = StubServer.start(app.getString(R.string.base_url));
         // The manifest's provider that starts the Facebook SDK with the app (Robolectric makes none);
         // with no Facebook server here, the SDK's background work is held.
@@ -77,7 +80,7 @@ public abstract class StubServerTestCase {
     }
 
     /** The text of the app's message dialog (GlobalMethods.Dialog) while it shows, else null. */
-    protected static String dialogMessage() {
+    protected static String shownMessage() {
         if (GlobalMethods.dialog == null || !GlobalMethods.dialog.isShowing()) {
             return null;
         }

@@ -127,7 +127,7 @@ public class AccountTest extends StubServerTestCase {
         type(signIn, R.id.edt_email, "ana@example.com");
         type(signIn, R.id.edt_password, "secret999");
         signIn.findViewById(R.id.txt_signin_btn).performClick();
-        waitUntil(() -> "The email or password is not right.".equals(dialogMessage()));
+        waitUntil(() -> "The email or password is not right.".equals(shownMessage()));
         tapDialogOk();
 
         type(signIn, R.id.edt_password, "secret123");
@@ -166,7 +166,7 @@ public class AccountTest extends StubServerTestCase {
         type(signIn, R.id.edt_email, "ana@example");
         type(signIn, R.id.edt_password, "secret123");
         signIn.findViewById(R.id.txt_signin_btn).performClick();
-        assertEquals(label("MSG_ENTER_VALID_EMAIL_ADD"), dialogMessage());
+        assertEquals(label("MSG_ENTER_VALID_EMAIL_ADD"), shownMessage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(signIn).peekNextStartedActivity());
     }
@@ -177,7 +177,7 @@ public class AccountTest extends StubServerTestCase {
         type(signIn, R.id.edt_email, "ana@example.com");
         type(signIn, R.id.edt_password, "secret123");
         signIn.findViewById(R.id.txt_signin_btn).performClick();
-        assertEquals(label("MSG_SORRY_NOT_ABLE_TO_FETCH_YOUR_LOCATION"), dialogMessage());
+        assertEquals(label("MSG_SORRY_NOT_ABLE_TO_FETCH_YOUR_LOCATION"), shownMessage());
     }
 
     @Test
@@ -197,7 +197,7 @@ public class AccountTest extends StubServerTestCase {
         VerifyMobileActivity verifyMobile = Robolectric.buildActivity(VerifyMobileActivity.class, verify).setup().get();
         type(verifyMobile, R.id.edt_otp, otp.equals("1234") ? "4321" : "1234");
         verifyMobile.findViewById(R.id.txt_verify_btn).performClick();
-        assertEquals(label("MSG_INVALID_OTP"), dialogMessage());
+        assertEquals(label("MSG_INVALID_OTP"), shownMessage());
         tapDialogOk();
         assertNull(user("cara@example.com"));
 
@@ -219,7 +219,7 @@ public class AccountTest extends StubServerTestCase {
         type(signUp, R.id.edt_email, "ana@example.com");
         type(signUp, R.id.edt_password, "secret123");
         signUp.findViewById(R.id.txt_signup_btn).performClick();
-        waitUntil(() -> "An account with this email address already exists.".equals(dialogMessage()));
+        waitUntil(() -> "An account with this email address already exists.".equals(shownMessage()));
         assertNull(shadowOf(signUp).peekNextStartedActivity());
     }
 
@@ -233,7 +233,7 @@ public class AccountTest extends StubServerTestCase {
         ForgotPasswordActivity forgotPassword = Robolectric.buildActivity(ForgotPasswordActivity.class, forgot).setup().get();
         type(forgotPassword, R.id.edt_email, "ben@example.com");
         forgotPassword.findViewById(R.id.txt_submit_btn).performClick();
-        waitUntil(() -> "A new password has been sent to ben@example.com.".equals(dialogMessage()));
+        waitUntil(() -> "A new password has been sent to ben@example.com.".equals(shownMessage()));
         assertNotEquals("letmein99", user("ben@example.com").get("password").getAsString());
         tapDialogOk();
         assertTrue(forgotPassword.isFinishing());
