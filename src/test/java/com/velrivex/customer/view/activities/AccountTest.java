@@ -1,6 +1,7 @@
 package com.velrivex.customer.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Map;
 
 import stubserver.AccountApi;
@@ -266,7 +266,7 @@ public class AccountTest extends StubServerTestCase {
         Intent signIn = nextStarted(main);
         assertOpens(SignInActivity.class, signIn);
         assertEquals("FROMACCOUNT", signIn.getStringExtra("WHEREFROM"));
-        assertTrue(!MainActivity.resideMenu.isOpened());
+        assertFalse(MainActivity.resideMenu.isOpened());
 
         SignInActivity screen = open(SignInActivity.class, signIn, true);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_homeasup).getVisibility());
