@@ -107,6 +107,7 @@ public final class StubServer {
 
     /** Forgets all state: every area is made anew from the seed data, and the realtime database is emptied. */
     public synchronized void reset() {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
         calls = new HashMap<>();
         files = new HashMap<>();
         areas = new LinkedHashMap<>();
@@ -114,8 +115,12 @@ public final class StubServer {
         add(new Catalog());
         add(new LanguageApi(this));
         add(new AccountApi(this));
+        add(new RestaurantApi(this));
         add(new CartApi(this));
-        FirebaseDatabase.getInstance().getReference().setValue(null);
+        add(new BasketApi(this));
+        add(new OrderApi(this));
+        add(new HelpApi(this));
+        add(new AddressApi(this));
     }
 
     private void add(Object area) {

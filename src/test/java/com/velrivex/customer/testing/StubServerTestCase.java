@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.velrivex.customer.R;
 import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
+import com.velrivex.customer.widgets.CustomProgressBar;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonElement;
@@ -43,14 +44,20 @@ public abstract class StubServerTestCase {
         app = RuntimeEnvironment.getApplication();
         // A device always has an id (guests' carts are kept under it); Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // The message and progress dialogs are static: one a test left open would swallow the
+        // next test's messages (GlobalMethods.Dialog drops a message while one is showing).
+        if (GlobalMethods.dialog != null) {
+            GlobalMethods.dialog.dismiss();
+        }
+        GlobalMethods.listner = null;
+        if (CustomProgressBar.getDialog() != null) {
+            CustomProgressBar.getDialog().dismiss();
+        }
         server = StubServer.start(app.getString(R.string.base_url));
         // The manifest's provider that starts the Facebook SDK with the app (Robolectric makes none);
         // with no Facebook server here, the SDK's background work is held.
         FacebookGraph.hold();
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        // The app's one message dialog and its OK listener are static: none is left from a test before.
-        GlobalMethods.dialog = null;
-        GlobalMethods.listner = null;
     }
 
     /** Stores a language's labels as the language chosen on the device. */

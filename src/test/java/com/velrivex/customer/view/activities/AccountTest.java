@@ -169,6 +169,7 @@ public class AccountTest extends StubServerTestCase {
         assertEquals(label("MSG_ENTER_VALID_EMAIL_ADD"), shownMessage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(signIn).peekNextStartedActivity());
+        tapDialogOk();
     }
 
     @Test
@@ -178,6 +179,7 @@ public class AccountTest extends StubServerTestCase {
         type(signIn, R.id.edt_password, "secret123");
         signIn.findViewById(R.id.txt_signin_btn).performClick();
         assertEquals(label("MSG_SORRY_NOT_ABLE_TO_FETCH_YOUR_LOCATION"), shownMessage());
+        tapDialogOk();
     }
 
     @Test
@@ -221,6 +223,7 @@ public class AccountTest extends StubServerTestCase {
         signUp.findViewById(R.id.txt_signup_btn).performClick();
         waitUntil(() -> "An account with this email address already exists.".equals(shownMessage()));
         assertNull(shadowOf(signUp).peekNextStartedActivity());
+        tapDialogOk();
     }
 
     @Test
@@ -245,9 +248,10 @@ public class AccountTest extends StubServerTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.tab_main.getTabAt(3).select();
         ListView lvMenu = main.findViewById(R.id.lvMenu);
-        waitUntil(() -> lvMenu.getChildCount() == 2);
-        assertEquals(label("LBL_LOGOUT"), ((TextView) lvMenu.getChildAt(1).findViewById(R.id.textViewName)).getText().toString());
-        lvMenu.performItemClick(lvMenu.getChildAt(1), 1, 1);
+        waitUntil(() -> lvMenu.getChildCount() == lvMenu.getCount() && lvMenu.getCount() > 0);
+        int logOut = lvMenu.getCount() - 1;
+        assertEquals(label("LBL_LOGOUT"), ((TextView) lvMenu.getChildAt(logOut).findViewById(R.id.textViewName)).getText().toString());
+        lvMenu.performItemClick(lvMenu.getChildAt(logOut), logOut, logOut);
 
         assertOpens(SignInActivity.class, nextStarted(main));
         assertEquals("", pref("USERID"));
