@@ -170,6 +170,18 @@ public interface ApiService {
     Observable<Response<ListCartApiResponse>> callListCartItemApi(@Field("user_id") String userId, @Field("user_type") String userType, @Field("language_code") String languageCode);
 
     @FormUrlEncoded
+    @POST("callUpdateItemCartApi")
+    Observable<Response<AddCartApiResponse>> callUpdateItemCartApi(@Field("cart_id") String cartId, @Field("qty") String qty, @Field("item_options") String itemOptions, @Field("language_code") String languageCode, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("callRemoveItemCartApi")
+    Observable<Response<AddCartApiResponse>> callRemoveItemCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("cart_id") String cartId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("callRemoveAllCartApi")
+    Observable<Response<AddCartApiResponse>> callRemoveAllCartApi(@Field("user_type") String userType, @Field("user_id") String userId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
     @POST("callGetTaxApiResponseApi")
     Observable<Response<TaxApiResponse>> callGetTaxApiResponseApi(@Field("language_code") String languageCode);
 
