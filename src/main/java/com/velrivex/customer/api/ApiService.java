@@ -29,6 +29,7 @@ import com.velrivex.customer.bean.placeorderapiresponse.PlaceOrderApiReponse;
 import com.velrivex.customer.bean.restdetapires.RestDetailApiRes;
 import com.velrivex.customer.bean.reviewcategorylistapiresponse.RatingCategoryList;
 import com.velrivex.customer.bean.reviewlistapi.ReviewApiResponse;
+import com.velrivex.customer.bean.searchapiresponse.SearchApiResponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
 import com.velrivex.customer.bean.shippinglistapiresponse.ShippingAddressApiResponse;
 import com.velrivex.customer.bean.signinapiresponse.SignInApiResponse;
@@ -125,6 +126,10 @@ public interface ApiService {
                                                            @Field("language_code") String languageCode);
 
     // Explore search
+
+    @FormUrlEncoded
+    @POST("callSearchApi")
+    Observable<Response<SearchApiResponse>> callSearchApi(@Field("search_key") String searchKey);
 
     // Restaurant
 
