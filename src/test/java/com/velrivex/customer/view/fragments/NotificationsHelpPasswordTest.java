@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,20 +22,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrivex.customer.R;
 import com.velrivex.customer.bean.DataModel;
+import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
+import com.velrivex.customer.utils.GlobalMethods;
+import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.activities.MainActivity;
+import com.velrivex.customer.view.activities.SignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import stubserver.Users;
 
+@Config(shadows = ShadowFixedGeocoder.class)
 public class NotificationsHelpPasswordTest extends StubServerTestCase {
 
     private MainActivity main;
@@ -64,13 +75,10 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the message dialog, checks its text and taps its OK. */
-    private void answerDialog(String message) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_msg) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(R.id.txt_dialog_msg)).getText().toString());
-        dialog.findViewById(R.id.txt_dialog_ok).performClick();
+    /** Waits for the message dialog with this text and taps its OK. */
+    private static void answerDialog(String message) {
+        waitUntil(() -> message.equals(shownMessage()));
+        GlobalMethods.dialog.findViewById(R.id.txt_dialog_ok).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -137,7 +145,7 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
     }
 
     @Test
-    public void passwordChangeRefusesAMismatchAndAWrongOldPasswordThenStoresTheNewOne() {
+    public void passwordChangeRefusesAMismatchAndAWrongOldPasswordThenSignInTakesTheNewOne() {
         openMenuRow("LBL_CHANGE_PASSWORD");
         View screen = screen();
         EditText oldPassword = screen.findViewById(R.id.edt_old_password);
@@ -161,6 +169,29 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
         update.performClick();
         answerDialog(label("LBL_YOUR_PASSWORD_HAS_BEEN_RESET_SUCCESSFULLY"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ExploreFragment);
-        assertEquals("newpass1", server.area(Users.class).byId("1").get("password").getAsString());
+
+        // Sign-in then refuses the old password and takes the new one.
+        Utility.setStringSharedPreference(app, "is_Login", "false");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(40.714);
+        location.setLongitude(-74.004);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(location);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) signIn.findViewById(R.id.edt_email)).setText("ana@example.com");
+        ((TextView) signIn.findViewById(R.id.edt_password)).setText("secret123");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        answerDialog("The email or password is not right.");
+        ((TextView) signIn.findViewById(R.id.edt_password)).setText("newpass1");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("true", Utility.getStringSharedPreferences(app, "is_Login"));
+        assertEquals("1", Utility.getStringSharedPreferences(app, "USERID"));
     }
 }
