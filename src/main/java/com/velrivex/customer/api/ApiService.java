@@ -5,9 +5,12 @@ import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
 import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
 import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
+import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
+import com.velrivex.customer.bean.faqcategoryapiresponse.FaqCategoryApiResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageListResponse;
 import com.velrivex.customer.bean.getstatuscartapiresponse.GetStatusCartResponse;
 import com.velrivex.customer.bean.itemdetailapiresponse.ItemDetailApiResponse;
+import com.velrivex.customer.bean.notificationsapiresponse.NotificationsApiReponse;
 import com.velrivex.customer.bean.sendotp.SendOtpApiResponse;
 import com.velrivex.customer.bean.signinapiresponse.SignInApiResponse;
 import com.velrivex.customer.bean.signup.SignUpApiResponse;
@@ -127,4 +130,20 @@ public interface ApiService {
     // Orders
 
     // Notifications, help, password
+
+    @FormUrlEncoded
+    @POST("notificationsList")
+    Observable<Response<NotificationsApiReponse>> callNotificationsList(@Field("type") String type, @Field("consumer_id") String consumerId, @Field("request_type") String requestType, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqCategoryList")
+    Observable<Response<FaqCategoryApiResponse>> callFaqCategoryApi(@Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("faqQuestionList")
+    Observable<Response<FAQApiResponse>> callFaqQuestionApi(@Field("faq_category_id") String faqCategoryId, @Field("language_code") String languageCode);
+
+    @FormUrlEncoded
+    @POST("changePassword")
+    Observable<Response<SendOtpApiResponse>> callChangePassword(@Field("consumer_id") String consumerId, @Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("confirm_password") String confirmPassword, @Field("type") String type, @Field("language_code") String languageCode);
 }
