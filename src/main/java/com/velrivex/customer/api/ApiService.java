@@ -2,6 +2,7 @@ package com.velrivex.customer.api;
 
 import com.velrivex.customer.bean.addcartapiresponse.AddCartApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
+import com.velrivex.customer.bean.couponlistapiresponse.CouponListApiResponse;
 import com.velrivex.customer.bean.forgotpassword.ForgotPasswordApiResponse;
 import com.velrivex.customer.bean.getaccesstokenresponse.GetAceessTokenResponse;
 import com.velrivex.customer.bean.getlanguagelistresponse.GetLanguageLabelsResponse;
@@ -124,6 +125,10 @@ public interface ApiService {
     // Basket
 
     // Promo codes
+
+    @FormUrlEncoded
+    @POST("callCoupanListApi")
+    Observable<Response<CouponListApiResponse>> callCoupanListApi(@Field("language_code") String languageCode);
 
     // Addresses
 
