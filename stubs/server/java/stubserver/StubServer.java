@@ -114,6 +114,7 @@ public final class StubServer {
         add(new LanguageApi(this));
         add(new CartApi(this));
         add(new HelpApi(this));
+        add(new AddressApi(this));
     }
 
     private void add(Object area) {
