@@ -112,7 +112,10 @@ public final class StubServer {
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
+        add(new RestaurantApi(this));
         add(new CartApi(this));
+        add(new BasketApi(this));
+        add(new OrderApi(this));
         add(new HelpApi(this));
         add(new AddressApi(this));
     }

@@ -35,6 +35,7 @@ import com.velrivex.customer.view.adapters.LanguageAdapter;
 import com.velrivex.customer.view.fragments.ChangePasswordFrag;
 import com.velrivex.customer.view.fragments.FaqCategoryFragment;
 import com.velrivex.customer.view.fragments.NotificationsFragment;
+import com.velrivex.customer.view.fragments.OrdersFrag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +128,8 @@ public class MainActivity extends AppCompatActivity {
     private void openTab(int position) {
         if (position == 2 && !isSignedIn(this)) {
             openSignIn("FROMORDER");
+        } else if (position == 2) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new OrdersFrag()).commit();
         } else if (position == 3) {
             if (isSignedIn(this)) {
                 resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
