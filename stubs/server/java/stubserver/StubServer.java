@@ -115,9 +115,9 @@ public final class StubServer {
         add(new RestaurantApi(this));
         add(new CartApi(this));
         add(new BasketApi(this));
+        add(new AddressApi(this));
         add(new OrderApi(this));
         add(new HelpApi(this));
-        add(new AddressApi(this));
     }
 
     private void add(Object area) {
