@@ -115,6 +115,7 @@ public final class StubServer {
         add(new RestaurantApi(this));
         add(new CartApi(this));
         add(new BasketApi(this));
+        add(new PromoCodeApi(this));
         add(new AddressApi(this));
         add(new OrderApi(this));
         add(new HelpApi(this));

@@ -33,6 +33,7 @@ import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
 import com.velrivex.customer.view.adapters.LanguageAdapter;
 import com.velrivex.customer.view.fragments.ChangePasswordFrag;
+import com.velrivex.customer.view.fragments.CouponListingFragment;
 import com.velrivex.customer.view.fragments.FaqCategoryFragment;
 import com.velrivex.customer.view.fragments.NotificationsFragment;
 import com.velrivex.customer.view.fragments.OrdersFrag;
@@ -152,6 +153,8 @@ public class MainActivity extends AppCompatActivity {
     private void setMenuRows() {
         List<DataModel> rows = new ArrayList<>();
         menuActions.clear();
+        rows.add(new DataModel(R.drawable.ic_menu_promo_codes, Utility.getLanguageString(this, "LBL_PROMO_CODES")));
+        menuActions.add(() -> openFromMenu(new CouponListingFragment(0.0, "MainScreen")));
         if (isSignedIn(this)) {
             rows.add(new DataModel(R.drawable.ic_menu_notifications, Utility.getLanguageString(this, "LBL_NOTIFICATIONS")));
             menuActions.add(() -> openFromMenu(new NotificationsFragment()));

@@ -682,6 +682,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         txt_add_new_payment.setOnClickListener(this);
         rl_payment.setOnClickListener(this);
         llApplyPromocode.setOnClickListener(this);
+        imgArrowPromocode.setOnClickListener(this);
     }
 
     /**
@@ -1968,6 +1969,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                 case R.id.llApplyPromocode:
                     dialogPromoCode(Utility.getStringSharedPreferences(context, "USERID"), basketTotalCharges);
+                    break;
+
+                case R.id.imgArrowPromocode:
+                    commanFragmentCallWithBackStack(new CouponListingFragment(basketTotalCharges, "MyBasket"));
                     break;
 
                 // Both views remove the applied coupon, passing a discount of 0.00 and the current
@@ -4885,6 +4890,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             }
 
 
+            // The cash and Google Pay rows open their payment info.
+            holder.imgEdit.setVisibility(position == 0 || (position == 1 && googlePlayVisible) ? View.VISIBLE : View.GONE);
+            holder.imgEdit.setOnClickListener(v -> commanFragmentCallWithBackStack(new CashInfoFragment(position == 0 ? "Cash" : "Google")));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             // Both branches set every style, so a recycled holder never keeps the look of its
