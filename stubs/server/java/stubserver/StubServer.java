@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -104,14 +105,17 @@ public final class StubServer {
         running = null;
     }
 
-    /** Forgets all state: every area is made anew from the seed data. */
+    /** Forgets all state: every area is made anew from the seed data, and the realtime database is emptied. */
     public synchronized void reset() {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
         calls = new HashMap<>();
         files = new HashMap<>();
         areas = new LinkedHashMap<>();
         add(new Users());
         add(new Catalog());
         add(new LanguageApi(this));
+        add(new AccountApi(this));
+        add(new SearchApi(this));
         add(new RestaurantApi(this));
         add(new CartApi(this));
         add(new BasketApi(this));

@@ -34,6 +34,7 @@ import com.velrivex.customer.view.adapters.DrawerItemCustomAdapter;
 import com.velrivex.customer.view.adapters.LanguageAdapter;
 import com.velrivex.customer.view.fragments.ChangePasswordFrag;
 import com.velrivex.customer.view.fragments.CouponListingFragment;
+import com.velrivex.customer.view.fragments.ExploreFragment;
 import com.velrivex.customer.view.fragments.FaqCategoryFragment;
 import com.velrivex.customer.view.fragments.NotificationsFragment;
 import com.velrivex.customer.view.fragments.OrdersFrag;
@@ -99,6 +100,7 @@ public class MainActivity extends AppCompatActivity {
 
         resideMenu = new ResideMenu(this);
         resideMenu.attachToActivity(this);
+        openTab(0);
     }
 
     /** The side menu's rows and the cart bar are made here, as signing in or out changes them. */
@@ -130,7 +132,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTab(int position) {
-        if (position == 1) {
+        if (position == 0) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new ExploreFragment()).commit();
+        } else if (position == 1) {
             Fragment basket = new MyBasketFrag();
             Bundle args = new Bundle();
             args.putString("WHEREFROM", "TAB");
