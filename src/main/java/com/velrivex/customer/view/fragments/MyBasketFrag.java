@@ -2577,6 +2577,11 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             }
         }
 
+        // A day whose hours read "close" has no closing time: today is then past it.
+        if (TextUtils.isEmpty(endHour)) {
+            return true;
+        }
+
         String amPm = "";
         if (mcurrentTime.get(Calendar.AM_PM) == 1) {
             amPm = "PM";
