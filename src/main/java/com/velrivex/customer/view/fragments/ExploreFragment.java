@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 
 /**
- * The Explore tab: a search field, the recent searches (a tap searches again, Remove forgets one)
+ * The Explore tab: the browsing location (a tap picks another), a search field, the recent searches (a tap searches again, Remove forgets one)
  * and the answer of a search in two tabs, restaurants (SearchRestaurantFragment) and dishes
  * (SearchDishesFragment), shown one at a time in frame_search.
  */
@@ -79,6 +79,20 @@ public class ExploreFragment extends Fragment {
         rvRecentSearch = view.findViewById(R.id.rvRecentSearch);
         tabSearch = view.findViewById(R.id.tabSearch);
         rvRecentSearch.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        // The browsing location: a tap picks another one (AddressSaveFragment stores it).
+        TextView txtLocation = view.findViewById(R.id.txtLocation);
+        String address = Utility.getStringSharedPreferences(getActivity(), "USERADDRESS");
+        txtLocation.setText(address.isEmpty() ? Utility.getLanguageString(getActivity(), "LBL_ENTER_ADDRESS") : address);
+        txtLocation.setTypeface(SetFontTypeFace.setSFProTextMedium(getActivity()));
+        txtLocation.setOnClickListener(v -> {
+            Bundle args = new Bundle();
+            args.putString("WHEREFROM", "Explore");
+            AddressSaveFragment addressSaveFragment = new AddressSaveFragment();
+            addressSaveFragment.setArguments(args);
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_frame, addressSaveFragment).addToBackStack("").commit();
+        });
 
         edtSearch.setHint(Utility.getLanguageString(getActivity(), "LBL_SEARCH"));
         txtSearch.setText(Utility.getLanguageString(getActivity(), "LBL_SEARCH"));

@@ -279,7 +279,11 @@ public class AddressScreensTest extends StubServerTestCase {
     public void picksASavedAddressAsTheExploreLocation() {
         signInAs("1");
         startMain();
-        AddressSaveFragment picker = open(new AddressSaveFragment(), explore());
+        waitUntil(() -> onScreen() instanceof ExploreFragment);
+        assertEquals(label("LBL_ENTER_ADDRESS"), text(onScreen(), R.id.txtLocation));
+        view(onScreen(), R.id.txtLocation).performClick();
+        waitUntil(() -> onScreen() instanceof AddressSaveFragment);
+        AddressSaveFragment picker = (AddressSaveFragment) onScreen();
         assertEquals(label("LBL_EXPLORE_RESTAURANTS"), text(picker, R.id.txtSave));
         RecyclerView strip = view(picker, R.id.rvAddress);
         waitUntil(() -> strip.getChildCount() == 2);
@@ -292,6 +296,7 @@ public class AddressScreensTest extends StubServerTestCase {
         assertEquals("-73.995", Utility.getStringSharedPreferences(app, "USERLONGITUDE"));
         assertEquals("21 Park Avenue, Springfield", Utility.getStringSharedPreferences(app, "USERADDRESS"));
         assertEquals("2", Utility.getStringSharedPreferences(app, "USERADDRESSADDRESSID"));
+        assertEquals("21 Park Avenue, Springfield", text(onScreen(), R.id.txtLocation));
     }
 
     @Test
