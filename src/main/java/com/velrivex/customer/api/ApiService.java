@@ -4,6 +4,7 @@ import com.velrivex.customer.bean.SuccessApiResponse;
 import com.velrivex.customer.bean.addcartapiresponse.AddCartApiResponse;
 import com.velrivex.customer.bean.applycouponapiresponse.ApplyCouponApiResponse;
 import com.velrivex.customer.bean.checkusersignup.CheckUserSignUpApiReponse;
+import com.velrivex.customer.bean.couponlistapiresponse.CouponListApiResponse;
 import com.velrivex.customer.bean.deliveryboyprofileapiresponse.ProfileApiResponse;
 import com.velrivex.customer.bean.deliveryfeeapiresponse.DeliveryChargeApiResponse;
 import com.velrivex.customer.bean.faqapiresponse.FAQApiResponse;
@@ -215,6 +216,10 @@ public interface ApiService {
     Observable<Response<DeliveryChargeApiResponse>> callDeliveryChargeApi(@Field("restaurant_id") String restaurantId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("language_code") String languageCode);
 
     // Promo codes
+
+    @FormUrlEncoded
+    @POST("callCoupanListApi")
+    Observable<Response<CouponListApiResponse>> callCoupanListApi(@Field("language_code") String languageCode);
 
     // Addresses
 
