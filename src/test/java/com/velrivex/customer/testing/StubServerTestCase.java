@@ -12,6 +12,7 @@ import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.widgets.CustomProgressBar;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AccountApi;
@@ -53,11 +55,23 @@ public abstract class StubServerTestCase {
         if (CustomProgressBar.getDialog() != null) {
             CustomProgressBar.getDialog().dismiss();
         }
+        setGooglePayReady(false);
         server = StubServer.start(app.getString(R.string.base_url));
         // The manifest's provider that starts the Facebook SDK with the app (Robolectric makes none);
         // with no Facebook server here, the SDK's background work is held.
         FacebookGraph.hold();
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+    }
+
+    /** Google Pay answers "not ready" in the app; a test alone may make it ready. */
+    protected static void setGooglePayReady(boolean ready) {
+        try {
+            Field readyToPay = PaymentsClient.class.getDeclaredField("readyToPay");
+            readyToPay.setAccessible(true);
+            readyToPay.setBoolean(null, ready);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores a language's labels as the language chosen on the device. */

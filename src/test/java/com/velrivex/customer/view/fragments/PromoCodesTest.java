@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonObject;
 import com.velrivex.customer.R;
 import com.velrivex.customer.api.ApiService;
@@ -25,7 +24,6 @@ import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,11 +49,6 @@ public class PromoCodesTest extends StubServerTestCase {
         chooseLanguage("en");
         signInAs("1");
         GlobalMethods.dialog = null;
-    }
-
-    @After
-    public void notReadyToPay() {
-        PaymentsClient.setReadyToPayForTest(false);
     }
 
     private Fragment screen() {
@@ -194,7 +187,7 @@ public class PromoCodesTest extends StubServerTestCase {
 
     @Test
     public void theBasketsCashAndGooglePayRowsShowTheirPaymentInfo() {
-        PaymentsClient.setReadyToPayForTest(true);
+        setGooglePayReady(true);
         openBasket();
         waitUntil(() -> list(R.id.rv_payment_methods).getChildCount() >= 2);
 

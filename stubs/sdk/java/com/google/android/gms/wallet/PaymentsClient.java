@@ -9,14 +9,10 @@ import com.google.android.gms.tasks.Tasks;
  */
 public class PaymentsClient {
 
+    /** False here; only test code sets it (through reflection, from the tests' own helpers). */
     private static boolean readyToPay;
 
     PaymentsClient() {
-    }
-
-    /** For tests only: whether isReadyToPay answers ready. */
-    public static void setReadyToPayForTest(boolean ready) {
-        readyToPay = ready;
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
