@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.velrivex.customer.R;
+import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.widgets.CustomProgressBar;
@@ -16,6 +17,7 @@ import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import stubserver.AccountApi;
 import stubserver.LanguageApi;
 import stubserver.Seed;
@@ -61,6 +64,18 @@ public abstract class StubServerTestCase {
         // with no Facebook server here, the SDK's background work is held.
         FacebookGraph.hold();
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+    }
+
+    /**
+     * Lets the calls a test left running answer within that test: an answer that came in during
+     * the next test would reach the screens of this one.
+     */
+    @After
+    public void finishCalls() throws InterruptedException {
+        Dispatcher dispatcher = NetworkManager.getClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Google Pay answers "not ready" in the app; a test alone may make it ready. */
