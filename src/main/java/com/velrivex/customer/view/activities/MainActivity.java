@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,8 +40,10 @@ import com.velrivex.customer.view.fragments.FaqCategoryFragment;
 import com.velrivex.customer.view.fragments.NotificationsFragment;
 import com.velrivex.customer.view.fragments.OrdersFrag;
 import com.velrivex.customer.view.fragments.MyBasketFrag;
+import com.velrivex.customer.view.fragments.RatingFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,10 +81,14 @@ public class MainActivity extends AppCompatActivity {
                 .replace(R.id.main_frame, new MyBasketFrag()).addToBackStack("").commit());
 
         tab_main = findViewById(R.id.tab_main);
-        addTab("LBL_EXPLORE", R.drawable.ic_tab_home_active);
-        addTab("LBL_BASKET", R.drawable.ic_tab_basket);
-        addTab("LBL_ORDER", R.drawable.ic_tab_order);
-        addTab("LBL_ACCOUNT", R.drawable.ic_tab_account);
+        addTab("LBL_EXPLORE");
+        addTab("LBL_BASKET");
+        addTab("LBL_ORDER");
+        addTab("LBL_ACCOUNT");
+        // After sign-in the user comes back to the tab they came from (WHEREFROM), else to Explore.
+        int tab = Math.max(0, Arrays.asList("FROMEXPLORE", "FROMBASKET", "FROMORDER", "FROMACCOUNT")
+                .indexOf(getIntent().getStringExtra("WHEREFROM")));
+        tab_main.getTabAt(tab).select();
         tab_main.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -100,7 +107,11 @@ public class MainActivity extends AppCompatActivity {
 
         resideMenu = new ResideMenu(this);
         resideMenu.attachToActivity(this);
-        openTab(0);
+        if (tab == 3) {
+            // The Account tab's side menu opens over Explore.
+            openTab(0);
+        }
+        openTab(tab);
     }
 
     /** The side menu's rows and the cart bar are made here, as signing in or out changes them. */
@@ -122,16 +133,16 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void addTab(String label, int icon) {
+    private void addTab(String label) {
         View view = getLayoutInflater().inflate(R.layout.layout_tab, null);
         TextView txtTab = view.findViewById(R.id.txt_tab);
         txtTab.setText(Utility.getLanguageString(this, label));
         txtTab.setTypeface(SetFontTypeFace.setSFProTextMedium(this));
-        ((ImageView) view.findViewById(R.id.img_tab)).setImageResource(icon);
         tab_main.addTab(tab_main.newTab().setCustomView(view));
     }
 
     private void openTab(int position) {
+        showSelectedTab(position);
         if (position == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new ExploreFragment()).commit();
         } else if (position == 1) {
@@ -151,6 +162,27 @@ public class MainActivity extends AppCompatActivity {
                 openSignIn("FROMACCOUNT");
             }
         }
+    }
+
+    /**
+     * Highlights the tab at position by its active icon and colour and resets the others, as the
+     * screens' TabSelectionMethod does.
+     */
+    private void showSelectedTab(int position) {
+        int[] icons = {R.drawable.ic_tab_home, R.drawable.ic_tab_basket, R.drawable.ic_tab_order, R.drawable.ic_tab_account};
+        int[] activeIcons = {R.drawable.ic_tab_home_active, R.drawable.ic_tab_basket_active, R.drawable.ic_tab_order_active, R.drawable.ic_tab_account_active};
+        for (int i = 0; i < icons.length; i++) {
+            View view = tab_main.getTabAt(i).getCustomView();
+            ((TextView) view.findViewById(R.id.txt_tab)).setTextColor(getResources().getColor(
+                    i != position ? R.color.colorRaisinBlack : i == 0 ? R.color.colorPrimary : R.color.colorRedOrange));
+            ((ImageView) view.findViewById(R.id.img_tab)).setImageResource(i == position ? activeIcons[i] : icons[i]);
+        }
+    }
+
+    /** Clears the back stack and shows the Order tab's list, as an order's detail does from a dialog. */
+    public void openOrderTab() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        tab_main.getTabAt(2).select();
     }
 
     /** The side menu's rows, each with the action its tap runs. */
@@ -263,6 +295,10 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (resideMenu.isOpened()) {
             resideMenu.closeMenu();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RatingFragment) {
+            // The rating screen replaced the order's detail with no back-stack entry: leaving it,
+            // or a rating sent, goes to the Order list.
+            openOrderTab();
         } else {
             super.onBackPressed();
         }

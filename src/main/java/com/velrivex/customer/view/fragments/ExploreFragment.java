@@ -174,8 +174,11 @@ public class ExploreFragment extends Fragment {
         rvRecentSearch.setAdapter(new RecentSearchAdapter(dbHelper.getSearchItemList()));
     }
 
-    /** The page of the selected tab, made from the last answer. */
+    /** The page of the selected tab, made from the last answer; none once Explore has been left. */
     private void showPage() {
+        if (!isAdded()) {
+            return;
+        }
         List<Restaurant_SearchApiResponse> restaurants = searchResult.getRestaurants() != null ? searchResult.getRestaurants() : new ArrayList<>();
         List<Item_SearchApiResponse> items = searchResult.getItem() != null ? searchResult.getItem() : new ArrayList<>();
         Fragment page = selectedTab == 0 ? new SearchRestaurantFragment(restaurants, searchKey) : new SearchDishesFragment(items, searchKey);

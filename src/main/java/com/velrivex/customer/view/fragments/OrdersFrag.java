@@ -24,6 +24,7 @@ import com.velrivex.customer.utils.ConnectionUtil;
 import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.SetFontTypeFace;
 import com.velrivex.customer.utils.Utility;
+import com.velrivex.customer.view.activities.MainActivity;
 import com.velrivex.customer.widgets.CustomProgressBar;
 
 import io.reactivex.Observable;
@@ -67,8 +68,9 @@ public class OrdersFrag extends Fragment {
         txtNoData = (TextView) view.findViewById(R.id.txtNoData);
         rvOrders = (RecyclerView) view.findViewById(R.id.rvOrders);
 
-        // The Order tab is a root screen: there is nothing to go back to.
+        // The Order tab is a root screen: there is nothing to go back to, and the tab bar shows.
         imgHomeasup.setVisibility(View.GONE);
+        MainActivity.bottomMenuVisible(true);
         toolbarTitle.setText("" + Utility.getLanguageString(context, "LBL_ORDER"));
         toolbarTitle.setTypeface(SetFontTypeFace.setSFProTextSemibold(context));
         txtNoData.setText("" + Utility.getLanguageString(context, "LBL_NO_ORDERS"));

@@ -19,12 +19,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velrivex.customer.R;
+import com.velrivex.customer.api.ApiService;
+import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.testing.ConnectedGoogleApiClient;
 import com.velrivex.customer.testing.FacebookGraph;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
 import com.velrivex.customer.utils.Utility;
+import com.velrivex.customer.view.fragments.MyBasketFrag;
 
 import com.facebook.AccessToken;
 import com.facebook.login.TestLoginResults;
@@ -90,6 +96,10 @@ public class AccountTest extends StubServerTestCase {
 
     private static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
 
     private static void tapDialogOk() {
@@ -274,6 +284,28 @@ public class AccountTest extends StubServerTestCase {
 
         SignInActivity screen = open(SignInActivity.class, signIn, true);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_homeasup).getVisibility());
+    }
+
+    @Test
+    public void aGuestWhoSignsInFromTheBasketComesBackToTheBasketTab() {
+        NetworkManager.createRetrofit().create(ApiService.class).callAddCartApi("guest", "device-1", "301", "2", "", "en").blockingFirst();
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.tab_main.getTabAt(1).select();
+        waitUntil(() -> shown(guest) instanceof MyBasketFrag
+                && ((RecyclerView) shown(guest).getView().findViewById(R.id.rv_basketlist)).getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shown(guest).getView().findViewById(R.id.txt_place_order).performClick();
+        Intent toSignIn = nextStarted(guest);
+        assertEquals("FROMBASKET", toSignIn.getStringExtra("WHEREFROM"));
+
+        SignInActivity signIn = open(SignInActivity.class, toSignIn, true);
+        type(signIn, R.id.edt_email, "ana@example.com");
+        type(signIn, R.id.edt_password, "secret123");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(signIn)).setup().get();
+        waitUntil(() -> shown(main) instanceof MyBasketFrag);
+        TextView basketTab = MainActivity.tab_main.getTabAt(1).getCustomView().findViewById(R.id.txt_tab);
+        assertEquals(app.getResources().getColor(R.color.colorRedOrange), basketTab.getCurrentTextColor());
     }
 
     @Test

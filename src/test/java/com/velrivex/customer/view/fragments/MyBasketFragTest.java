@@ -180,6 +180,28 @@ public class MyBasketFragTest extends StubServerTestCase {
     }
 
     @Test
+    public void theBasketTabAfterASearchShowsTheLinesAndIsTheSelectedTab() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        startMain();
+        // The search page's calls are cancelled as it is torn down; the basket's own must not be.
+        for (int round = 0; round < 5; round++) {
+            MainActivity.tab_main.getTabAt(0).select();
+            waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ExploreFragment);
+            ExploreFragment explore = (ExploreFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+            ((EditText) explore.getView().findViewById(R.id.edtSearch)).setText("pizza");
+            explore.getView().findViewById(R.id.txtSearch).performClick();
+            waitUntil(() -> explore.getChildFragmentManager().findFragmentById(R.id.frame_search) instanceof SearchRestaurantFragment);
+            MainActivity.tab_main.getTabAt(1).select();
+            waitForBasket(2);
+        }
+        TextView basketTab = MainActivity.tab_main.getTabAt(1).getCustomView().findViewById(R.id.txt_tab);
+        TextView exploreTab = MainActivity.tab_main.getTabAt(0).getCustomView().findViewById(R.id.txt_tab);
+        assertEquals(app.getResources().getColor(R.color.colorRedOrange), basketTab.getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.colorRaisinBlack), exploreTab.getCurrentTextColor());
+    }
+
+    @Test
     public void quantityChangeAndRemovalThenLeavingRefreshesTheCartBar() {
         signInAs("1");
         fillCart("consumer", "1");
@@ -221,6 +243,11 @@ public class MyBasketFragTest extends StubServerTestCase {
         assertEquals("5 River Walk, Springfield", order.get("deliver_to").getAsString());
         assertEquals(27.82, order.get("net_amount").getAsDouble(), 0.001);
         assertTrue(cart().isEmpty());
+
+        // The detail's back arrow goes to the Order list, with the tab bar the basket hid.
+        main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.img_homeasup).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFrag);
+        assertEquals(View.VISIBLE, MainActivity.tab_main.getVisibility());
     }
 
     @Test

@@ -240,7 +240,7 @@ public class OrdersTest extends StubServerTestCase {
     }
 
     @Test
-    public void trackerFollowsEachStepThroughDeliveryThenTheRatingIsSubmitted() {
+    public void trackerFollowsEachStepThroughDelivery() {
         String orderId = placePizzaOrder();
         openPlacedOrder(orderId);
         TextView cancel = text(R.id.txt_cancel_order);
@@ -268,8 +268,18 @@ public class OrdersTest extends StubServerTestCase {
         assertEquals(View.VISIBLE, cancel.getVisibility());
         assertEquals(color(R.color.colorPrimary), text(R.id.tvDeliveredLBL).getCurrentTextColor());
         assertEquals(label("MSG_ORDER_RECIEVED"), ShadowToast.getTextOfLatestToast());
+    }
 
-        cancel.performClick();
+    @Test
+    public void aSubmittedRatingIsSavedAndTheOrderListShows() {
+        String orderId = placePizzaOrder();
+        for (int step = 0; step < 5; step++) {
+            moveOn(orderId);
+        }
+        openPlacedOrder(orderId);
+        TextView next = text(R.id.txt_cancel_order);
+        waitUntil(() -> label("LBL_NEXT").equals(next.getText().toString()));
+        next.performClick();
         waitUntil(() -> shown() instanceof RatingFragment && ((RecyclerView) view(R.id.rvRating)).getChildCount() == 3);
         assertEquals("Roma Pizzeria", text(R.id.tvRestaurantName).getText().toString());
         View firstRow = ((RecyclerView) view(R.id.rvRating)).getChildAt(0);
@@ -287,6 +297,11 @@ public class OrdersTest extends StubServerTestCase {
         assertEquals("Hot and quick.", ratings.get(0).get("comment").getAsString());
         assertEquals(4f, ratings.get(0).getAsJsonArray("ratings").get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
         assertEquals(0f, ratings.get(0).getAsJsonArray("ratings").get(1).getAsJsonObject().get("rating").getAsFloat(), 0f);
+
+        waitUntil(() -> shown() instanceof OrdersFrag && ((RecyclerView) view(R.id.rvOrders)).getChildCount() == 1);
+        assertEquals(View.VISIBLE, MainActivity.tab_main.getVisibility());
+        TextView orderTab = MainActivity.tab_main.getTabAt(2).getCustomView().findViewById(R.id.txt_tab);
+        assertEquals(color(R.color.colorRedOrange), orderTab.getCurrentTextColor());
     }
 
     @Test
@@ -388,10 +403,13 @@ public class OrdersTest extends StubServerTestCase {
     }
 
     @Test
-    public void helpOpensTheFaqCategories() {
+    public void helpOpensTheFaqCategoriesAndItsBackArrowTheOrderTab() {
         openPlacedOrder(placePizzaOrder());
         text(R.id.txtHelpLBL).performClick();
         waitUntil(() -> shown() instanceof FaqCategoryFragment);
+        view(R.id.img_homeasup).performClick();
+        waitUntil(() -> shown() instanceof OrdersFrag);
+        assertEquals(View.VISIBLE, MainActivity.tab_main.getVisibility());
     }
 
     @Test
