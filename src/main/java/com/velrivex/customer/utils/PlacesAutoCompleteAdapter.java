@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -25,10 +26,10 @@ import java.util.List;
 
 /**
  * Place suggestions for an AutoCompleteTextView: the typed text is matched by the Places client,
- * and picking a suggestion fetches that place's details for the listener. Places.initialize must
- * have been called first.
+ * and a tap on a suggestion (the adapter is the field's item click listener) fetches that place's
+ * details for the listener. Places.initialize must have been called first.
  */
-public class PlacesAutoCompleteAdapter extends BaseAdapter implements Filterable {
+public class PlacesAutoCompleteAdapter extends BaseAdapter implements Filterable, AdapterView.OnItemClickListener {
 
     /** Gets the details (name, address, position) of the place the user picked. */
     public interface PlacesDetail {
@@ -102,19 +103,22 @@ public class PlacesAutoCompleteAdapter extends BaseAdapter implements Filterable
                 notifyDataSetChanged();
             }
 
-            /** Called when a suggestion is picked: its details go to the listener. */
             @Override
             public CharSequence convertResultToString(Object resultValue) {
-                AutocompletePrediction prediction = (AutocompletePrediction) resultValue;
-                placesClient.fetchPlace(FetchPlaceRequest.newInstance(prediction.getPlaceId(),
-                        Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)))
-                        .addOnSuccessListener(response -> {
-                            if (listener != null) {
-                                listener.getDetail(response.getPlace());
-                            }
-                        });
-                return prediction.getFullText(null).toString();
+                return ((AutocompletePrediction) resultValue).getFullText(null).toString();
             }
         };
+    }
+
+    /** A tap on a suggestion: its details go to the listener. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        placesClient.fetchPlace(FetchPlaceRequest.newInstance(getItem(position).getPlaceId(),
+                Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)))
+                .addOnSuccessListener(response -> {
+                    if (listener != null) {
+                        listener.getDetail(response.getPlace());
+                    }
+                });
     }
 }

@@ -309,6 +309,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         // Suggestions start after three typed characters.
         edtLocation.setThreshold(3);
         edtLocation.setAdapter(placesAutoCompleteAdapter);
+        edtLocation.setOnItemClickListener(placesAutoCompleteAdapter);
         edtLocation.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.curve_transparent_fill));
         placesAutoCompleteAdapter.setListener(new PlacesAutoCompleteAdapter.PlacesDetail() {
             @Override

@@ -365,6 +365,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         placesAutoCompleteAdapter = new PlacesAutoCompleteAdapter(getActivity());
         edtLocation.setThreshold(3);
         edtLocation.setAdapter(placesAutoCompleteAdapter);
+        edtLocation.setOnItemClickListener(placesAutoCompleteAdapter);
         edtLocation.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.curve_transparent_fill));
 
         placesAutoCompleteAdapter.setListener(new PlacesAutoCompleteAdapter.PlacesDetail() {
@@ -837,8 +838,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Listeners are attached here, not in initView, because the map only exists after this
-     * callback. In update mode the marker goes to the coordinates loaded from SHIPPINGMODEL and no
-     * location lookup starts. Otherwise the permission and GPS flow runs.
+     * callback. When a SHIPPINGMODEL was handed in (the picker's point, or the address to update)
+     * the marker goes to its coordinates and no location lookup starts. Otherwise the permission
+     * and GPS flow runs.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -867,7 +869,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         }
 
         checkAddressRangeForBasket();
-        if(requestType.equals("update"))
+        if(payload != null)
         {
             setMarker(mLatitude,mLongitude, R.drawable.ic_marker_bottom_circle);
         }

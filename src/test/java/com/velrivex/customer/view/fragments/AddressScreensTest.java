@@ -12,6 +12,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -194,6 +195,41 @@ public class AddressScreensTest extends StubServerTestCase {
     }
 
     @Test
+    public void aTappedSuggestionIsTheAddressThatIsSaved() {
+        signInAs("1");
+        setDeviceLocation(40.7251, -74.0201);
+        DeviceGeocoder.answer = "9 Elm Court, Springfield";
+        startMain();
+        AddressSaveFragment picker = open(new AddressSaveFragment(), basketAdd());
+        ReadyMap map = new ReadyMap();
+        picker.onMapReady(map.map);
+        AutoCompleteTextView field = view(picker, R.id.edtLocation);
+        field.requestFocus();
+        field.setText("street");
+        waitUntil(() -> field.getAdapter().getCount() == 2);
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("street", field.getText().toString());
+        assertEquals(new LatLng(40.7251, -74.0201), map.camera.target);
+
+        field.setListSelection(0);
+        field.performCompletion();
+        waitUntil(() -> field.getText().toString().equals("1 Main Street, Springfield"));
+        LocationFragment details = saveThePoint(picker);
+        ReadyMap detailsMap = new ReadyMap();
+        details.onMapReady(detailsMap.map);
+        assertEquals(new LatLng(40.714, -74.004), detailsMap.camera.target);
+        view(details, R.id.llHome).performClick();
+        view(details, R.id.tvAddAddress).performClick();
+
+        assertEquals("Address added successfully.", dialogMessage());
+        JsonObject added = storedAddress("1", 2);
+        assertEquals("1 Main Street, Springfield", added.get("address").getAsString());
+        assertEquals("40.714", added.get("latitude").getAsString());
+        assertEquals("-74.004", added.get("longitude").getAsString());
+    }
+
+    @Test
     public void addsAnOtherAddressWithATitleAndRefusesOneWithout() {
         signInAs("1");
         setDeviceLocation(40.7140, -74.0040);
@@ -318,6 +354,7 @@ public class AddressScreensTest extends StubServerTestCase {
         assertEquals("Harbour Park, 5 Harbour Street, Springfield", suggestion.getText().toString());
         // The host window has no input focus, so the suggestions are shown as the focused window would.
         field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
         field.setListSelection(0);
         field.performCompletion();
         waitUntil(() -> field.getText().toString().equals("5 Harbour Street, Springfield"));
