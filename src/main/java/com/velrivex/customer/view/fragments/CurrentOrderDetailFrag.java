@@ -1024,11 +1024,9 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                 if (payloadDeliveryBoyPrifle != null) {
                     mobileNumber = payloadDeliveryBoyPrifle.getMobile();
                     mobileNumberCountryCode = payloadDeliveryBoyPrifle.getMobileCountryCode();
-                    if (isPermissionGranted()) {
-                        // The country code and number are joined with no separator. For example,
-                        // "+44" and "7000" give "tel:+447000".
-                        call_action(mobileNumberCountryCode + mobileNumber);
-                    }
+                    // isPermissionGranted dials itself when the permission is held. The country
+                    // code and number are joined with no separator: "+44" and "7000" give "tel:+447000".
+                    isPermissionGranted();
                 }
 
                 break;

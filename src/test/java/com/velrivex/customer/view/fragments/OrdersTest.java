@@ -358,6 +358,7 @@ public class OrdersTest extends StubServerTestCase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+15550102030", call.getDataString());
+        assertEquals("one tap, one call", null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
