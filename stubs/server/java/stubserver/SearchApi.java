@@ -8,7 +8,8 @@ import java.util.Locale;
 
 /**
  * The Explore search: restaurants whose name or a cuisine holds the search key, and dishes whose
- * title holds it, ignoring case, each with the fields the result rows show.
+ * title holds it, ignoring case, each with the fields the result rows show (a dish with its
+ * restaurant's currency).
  */
 public final class SearchApi {
 
@@ -40,6 +41,7 @@ public final class SearchApi {
                         row.add("title", item.get("title"));
                         row.add("price", item.get("price"));
                         row.add("image", item.get("image"));
+                        row.add("currency", restaurant.get("currency"));
                         items.add(row);
                     }
                 }

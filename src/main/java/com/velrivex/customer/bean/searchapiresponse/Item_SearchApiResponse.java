@@ -18,6 +18,10 @@ public class Item_SearchApiResponse {
     @SerializedName("image")
     @Expose
     private String image;
+    /** The currency of the dish's restaurant. */
+    @SerializedName("currency")
+    @Expose
+    private String currency;
 
     public String getItemId() {
         return itemId;
@@ -33,5 +37,9 @@ public class Item_SearchApiResponse {
 
     public String getImage() {
         return image;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 }

@@ -202,6 +202,10 @@ public class ExploreFragment extends Fragment {
                                 if (res.body() != null && res.body().getStatus().equalsIgnoreCase("200")) {
                                     searchKey = key;
                                     searchResult = res.body().getPayload();
+                                    // The first currency to reach the app: the dish rows read it.
+                                    if (searchResult.getItem() != null && !searchResult.getItem().isEmpty()) {
+                                        Utility.setStringSharedPreference(getActivity(), "CURRANCY", searchResult.getItem().get(0).getCurrency());
+                                    }
                                     llRecentSearch.setVisibility(View.GONE);
                                     llSearchResult.setVisibility(View.VISIBLE);
                                     showPage();

@@ -68,7 +68,8 @@ public class ExploreFragmentTest extends StubServerTestCase {
         selectDishes();
         RecyclerView dishes = rows(SearchDishesFragment.class, R.id.rv_item_restauarnt, 1);
         assertEquals("Margherita Pizza", text(dishes, 0, R.id.txt_item_name));
-        assertTrue(text(dishes, 0, R.id.txt_price).endsWith(String.format("%.2f", 8.5)));
+        // A first start: no cart or restaurant answer came before, the currency came with the dish.
+        assertEquals("$ " + String.format("%.2f", 8.5), text(dishes, 0, R.id.txt_price));
     }
 
     @Test
