@@ -141,7 +141,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Repeated titles are not checked, so searching for the same term twice stores two rows.
+     * Repeated titles are not checked here: ExploreFragment updates a listed title instead.
      */
     public boolean insertSearchData(String searchTitle) {
         SQLiteDatabase db = this.getWritableDatabase();

@@ -155,13 +155,26 @@ public class ExploreFragment extends Fragment {
         }
     }
 
-    /** A typed search is kept in the recent searches; one run again from that list is not. */
+    /**
+     * A typed search is kept in the recent searches, once: a term already listed (in any case)
+     * takes the typed spelling in its row. One run again from that list is not kept.
+     */
     private void search(String key, boolean keep) {
         if (key.isEmpty()) {
             return;
         }
         if (keep) {
-            dbHelper.insertSearchData(key);
+            int listedId = -1;
+            for (SearchModel searchModel : dbHelper.getSearchItemList()) {
+                if (searchModel.getSearchTitle().equalsIgnoreCase(key)) {
+                    listedId = searchModel.getSearchId();
+                }
+            }
+            if (listedId < 0) {
+                dbHelper.insertSearchData(key);
+            } else {
+                dbHelper.updateSearchTitle(key, listedId);
+            }
         }
         GlobalMethods.hideKeyboard(getActivity());
         callSearchApi(key);

@@ -1,7 +1,6 @@
 package com.velrivex.customer.view.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -88,13 +87,18 @@ public class ExploreFragmentTest extends StubServerTestCase {
     }
 
     @Test
-    public void recentSearchesAreKeptSearchedAgainAndRemoved() {
+    public void recentSearchesAreKeptOnceSearchedAgainAndRemoved() {
         search("sushi");
+        rows(SearchRestaurantFragment.class, R.id.rv_search_restauarnt, 1);
+        search("soup");
+        rows(SearchRestaurantFragment.class, R.id.rv_search_restauarnt, 0);
+        search("Sushi");
         rows(SearchRestaurantFragment.class, R.id.rv_search_restauarnt, 1);
         search("");
         RecyclerView recent = explore.getView().findViewById(R.id.rvRecentSearch);
-        waitUntil(() -> recent.getChildCount() == 1);
-        assertEquals("sushi", text(recent, 0, R.id.txtSearchTitle));
+        waitUntil(() -> recent.getChildCount() == 2);
+        assertEquals("Sushi", text(recent, 0, R.id.txtSearchTitle));
+        assertEquals("soup", text(recent, 1, R.id.txtSearchTitle));
 
         Fragment firstAnswer = page();
         recent.getChildAt(0).findViewById(R.id.txtSearchTitle).performClick();
@@ -102,13 +106,13 @@ public class ExploreFragmentTest extends StubServerTestCase {
         RecyclerView restaurants = rows(SearchRestaurantFragment.class, R.id.rv_search_restauarnt, 1);
         assertEquals("Sakura Sushi", text(restaurants, 0, R.id.txt_item_name));
         DBHelper dbHelper = new DBHelper(app);
-        assertEquals(1, dbHelper.getSearchItemList().size());
+        assertEquals(2, dbHelper.getSearchItemList().size());
 
         search("");
-        waitUntil(() -> recent.getChildCount() == 1);
+        waitUntil(() -> recent.getChildCount() == 2);
         recent.getChildAt(0).findViewById(R.id.txtRemove).performClick();
-        waitUntil(() -> recent.getChildCount() == 0);
-        assertTrue(dbHelper.getSearchItemList().isEmpty());
+        waitUntil(() -> recent.getChildCount() == 1);
+        assertEquals("soup", dbHelper.getSearchItemList().get(0).getSearchTitle());
         dbHelper.close();
     }
 
