@@ -11,25 +11,28 @@ import java.util.UUID;
  * The account calls: sign-in with email or mobile + country code and password, sign-up (the user
  * must be new, then an OTP is sent and checked), Google / Facebook sign-in, access token, password
  * reset and log-out. Users live in the shared Users store; the sessions (access tokens by user)
- * and the OTPs sent (by country code + mobile) live here.
+ * and the OTPs sent (by country code + mobile) live here. Signing in or up moves the guest basket
+ * of the call's device_id into the user's cart.
  */
 public final class AccountApi {
 
     private final SecureRandom random = new SecureRandom();
+    private final StubServer server;
     private final Users users;
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
 
     AccountApi(StubServer server) {
+        this.server = server;
         users = server.area(Users.class);
         server.call("signIn", request -> {
             JsonObject user = users.byEmail(request.require("email", "Enter your email address."));
-            return checkPassword(user, request.require("password", "Enter your password."), "The email or password is not right.");
+            return signedIn(request, checkPassword(user, request.require("password", "Enter your password."), "The email or password is not right."));
         });
         server.call("signInWithMobile", request -> {
             JsonObject user = users.byMobile(request.require("mobile_country_code", "Choose your country code."),
                     request.require("mobile", "Enter your mobile number."));
-            return checkPassword(user, request.require("password", "Enter your password."), "The mobile number or password is not right.");
+            return signedIn(request, checkPassword(user, request.require("password", "Enter your password."), "The mobile number or password is not right."));
         });
         server.call("checkuserSignUp", request -> {
             checkNew(request.require("email", "Enter your email address."), request.require("mobile_country_code", "Choose your country code."),
@@ -90,6 +93,12 @@ public final class AccountApi {
         return view;
     }
 
+    /** The user signed in or up on the request's device: the device's guest basket moves to the user's cart. */
+    private JsonObject signedIn(StubServer.Request request, JsonObject user) {
+        server.area(CartApi.class).moveGuestLines(request.param("device_id"), user.get("consumer_id").getAsString());
+        return user;
+    }
+
     private void checkNew(String email, String countryCode, String mobile) {
         if (users.byEmail(email) != null) {
             throw new StubServer.ApiError(409, "An account with this email address already exists.");
@@ -111,7 +120,7 @@ public final class AccountApi {
         }
         checkNew(email, countryCode, mobile);
         otps.remove(countryCode + mobile);
-        return publicView(users.add(newUser(name, email, countryCode, mobile, password, "email")));
+        return signedIn(request, publicView(users.add(newUser(name, email, countryCode, mobile, password, "email"))));
     }
 
     /** Google ("google") or Facebook ("fb"): the user with that social id, else with that email, else a new one. */
@@ -121,7 +130,7 @@ public final class AccountApi {
         String email = request.require("email", "The sign-in service gave no email address.");
         for (JsonObject user : users.all()) {
             if (user.has(type + "_id") && user.get(type + "_id").getAsString().equals(socialId)) {
-                return publicView(user);
+                return signedIn(request, publicView(user));
             }
         }
         JsonObject user = users.byEmail(email);
@@ -130,7 +139,7 @@ public final class AccountApi {
             user = users.add(newUser(name, email, "", "", "", type));
         }
         user.addProperty(type + "_id", socialId);
-        return publicView(user);
+        return signedIn(request, publicView(user));
     }
 
     private static JsonObject newUser(String name, String email, String countryCode, String mobile, String password, String registerType) {

@@ -261,12 +261,17 @@ public final class BasketApi {
         } catch (NumberFormatException e) {
             throw new StubServer.ApiError(400, "The address has no valid position.");
         }
-        if (!inside(restaurant.getAsJsonArray("delivery_area"), lat, lon)) {
-            throw new StubServer.ApiError(406, "This address is outside the delivery area of " + restaurant.get("name").getAsString() + ".");
-        }
+        checkDeliveryArea(restaurant, lat, lon, 406);
         JsonObject payload = new JsonObject();
         payload.addProperty("delivery_charge", restaurant.get("is_free_delivery").getAsBoolean() ? 0.0 : restaurant.get("delivery_charge").getAsDouble());
         return payload;
+    }
+
+    /** Refuses, with the given HTTP code, a point outside the restaurant's delivery area. */
+    public static void checkDeliveryArea(JsonObject restaurant, double lat, double lon, int code) {
+        if (!inside(restaurant.getAsJsonArray("delivery_area"), lat, lon)) {
+            throw new StubServer.ApiError(code, "This address is outside the delivery area of " + restaurant.get("name").getAsString() + ".");
+        }
     }
 
     /** Whether the point lies inside the polygon of [lat, lon] corners (ray casting). */

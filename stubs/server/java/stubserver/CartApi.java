@@ -188,6 +188,23 @@ public final class CartApi {
         return ids;
     }
 
+    /**
+     * Moves a guest device's lines into a consumer's cart as add-to-cart adds them, at sign-in or
+     * sign-up. A cart holds one restaurant's dishes: when the consumer's cart holds another
+     * restaurant's, it keeps its own and the guest lines stay with the device.
+     */
+    public void moveGuestLines(String deviceId, String consumerId) {
+        List<JsonObject> guest = lines("guest", deviceId);
+        List<JsonObject> own = lines("consumer", consumerId);
+        if (restaurant(own) != null && !restaurant(own).equals(restaurant(guest))) {
+            return;
+        }
+        for (JsonObject line : guest) {
+            add(own, line.get("item_id").getAsString(), line.get("qty").getAsInt(), line.get("cart_item_options").toString());
+        }
+        guest.clear();
+    }
+
     /** The cart bar's numbers: restaurant, its currency, number of dishes, subtotal. */
     private JsonObject status(List<JsonObject> lines) {
         JsonObject restaurant = restaurant(lines);

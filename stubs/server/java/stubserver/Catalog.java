@@ -3,14 +3,21 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The restaurants and their menus (seed/restaurants.json): categories of items, each item with
  * its option categories and options.
  */
 public final class Catalog {
+
+    /** The form of a time in a day's hours, such as "10:00 AM-10:00 PM". */
+    private static final DateTimeFormatter HOURS = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
 
     private final List<JsonObject> restaurants = new ArrayList<>();
 
@@ -32,6 +39,13 @@ public final class Catalog {
             }
         }
         return null;
+    }
+
+    /** Whether the restaurant is open at this moment by that day's hours ("10:00 AM-10:00 PM", or "close"). */
+    public static boolean isOpen(JsonObject restaurant, LocalDateTime at) {
+        String[] hours = restaurant.getAsJsonObject("timing").get(at.getDayOfWeek().name().toLowerCase(Locale.US)).getAsString().split("-");
+        LocalTime time = at.toLocalTime();
+        return hours.length == 2 && !time.isBefore(LocalTime.parse(hours[0], HOURS)) && time.isBefore(LocalTime.parse(hours[1], HOURS));
     }
 
     /** Every item of a restaurant's menu, category by category. */

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public final class OrderApi {
     private final Map<String, Map<String, Object>> progress = new HashMap<>();
     private final List<JsonObject> receipts = new ArrayList<>();
     private final List<JsonObject> ratings = new ArrayList<>();
+    private Clock clock = Clock.systemDefaultZone();
     /**
      * Order ids go on across resets, so that a screen still listening to an old order's progress
      * never takes a new order for it.
@@ -70,6 +72,11 @@ public final class OrderApi {
         return order;
     }
 
+    /** Sets the clock by which an ASAP order is checked against the restaurant's hours (the system's until then). */
+    public void setClock(Clock clock) {
+        this.clock = clock;
+    }
+
     /** The emails of receipts sent, each with its order_id and email. */
     public List<JsonObject> receipts() {
         return receipts;
@@ -82,7 +89,8 @@ public final class OrderApi {
 
     /**
      * Makes an order of the consumer's cart with the charges the basket computed, empties the
-     * cart and takes the credit and reward used from the user.
+     * cart and takes the credit and reward used from the user. A delivery outside the restaurant's
+     * delivery area, or an ASAP order while the restaurant's hours say it is closed, is refused.
      */
     private JsonObject place(JsonObject request) {
         String consumerId = string(request, "consumer_id");
@@ -115,6 +123,12 @@ public final class OrderApi {
         }
         if (mode.equals("delivery") && string(request, "deliver_to").isEmpty()) {
             throw new StubServer.ApiError(400, "Please add a delivery address.");
+        }
+        if (mode.equals("delivery")) {
+            BasketApi.checkDeliveryArea(restaurant, number(request, "deliver_to_latitude"), number(request, "deliver_to_longitude"), 400);
+        }
+        if (string(request, "order_type").equals("asap") && !Catalog.isOpen(restaurant, LocalDateTime.now(clock))) {
+            throw new StubServer.ApiError(400, restaurantName + " is closed now. Please order for later.");
         }
         String couponCode = "";
         if (!string(request, "coupon_id").isEmpty()) {

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -12,7 +13,8 @@ import java.util.Set;
 
 /**
  * A restaurant's screen: its detail and menu (for a guest, or for a user with the favourite and
- * check-in state), the menu searched by text, the users' favourites, check-ins and the reviews.
+ * check-in state), the menu searched by text, the users' favourites, check-ins and the reviews,
+ * and the banners' videos (the files of stubs/server/resources at the seed's paths).
  */
 public final class RestaurantApi {
 
@@ -62,6 +64,14 @@ public final class RestaurantApi {
             payload.addProperty("is_check_in", true);
             return payload;
         });
+        for (JsonObject restaurant : server.area(Catalog.class).restaurants()) {
+            for (JsonElement banner : restaurant.getAsJsonArray("banners")) {
+                String path = banner.getAsJsonObject().get("url").getAsString();
+                if (!path.isEmpty()) {
+                    server.file(path, request -> new StubServer.Raw(URLConnection.guessContentTypeFromName(path), Seed.bytes(path)));
+                }
+            }
+        }
         server.call("restaurantReviewListApi", request -> {
             JsonArray reviews = restaurant(request).getAsJsonArray("reviews");
             double sum = 0;

@@ -18,12 +18,25 @@ public final class Seed {
     private Seed() {
     }
 
-    private static Reader open(String path) {
+    private static InputStream stream(String path) {
         InputStream in = Seed.class.getResourceAsStream("/" + path);
         if (in == null) {
             throw new IllegalStateException("missing seed file " + path);
         }
-        return new InputStreamReader(in, StandardCharsets.UTF_8);
+        return in;
+    }
+
+    private static Reader open(String path) {
+        return new InputStreamReader(stream(path), StandardCharsets.UTF_8);
+    }
+
+    /** A file served as it is, such as a banner's video. */
+    public static byte[] bytes(String path) {
+        try (InputStream in = stream(path)) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A JSON seed file, read anew on each call so that every reset starts from the file. */

@@ -19,7 +19,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velrivex.customer.R;
+import com.velrivex.customer.api.ApiService;
+import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.testing.ConnectedGoogleApiClient;
 import com.velrivex.customer.testing.FacebookGraph;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
@@ -52,6 +56,7 @@ import java.util.Date;
 import java.util.Map;
 
 import stubserver.AccountApi;
+import stubserver.CartApi;
 import stubserver.Users;
 
 /** Sign in, sign up with OTP, Google and Facebook, forgot password and log out, against the stub server. */
@@ -143,6 +148,27 @@ public class AccountTest extends StubServerTestCase {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity.tab_main.getTabAt(3).select();
         assertTrue(MainActivity.resideMenu.isOpened());
+    }
+
+    @Test
+    public void aGuestSigningInFromTheBasketFindsTheDishInTheirBasket() {
+        NetworkManager.createRetrofit().create(ApiService.class).callAddCartApi("guest", "device-1", "301", "2", "", "en").blockingFirst();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.tab_main.getTabAt(1).select();
+        waitUntil(() -> main.findViewById(R.id.rv_basketlist) != null && ((RecyclerView) main.findViewById(R.id.rv_basketlist)).getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.txt_place_order).performClick();
+
+        SignInActivity signIn = open(SignInActivity.class, nextStarted(main), true);
+        type(signIn, R.id.edt_email, "ana@example.com");
+        type(signIn, R.id.edt_password, "secret123");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, nextStarted(signIn)).setup().get();
+        MainActivity.tab_main.getTabAt(1).select();
+        waitUntil(() -> signedIn.findViewById(R.id.rv_basketlist) != null && ((RecyclerView) signedIn.findViewById(R.id.rv_basketlist)).getChildCount() == 1);
+        RecyclerView lines = signedIn.findViewById(R.id.rv_basketlist);
+        assertEquals("Salmon Roll", ((TextView) lines.getChildAt(0).findViewById(R.id.txt_item_name)).getText().toString());
+        assertTrue(server.area(CartApi.class).lines("guest", "device-1").isEmpty());
     }
 
     @Test

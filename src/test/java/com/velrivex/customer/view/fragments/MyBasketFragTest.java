@@ -40,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -65,6 +68,13 @@ public class MyBasketFragTest extends StubServerTestCase {
     public void setUp() {
         chooseLanguage("en");
         GlobalMethods.dialog = null;
+        // A Thursday at 1 PM, when Sakura takes ASAP orders.
+        setServerTime("2024-01-04T13:00:00Z");
+    }
+
+    /** Sets the server's clock, by which an ASAP order is checked against Sakura's hours. */
+    private void setServerTime(String instant) {
+        server.area(OrderApi.class).setClock(Clock.fixed(Instant.parse(instant), ZoneOffset.UTC));
     }
 
     @After
@@ -295,6 +305,29 @@ public class MyBasketFragTest extends StubServerTestCase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FROMBASKET", next.getStringExtra("WHEREFROM"));
+    }
+
+    @Test
+    public void aDeliveryOutsideTheAreaAndAnAsapOrderWhileClosedAreRefused() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        api().callShippingAddressUpdate("1", "update", "home", "40.74", "-73.97", "140 Lake Road, Springfield", "", "", "", "1", "en").blockingFirst();
+        openBasketTab(2);
+        String outside = "This address is outside the delivery area of Sakura Sushi.";
+        list(R.id.rv_address).getChildAt(0).performClick();
+        assertEquals(outside, message());
+        dismissMessage();
+        tap(view(R.id.cardViewPickUpASAP));
+        dismissMessage();
+        tap(view(R.id.txt_place_order));
+        assertEquals(outside, message());
+        dismissMessage();
+
+        setServerTime("2024-01-01T23:44:00Z"); // a Monday, after Sakura's 10 PM closing
+        tap(view(R.id.cardViewPickUp));
+        tap(view(R.id.txt_place_order));
+        assertEquals("Sakura Sushi is closed now. Please order for later.", message());
+        assertEquals(2, cart().size());
     }
 
     @Test

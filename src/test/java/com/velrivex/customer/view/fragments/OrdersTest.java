@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,6 +65,8 @@ public class OrdersTest extends StubServerTestCase {
         chooseLanguage("en");
         signInAs("1");
         Utility.setStringSharedPreference(app, "CURRANCY", "$");
+        // A Thursday at 1 PM, when the restaurants take ASAP orders.
+        server.area(OrderApi.class).setClock(Clock.fixed(Instant.parse("2024-01-04T13:00:00Z"), ZoneOffset.UTC));
     }
 
     private static ApiService api() {

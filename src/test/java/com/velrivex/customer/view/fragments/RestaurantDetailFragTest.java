@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,7 +300,7 @@ public class RestaurantDetailFragTest extends StubServerTestCase {
     }
 
     @Test
-    public void bannerVideoPlaysAndAPlaybackErrorGoesBackOnlyOnce() {
+    public void bannerVideoPlaysAndAPlaybackErrorGoesBackOnlyOnce() throws Exception {
         open("1");
         ((ViewPager) screen.findViewById(R.id.viewPagerRestaurant)).setCurrentItem(1, false);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgPlay).getVisibility());
@@ -307,17 +309,17 @@ public class RestaurantDetailFragTest extends StubServerTestCase {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof BannerFragment);
         Fragment banner = activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         VideoView video = banner.getView().findViewById(R.id.videoView);
-        assertEquals(server.url("files/roma.mp4"), shadowOf(video).getVideoURIString());
+        String address = server.url("files/roma.mp4");
+        assertEquals(address, shadowOf(video).getVideoURIString());
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        HttpURLConnection served = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertEquals("video/mp4", served.getContentType());
 
         MediaPlayer player = new MediaPlayer();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("video"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        try {
-            player.setDataSource("video");
-            player.prepare();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        player.setDataSource(address);
+        player.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(player);
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RestaurantDetailFrag);
