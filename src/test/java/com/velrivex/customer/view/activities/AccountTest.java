@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.Map;
 
 import stubserver.AccountApi;
+import stubserver.CartApi;
 import stubserver.Users;
 
 /** Sign in, sign up with OTP, Google and Facebook, forgot password and log out, against the stub server. */
@@ -287,7 +288,7 @@ public class AccountTest extends StubServerTestCase {
     }
 
     @Test
-    public void aGuestWhoSignsInFromTheBasketComesBackToTheBasketTab() {
+    public void aGuestWhoSignsInFromTheBasketComesBackToTheBasketTabWithTheirDish() {
         NetworkManager.createRetrofit().create(ApiService.class).callAddCartApi("guest", "device-1", "301", "2", "", "en").blockingFirst();
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.tab_main.getTabAt(1).select();
@@ -303,7 +304,11 @@ public class AccountTest extends StubServerTestCase {
         type(signIn, R.id.edt_password, "secret123");
         signIn.findViewById(R.id.txt_signin_btn).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(signIn)).setup().get();
-        waitUntil(() -> shown(main) instanceof MyBasketFrag);
+        waitUntil(() -> shown(main) instanceof MyBasketFrag
+                && ((RecyclerView) shown(main).getView().findViewById(R.id.rv_basketlist)).getChildCount() == 1);
+        RecyclerView lines = shown(main).getView().findViewById(R.id.rv_basketlist);
+        assertEquals("Salmon Roll", ((TextView) lines.getChildAt(0).findViewById(R.id.txt_item_name)).getText().toString());
+        assertTrue(server.area(CartApi.class).lines("guest", "device-1").isEmpty());
         TextView basketTab = MainActivity.tab_main.getTabAt(1).getCustomView().findViewById(R.id.txt_tab);
         assertEquals(app.getResources().getColor(R.color.colorRedOrange), basketTab.getCurrentTextColor());
     }
