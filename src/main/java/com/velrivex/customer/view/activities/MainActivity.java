@@ -293,11 +293,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_frame);
         if (resideMenu.isOpened()) {
             resideMenu.closeMenu();
-        } else if (getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RatingFragment) {
-            // The rating screen replaced the order's detail with no back-stack entry: leaving it,
-            // or a rating sent, goes to the Order list.
+        } else if (shown instanceof RatingFragment || shown instanceof FaqCategoryFragment
+                && ((FaqCategoryFragment) shown).whereFrom.equals("CurrentOrder")) {
+            // The rating screen and an order's Help replaced the order's detail with no back-stack
+            // entry: leaving them, or a rating sent, goes to the Order list.
             openOrderTab();
         } else {
             super.onBackPressed();

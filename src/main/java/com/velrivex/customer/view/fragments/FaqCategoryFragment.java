@@ -46,7 +46,7 @@ import retrofit2.Response;
 @SuppressLint("ValidFragment")
 public class FaqCategoryFragment extends Fragment {
     private Context context;
-    private final String whereFrom;
+    public final String whereFrom;
     private RecyclerView rvFaqCategory;
 
     public FaqCategoryFragment(String whereFrom) {

@@ -414,6 +414,15 @@ public class OrdersTest extends StubServerTestCase {
         text(R.id.txtHelpLBL).performClick();
         waitUntil(() -> shown() instanceof FaqCategoryFragment);
         view(R.id.img_homeasup).performClick();
+        waitUntil(() -> shown() instanceof OrdersFrag && ((RecyclerView) view(R.id.rvOrders)).getChildCount() == 1);
+        assertEquals(View.VISIBLE, MainActivity.tab_main.getVisibility());
+
+        // The device's Back on Help opened from the Order list's row goes to the list too.
+        ((RecyclerView) view(R.id.rvOrders)).getChildAt(0).performClick();
+        waitUntil(() -> shown() instanceof CurrentOrderDetailFrag && text(R.id.txt_total).length() > 0);
+        text(R.id.txtHelpLBL).performClick();
+        waitUntil(() -> shown() instanceof FaqCategoryFragment);
+        activity.onBackPressed();
         waitUntil(() -> shown() instanceof OrdersFrag);
         assertEquals(View.VISIBLE, MainActivity.tab_main.getVisibility());
     }
