@@ -67,14 +67,8 @@ public class FaqCategoryFragment extends Fragment {
         TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("" + Utility.getLanguageString(context, "LBL_HELP"));
         toolbarTitle.setTypeface(SetFontTypeFace.setSFProTextSemibold(context));
-        imgHomeasup.setOnClickListener(v -> {
-            if (whereFrom.equals("CurrentOrder")) {
-                // An order's Help replaced the order's detail: back goes to the Order tab.
-                MainActivityContext.getMainActivity().openOrderTab();
-            } else {
-                MainActivityContext.getMainActivity().onBackPressed();
-            }
-        });
+        // MainActivity's Back takes an order's Help ("CurrentOrder") to the Order tab.
+        imgHomeasup.setOnClickListener(v -> MainActivityContext.getMainActivity().onBackPressed());
         rvFaqCategory = view.findViewById(R.id.rvFaqCategory);
         rvFaqCategory.setLayoutManager(new LinearLayoutManager(context));
         callFaqCategoryList("" + Utility.getLanguageString(context, "LANGUAGE_CODE"));
