@@ -136,13 +136,15 @@ public final class RestaurantApi {
         }
         payload.add("delivery_areas", areas);
 
-        JsonArray cuisines = new JsonArray();
-        for (JsonElement cuisine : restaurant.getAsJsonArray("cuisines")) {
-            JsonObject title = new JsonObject();
-            title.add("title", cuisine);
-            cuisines.add(title);
+        if (restaurant.has("cuisines")) { // a restaurant with no cuisines is sent without the list
+            JsonArray cuisines = new JsonArray();
+            for (JsonElement cuisine : restaurant.getAsJsonArray("cuisines")) {
+                JsonObject title = new JsonObject();
+                title.add("title", cuisine);
+                cuisines.add(title);
+            }
+            payload.add("couision_list", cuisines);
         }
-        payload.add("couision_list", cuisines);
 
         JsonArray banners = new JsonArray();
         JsonArray seedBanners = restaurant.getAsJsonArray("banners");

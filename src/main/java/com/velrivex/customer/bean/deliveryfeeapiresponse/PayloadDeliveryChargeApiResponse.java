@@ -9,4 +9,8 @@ public class PayloadDeliveryChargeApiResponse {
     @SerializedName("delivery_charge")
     @Expose
     private double deliveryCharge;
+
+    public double getDeliveryCharge() {
+        return deliveryCharge;
+    }
 }

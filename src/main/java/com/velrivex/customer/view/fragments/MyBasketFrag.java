@@ -723,8 +723,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     if (orderDetailApiResponseResponse.body().getPayload().getCredit() > 0) {
                                         llCreditBalance.setVisibility(View.VISIBLE);
                                         creditBalancePlace = 0.0;
-                                        tvUserAccountCreditAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",creditBalance)+")");
-                                        txtUserAccountBalance.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", creditBalance));
+                                        tvUserAccountCreditAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",orderDetailApiResponseResponse.body().getPayload().getCredit())+")");
+                                        txtUserAccountBalance.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", orderDetailApiResponseResponse.body().getPayload().getCredit()));
 
                                         // The listener is replaced on every successful load. Each
                                         // toggle swaps the switch drawables and then recomputes
@@ -1426,8 +1426,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 if ( restaurantDiscountAmount > 0.0) {
                     llRestaurantDiscount.setVisibility(View.VISIBLE);
 
-                    // Locale.US keeps a dot as the decimal separator here. The other amounts use
-                    // String.format with the default locale.
+                    // Locale.US keeps a dot as the decimal separator here. The other amounts shown
+                    // use String.format with the default locale.
                     tvRestaurantDiscountPercentage.setText("(" + String.format(Locale.US, "%.2f",restaurantDiscountValue)  + " %)");
                     tvRestaurantDiscountCharges.setText("-" + Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format(Locale.US, "%.2f",restaurantDiscountAmount));
                 } else {
@@ -1595,6 +1595,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     }
 
     private void showInfoDialog() {
+        // Until the restaurant details have loaded there is nothing to show.
+        if (restaurantPayload == null)
+            return;
         // Any dialog that is still open is dismissed first, so two info dialogs never stack.
         if (dialogInfo != null) {
             if (dialogInfo.isShowing())
@@ -1737,7 +1740,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
             } else {
                 // Opening time of today's slot, taken from the part before "-"
-                String weekDay = new SimpleDateFormat("EEEE").format(new Date());
+                String weekDay = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date());
                 String openTime = "";
                 if (weekDay.equalsIgnoreCase("sunday")) {
                     openTime = restaurantPayload.getTiming().getSunday();
@@ -1775,8 +1778,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         openTime = openTime.split("-")[0];
 
                 } else {
-                    // EEEE gives the day name in the device's default locale. When it is not an
-                    // English name, none of the branches above match and Monday's timing is used.
+                    // EEEE gives the English day name, so one of the branches above always
+                    // matches; this one falls back to Monday's timing.
                     openTime = restaurantPayload.getTiming().getMonday();
                     if (openTime.contains("-"))
                         openTime = openTime.split("-")[0];
@@ -1815,6 +1818,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     break;
 
                 case R.id.txt_place_order:
+                    // Each tap checks the address and payment selection afresh.
+                    isSelectedAddress = false;
+                    isSelectedPayment = false;
 
                     // The login flag is stored as the string "true". Any other value, including an
                     // empty one, sends the user to guest login.
@@ -2144,9 +2150,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 // currentDate is parsed back from text this method formatted itself, and this only
                 // serves to get the weekday name.
                 d = sdf.parse(currentDate);
-                // "EEEE" gives the weekday name in the default locale. Names that don't match the
-                // English ones below fall through to the Monday timing.
-                DateFormat dfDay = new SimpleDateFormat("EEEE");
+                // "EEEE" in English gives the weekday name that the names below match.
+                DateFormat dfDay = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                 String dayOfTheWeek = dfDay.format(d);
                 Log.e("day===>", "day==>asdasd==" + dayOfTheWeek);
                 String[] split;
@@ -2520,7 +2525,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         Calendar mcurrentTime = Calendar.getInstance();
         String currentTime = "";
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
         String day = simpleDateformat.format(date);
         String startHour = "";
         String endHour = "";
@@ -2642,7 +2647,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+            SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
             String day = simpleDateformat.format(selectedDate);
             String startHour = "";
             String endHour = "";
@@ -2731,7 +2736,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             // other date offers the full opening window of that day.
             if (displayDate.equals(GlobalMethods.changeDateForDateFormat(dateFormat.format(myDate)))) {
                 if (mcurrentTime.get(Calendar.HOUR_OF_DAY) >= timeHoursstart) {
-                    if (mcurrentTime.get(Calendar.MINUTE) >= minutesStart) {
+                    if (mcurrentTime.get(Calendar.HOUR_OF_DAY) > timeHoursstart || mcurrentTime.get(Calendar.MINUTE) >= minutesStart) {
                         // For today, the earliest pickable time is the current time rounded up to
                         // the next quarter hour. Examples: 10:00 stays 10:00, 10:07 becomes 10:15,
                         // and 10:50 becomes 11:00. This keeps the minimum on the same 15-minute
@@ -2932,14 +2937,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
         try {
             Date date = inputFormat.parse(apiSelectedDate);
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+            SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
             String day = simpleDateformat.format(date);
             String startHour = "";
             String endHour = "";
             Log.e("day===>", "day==>asdasd==" + day);
 
-            // "EEEE" formats in the default locale, so these English names only match on an
-            // English locale. Otherwise the final else applies and Monday's hours are used.
+            // "EEEE" formats in English, so these names match whatever the device's locale.
             if (day.equalsIgnoreCase("sunday")) {
                 if (restaurantPayload.getTiming().getSunday().contains("-")) {
                     String[] str_day_time = restaurantPayload.getTiming().getSunday().split("-");
@@ -3317,11 +3321,11 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         }
         // Each amount is rounded to two decimals by a format-and-parse round trip, for example
         // 4.567 becomes "4.57" and then 4.57. Double.valueOf only accepts '.' as the decimal
-        // separator, so this assumes the default locale formats with '.'.
-        placeOrderModel.setRestaurantDiscount(Double.valueOf(String.format("%.2f", restaurantDiscountAmount)));
-        placeOrderModel.setDiscountValue(Double.valueOf(String.format("%.2f", restaurantDiscountValue)));
+        // separator, so the amounts are formatted in Locale.US whatever the device's locale.
+        placeOrderModel.setRestaurantDiscount(Double.valueOf(String.format(Locale.US, "%.2f", restaurantDiscountAmount)));
+        placeOrderModel.setDiscountValue(Double.valueOf(String.format(Locale.US, "%.2f", restaurantDiscountValue)));
         placeOrderModel.setDiscountType(restaurantDiscountType);
-        placeOrderModel.setTotal_tax_amount(Double.valueOf(String.format("%.2f", taxTotalCharges)));
+        placeOrderModel.setTotal_tax_amount(Double.valueOf(String.format(Locale.US, "%.2f", taxTotalCharges)));
         // An "asap" order sends an empty date and time, and any other order_type sends the picked
         // apiSelectedDate and apiSelectedTime.
         if (order_type.equals("asap")) {
@@ -3335,11 +3339,11 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         placeOrderModel.setOrder_mode(order_mode);
         placeOrderModel.setFood_allergies_note("" + edtFoodAllergies.getText().toString());
         placeOrderModel.setSpecial_instruction("" + edtSpecialInstruction.getText().toString());
-        placeOrderModel.setCoupon_discount(Double.valueOf(String.format("%.2f", couponAmount)));
+        placeOrderModel.setCoupon_discount(Double.valueOf(String.format(Locale.US, "%.2f", couponAmount)));
         placeOrderModel.setCouponId("" + couponId);
-        placeOrderModel.setCoupon_value(Double.valueOf(String.format("%.2f", couponValue)));
+        placeOrderModel.setCoupon_value(Double.valueOf(String.format(Locale.US, "%.2f", couponValue)));
         placeOrderModel.setCoupon_type("" + couponType);
-        placeOrderModel.setNetAmount(Double.valueOf(String.format("%.2f", totalPayableAmount)));
+        placeOrderModel.setNetAmount(Double.valueOf(String.format(Locale.US, "%.2f", totalPayableAmount)));
         if (tbRewardBalance.isChecked()) {
             placeOrderModel.setRewared_order_id("" + order_id);
         } else {
@@ -3354,13 +3358,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         } else {
             placeOrderModel.setIs_reward_apply(false);
         }
-        placeOrderModel.setReward_balance(Double.valueOf(String.format("%.2f", rewardBalancePlace)));
-        placeOrderModel.setDeliveryFee(Double.valueOf(String.format("%.2f", deliveryCharges)));
-        placeOrderModel.setCredit_deduct_amount(Double.valueOf(String.format("%.2f", creditBalancePlace)));
+        placeOrderModel.setReward_balance(Double.valueOf(String.format(Locale.US, "%.2f", rewardBalancePlace)));
+        placeOrderModel.setDeliveryFee(Double.valueOf(String.format(Locale.US, "%.2f", deliveryCharges)));
+        placeOrderModel.setCredit_deduct_amount(Double.valueOf(String.format(Locale.US, "%.2f", creditBalancePlace)));
         placeOrderModel.setLanguagecode(languagecode);
         // Unlike the other amounts, the gross amount is sent as the text of the rounded double, so
         // 12.30 goes out as "12.3" rather than "12.30".
-        placeOrderModel.setGrossAmount("" + Double.valueOf(String.format("%.2f", basketTotalCharges)));
+        placeOrderModel.setGrossAmount("" + Double.valueOf(String.format(Locale.US, "%.2f", basketTotalCharges)));
 
         // The last checked card wins. If nothing is checked, selectedPaymentPosition keeps its
         // earlier value, which starts at 0.
@@ -3380,13 +3384,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     // requestPayment builds a java.util.Optional, which needs API 24 (N), so this
                     // branch only runs from N upward.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String strToken = String.format("%.2f", totalPayableAmount);
+                        String strToken = String.format(Locale.US, "%.2f", totalPayableAmount);
                         Double priceToken = Double.valueOf(strToken);
                         requestPayment(priceToken);
                     }
 
             } else {
-                String amount = String.format("%.2f", totalPayableAmount);
+                String amount = String.format(Locale.US, "%.2f", totalPayableAmount);
                 callPayAmount("stripe", amount, Utility.getStringSharedPreferences(context, "USERID"), "", paymentList.get(selectedPaymentPosition).getId(), paymentList.get(selectedPaymentPosition).getCustomer());
             }
         } else {
@@ -3469,6 +3473,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                                 callRemoveAllCartApi("consumer", Utility.getStringSharedPreferences(context, "USERID"), "PlaceOrder", ""+placeOrderApiReponseResponse.body().getPayload().getOrderId());
 
+                            } else {
+                                progressBar.getDialog().dismiss();
+                                GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(context, "LBL_OK"));
                             }
                         } else {
                             progressBar.getDialog().dismiss();
@@ -3495,6 +3502,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     public void onError(Throwable e) {
                         progressBar.getDialog().dismiss();
                         Log.e("Errrormessage", String.valueOf(e.getLocalizedMessage()));
+                        GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(context, "LBL_OK"));
                     }
 
                     @Override
@@ -3615,7 +3623,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 cusionNameList = new ArrayList<>();
                                 // The list is replaced rather than cleared, so a response without
                                 // items leaves it empty.
-                                if (response.body().getPayload().getCouisionList().size() > 0 && response.body().getPayload().getCouisionList() != null) {
+                                if (response.body().getPayload().getCouisionList() != null && response.body().getPayload().getCouisionList().size() > 0) {
                                     for (int i = 0; i < response.body().getPayload().getCouisionList().size(); i++) {
                                         cusionNameList.add(response.body().getPayload().getCouisionList().get(i).getTitle());
                                     }
@@ -3708,12 +3716,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             // Throws JSONException when paymentMethodData is absent, which ends the method without
             // a pay call.
             JSONObject paymentMethodData = new JSONObject(paymentInfo).getJSONObject("paymentMethodData");
-            // The pay call is made only when the token type is PAYMENT_GATEWAY and the token
-            // equals the literal compared here.
+            // The pay call is made only when the token type is PAYMENT_GATEWAY.
             if (paymentMethodData.getJSONObject("tokenizationData").getString("type")
-                    .equals("PAYMENT_GATEWAY")
-                    && paymentMethodData.getJSONObject("tokenizationData")
-                    .getString("token").equals("examplePaymentMethodToken")) {
+                    .equals("PAYMENT_GATEWAY")) {
 
                 // The amount is sent as Double text, so 10.0 is sent as "10.0".
                 callPayAmount("google_pay", totalPayableAmount + "", Utility.getStringSharedPreferences(context, "USERID"), paymentMethodData.getJSONObject("tokenizationData").getString("token"), "", "");
@@ -3786,10 +3791,11 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 @Override
                 public void onNext(Response<DeliveryChargeApiResponse> response) {
                     progressBar.getDialog().dismiss();
-                    // On success the response body is not read. Charges are recomputed from the
-                    // fields the restaurant detail call already stored.
+                    // On success the charge to this address replaces the restaurant's, and the
+                    // charges are recomputed.
                     if (response.code() == 200) {
                         if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
+                            restaurantDeliveryCharge = response.body().getPayload().getDeliveryCharge();
                             setBasketCharges();
                         }
                     } else {
@@ -4318,8 +4324,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
     /**
      * Records the payment with the server. On success it fills in the order's transaction id and
-     * submits the order. Network or server failures show a dialog, or are logged, and no order is
-     * placed.
+     * submits the order. Network or server failures show a dialog, and no order is placed.
      */
     private void callPayAmount(String type, String amount, String userId, String payment_transaction_id, String paymentToken, String description) {
         if (!ConnectionUtil.isInternetAvailable(context)) {
@@ -4353,6 +4358,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     String placeOrderJson = gson.toJson(placeOrderModel);
                                     Log.e("PlaceOrderJson", "PlaceOrderJson==>" + placeOrderJson);
                                     callPlaceOrderApi(placeOrderJson);
+                                } else {
+                                    progressBar.getDialog().dismiss();
+                                    GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 }
                             } else {
                                 progressBar.getDialog().dismiss();
@@ -4372,6 +4380,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         public void onError(Throwable e) {
                             Log.e("ErrorHere", "ProgressbarErrorHereError" + e.getLocalizedMessage());
                             progressBar.getDialog().dismiss();
+                            GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(context, "LBL_OK"));
                         }
 
                         @Override
@@ -4462,7 +4471,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         @Override
                         public void onComplete() {
                             Log.e("ErrorHere", "ErrorHereComplete");
-
+                            progressBar.getDialog().dismiss();
                         }
                     });
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +50,7 @@ import java.util.TimeZone;
 
 import stubserver.BasketApi;
 import stubserver.CartApi;
+import stubserver.Catalog;
 import stubserver.OrderApi;
 import stubserver.StubServer;
 
@@ -60,6 +63,7 @@ public class MyBasketFragTest extends StubServerTestCase {
 
     private MainActivity main;
     private final TimeZone timeZone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -75,8 +79,9 @@ public class MyBasketFragTest extends StubServerTestCase {
     }
 
     @After
-    public void restoreTimeZone() {
+    public void restoreTimeZoneAndLocale() {
         TimeZone.setDefault(timeZone);
+        Locale.setDefault(locale);
     }
 
     private static ApiService api() {
@@ -444,5 +449,133 @@ public class MyBasketFragTest extends StubServerTestCase {
         tap(view(R.id.cardViewPickUpLater));
         DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), datePicker.getMinDate().get(Calendar.DAY_OF_YEAR));
+    }
+
+    /** Sets every day of Sakura's hours, and today's (by the device's clock) to todayHours. */
+    private void setSakuraHours(String hours, String todayHours) {
+        JsonObject timing = server.area(Catalog.class).restaurant("3").getAsJsonObject("timing");
+        for (String day : new String[]{"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"}) {
+            timing.addProperty(day, hours);
+        }
+        timing.addProperty(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Calendar.getInstance().getTime()).toLowerCase(Locale.ENGLISH), todayHours);
+    }
+
+    /** Makes the device's time zone the first one where check holds for the local time now. */
+    private static void setTimeZoneWhere(java.util.function.Predicate<Calendar> check) {
+        for (int minutes = -12 * 60; minutes <= 14 * 60; minutes += 30) {
+            TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60));
+            if (check.test(Calendar.getInstance(zone))) {
+                TimeZone.setDefault(zone);
+                return;
+            }
+        }
+    }
+
+    /** A device set to German writes decimal commas and German day names. */
+    @Test
+    public void aGermanDeviceReadsTodaysHoursAndPlacesTheOrderWithItsAmounts() {
+        Locale.setDefault(Locale.GERMANY);
+        setTimeZoneWhere(now -> now.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        setSakuraHours("12:00 AM-11:59 PM", "close");
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        assertEquals(label("LBL_BASKET_PICK_UP_RESTAURANT_OFFLINE_CURRENTLY").replace("(##)", "Sakura Sushi"), text(R.id.txtASAPDescription));
+        dismissMessage();
+
+        setSakuraHours("12:00 AM-11:59 PM", "12:00 AM-11:59 PM");
+        list(R.id.rv_address).getChildAt(0).performClick();
+        waitUntil(() -> view(R.id.llDeliveryCharge).getVisibility() == View.VISIBLE);
+        tap(view(R.id.cardViewPickUpASAP));
+        dismissMessage();
+        tap(view(R.id.txt_place_order));
+        assertEquals(27.82, waitForPlacedOrder().get("net_amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void laterPickUpTodayStartsAtTheNextQuarterPastAnOpeningAtMinute59() {
+        // 3 PM and at most 40 minutes past, with Sakura opening at 2:59 PM.
+        setTimeZoneWhere(now -> now.get(Calendar.HOUR_OF_DAY) == 15 && now.get(Calendar.MINUTE) <= 40);
+        setSakuraHours("02:59 PM-10:00 PM", "02:59 PM-10:00 PM");
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(view(R.id.cardViewPickUpLater));
+        DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        Calendar today = Calendar.getInstance();
+        datePicker.onDayOfMonthSelected(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        datePicker.notifyOnDateListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog timePicker = (TimePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertFalse(timePicker.isOutOfRange(new Timepoint(15, 45)));
+    }
+
+    @Test
+    public void theInfoOpensNothingBeforeTheRestaurantHasLoaded() {
+        server.call("restaurantDetailApi", request -> {
+            throw new StubServer.ApiError(503, "Please try again.");
+        });
+        signInAs("1");
+        fillCart("consumer", "1");
+        startMain();
+        MainActivity.tab_main.getTabAt(1).select();
+        assertEquals("Please try again.", message());
+        dismissMessage();
+        tap(view(R.id.imgRestaurantInfo));
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.tagviewinfo));
+    }
+
+    @Test
+    public void aRestaurantWithoutCuisinesShowsItsInfoWithNoTags() {
+        server.area(Catalog.class).restaurant("3").remove("cuisines");
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(view(R.id.imgRestaurantInfo));
+        assertEquals(0, ((TagContainerLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tagviewinfo)).getChildCount());
+        assertEquals(7, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDeliveryHours)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theDeliveryChargeToTheChosenAddressIsApplied() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        server.area(Catalog.class).restaurant("3").addProperty("delivery_charge", 4.0);
+        list(R.id.rv_address).getChildAt(0).performClick();
+        waitUntil(() -> text(R.id.txt_delivery_charges).equals("$ 4.00"));
+    }
+
+    @Test
+    public void aGooglePayPaymentIsChargedWithItsToken() {
+        setGooglePayReady(true);
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        list(R.id.rv_payment_methods).getChildAt(1).performClick();
+        tap(view(R.id.cardViewPickUp));
+        tap(view(R.id.cardViewPickUpASAP));
+        dismissMessage();
+        tap(view(R.id.txt_place_order));
+        String paymentData = "{\"paymentMethodData\":{\"tokenizationData\":{\"type\":\"PAYMENT_GATEWAY\",\"token\":\"tok_visa_7\"}}}";
+        basket().onActivityResult(991, Activity.RESULT_OK, new Intent().putExtra("com.google.android.gms.wallet.PaymentData", paymentData));
+
+        waitForPlacedOrder();
+        JsonObject payment = server.area(BasketApi.class).payments().get(0);
+        assertEquals("google_pay", payment.get("type").getAsString());
+        assertEquals("tok_visa_7", payment.get("token").getAsString());
+    }
+
+    @Test
+    public void anOrderThatCannotReachTheServerSaysSo() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(view(R.id.cardViewPickUp));
+        tap(view(R.id.cardViewPickUpASAP));
+        dismissMessage();
+        server.stop();
+        tap(view(R.id.txt_place_order));
+        assertEquals(label("MSG_OOPS_SERVER_PROBLEM"), message());
     }
 }
