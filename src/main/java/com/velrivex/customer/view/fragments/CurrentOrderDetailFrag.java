@@ -126,6 +126,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
     private String languagecode = "", mobileNumber, mobileNumberCountryCode, currencyUnit;
 
     private DatabaseReference refCurrentOrder;
+    private ValueEventListener valueEventListener;
     private String mDeliveryBoyId;
 
     /**
@@ -819,7 +820,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
     public void firebaseListner() {
         Log.e("onDataChange", "onDataChangeINIT");
         refCurrentOrder = FirebaseDatabase.getInstance().getReference().child("orderFood").child("" + orderId);
-        ValueEventListener valueEventListener = new ValueEventListener() {
+        valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (!isrunning) {
@@ -965,6 +966,18 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         // ones this fragment started.
         NetworkManager.getClient().dispatcher().cancelAll();
         GlobalMethods.hideKeyboard(getActivity());
+    }
+
+    /**
+     * The live listener is detached while the screen is not shown; the detail load of the next
+     * resume attaches it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (valueEventListener != null) {
+            refCurrentOrder.removeEventListener(valueEventListener);
+        }
     }
 
     /**
@@ -1457,6 +1470,8 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                 if (itemOptionfinalList.size() > 0 && itemOptionfinalList != null) {
                     holder.rvItemOption.setVisibility(View.VISIBLE);
                     ((ItemOptionAdapter) holder.rvItemOption.getAdapter()).updateList(itemOptionfinalList);
+                } else {
+                    holder.rvItemOption.setVisibility(View.GONE);
                 }
             } else {
                 holder.rvItemOption.setVisibility(View.GONE);

@@ -70,19 +70,27 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * These values live only in fields. An instance the system recreates through the empty
-     * constructor keeps the "" defaults.
+     * These values go into the arguments, so an instance the system recreates through the empty
+     * constructor reads them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public RatingFragment(String orderId, String restaurantID, String restaurantName, String restaurantPhoto) {
-        this.orderId = orderId;
-        this.restaurantID = restaurantID;
-        this.restaurantName = restaurantName;
-        this.restaurantPhoto = restaurantPhoto;
+        Bundle arguments = new Bundle();
+        arguments.putString("ORDERID", orderId);
+        arguments.putString("RESTAURANTID", restaurantID);
+        arguments.putString("RESTAURANTNAME", restaurantName);
+        arguments.putString("RESTAURANTPHOTO", restaurantPhoto);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            orderId = getArguments().getString("ORDERID");
+            restaurantID = getArguments().getString("RESTAURANTID");
+            restaurantName = getArguments().getString("RESTAURANTNAME");
+            restaurantPhoto = getArguments().getString("RESTAURANTPHOTO");
+        }
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_rating, container, false);
         mContext = getActivity();

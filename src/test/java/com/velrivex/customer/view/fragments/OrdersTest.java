@@ -1,6 +1,7 @@
 package com.velrivex.customer.view.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -29,13 +31,16 @@ import com.velrivex.customer.testing.StubServerTestCase;
 import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.activities.MainActivity;
+import com.velrivex.customer.widgets.CustomProgressBar;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +63,7 @@ public class OrdersTest extends StubServerTestCase {
     private static final String LARGE_WITH_OLIVES = "[{\"item_option_category_id\":\"501\",\"item_option_list\":[{\"item_option_id\":\"5012\",\"is_clicked\":true}]},"
             + "{\"item_option_category_id\":\"502\",\"item_option_list\":[{\"item_option_id\":\"5021\",\"is_clicked\":true}]}]";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -145,7 +151,8 @@ public class OrdersTest extends StubServerTestCase {
     }
 
     private void startMain() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Opens an order's detail as the basket does after placing it: OrdersFrag with ORDERID and TYPE. */
@@ -158,6 +165,12 @@ public class OrdersTest extends StubServerTestCase {
         frag.setArguments(bundle);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, frag).commit();
         waitUntil(() -> shown() instanceof CurrentOrderDetailFrag && text(R.id.txt_total).length() > 0);
+    }
+
+    /** The app goes to the background and comes back: the detail reloads. */
+    private void pauseAndResume() {
+        controller.pause().resume();
+        waitUntil(() -> !CustomProgressBar.getDialog().isShowing());
     }
 
     private void moveOn(String orderId) {
@@ -307,6 +320,69 @@ public class OrdersTest extends StubServerTestCase {
         assertEquals(View.VISIBLE, MainActivity.tab_main.getVisibility());
         TextView orderTab = MainActivity.tab_main.getTabAt(2).getCustomView().findViewById(R.id.txt_tab);
         assertEquals(color(R.color.colorRedOrange), orderTab.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRatingScreenTheSystemRecreatesStillRatesItsOrder() {
+        String orderId = placePizzaOrder();
+        for (int step = 0; step < 5; step++) {
+            moveOn(orderId);
+        }
+        startMain();
+        // MainActivity opens a tab over what it restores, so a bare host shows the recreation.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RatingFragment opened = new RatingFragment(orderId, "1", "Roma Pizzeria", "");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, opened).commitNow();
+        waitUntil(() -> ((RecyclerView) opened.getView().findViewById(R.id.rvRating)).getChildCount() == 3);
+        host.recreate();
+        Fragment rating = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        RecyclerView rows = rating.getView().findViewById(R.id.rvRating);
+        waitUntil(() -> rows.getChildCount() == 3);
+        assertEquals("Roma Pizzeria", ((TextView) rating.getView().findViewById(R.id.tvRestaurantName)).getText().toString());
+        View stars = rows.getChildAt(0).findViewById(R.id.ratingOrderItem);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.95f, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.95f, 5, 0));
+        rating.getView().findViewById(R.id.tvSubmit).performClick();
+        waitUntil(() -> label("MSG_YOUR_RATING_SUBMITTED_SUCCESSFULLY").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orderId, server.area(OrderApi.class).ratings().get(0).get("order_id").getAsString());
+    }
+
+    @Test
+    public void aDetailShownAgainLeavesOnceWhenTheRestaurantCancels() {
+        String orderId = placePizzaOrder();
+        openPlacedOrder(orderId);
+        pauseAndResume();
+        server.area(OrderApi.class).stop(orderId, "is_restaurant_cancel");
+        waitUntil(() -> shown() instanceof OrdersFrag);
+        ShadowLooper.idleMainLooper();
+        // One live listener: one message and one Back, which leaves the app open on the list.
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRowWithoutOptionsShowsNoneAfterTheDetailReloads() {
+        addToCart("102", 1, "");
+        addToCart("101", 1, LARGE_WITH_OLIVES);
+        addToCart("103", 1, "");
+        addToCart("101", 1, "");
+        addToCart("101", 1, "[{\"item_option_category_id\":\"502\",\"item_option_list\":[{\"item_option_id\":\"5022\",\"is_clicked\":true}]}]");
+        addToCart("101", 1, "[{\"item_option_category_id\":\"502\",\"item_option_list\":[{\"item_option_id\":\"5023\",\"is_clicked\":true}]}]");
+        openPlacedOrder(place(basketOrder("1", 56.5, 2.5, 59.0)).body().getPayload().getOrderId());
+        RecyclerView items = (RecyclerView) view(R.id.rv_items);
+        waitUntil(() -> items.getChildCount() == 6);
+
+        // The reload binds the rows again, each from a row view that showed another line.
+        pauseAndResume();
+        waitUntil(() -> items.getChildCount() == 6);
+        View pepperoni = items.getChildAt(0);
+        assertEquals("Pepperoni Pizza", ((TextView) pepperoni.findViewById(R.id.txtItemName)).getText().toString());
+        assertEquals(View.GONE, pepperoni.findViewById(R.id.rvItemOption).getVisibility());
+        RecyclerView options = items.getChildAt(1).findViewById(R.id.rvItemOption);
+        waitUntil(() -> options.getChildCount() == 2);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        assertEquals("Large", ((TextView) options.getChildAt(0).findViewById(R.id.tvItemOptionTitle)).getText().toString());
     }
 
     @Test
