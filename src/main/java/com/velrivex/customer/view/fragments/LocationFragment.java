@@ -283,10 +283,11 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         restaurantBoundList.clear();
                         Gson gson = new Gson();
                         restaurantPayloadClass = gson.fromJson(model, Payload_RestaurantDetailApiResponse.class);
-                        // With no delivery area the method returns here. restaurantLatLng then
-                        // stays null and restaurantBoundList stays empty, so every point tests as
-                        // outside.
+                        // With no delivery area the method returns here, after setting
+                        // restaurantLatLng. restaurantBoundList stays empty, so every point tests
+                        // as outside.
                         if (restaurantPayloadClass.getRestaurantDeliveryArea() == null) {
+                            restaurantLatLng = new LatLng(restaurantLatitide, restaurantLongitude);
                             return;
                         }
                         restaurantPayloadList = restaurantPayloadClass.getRestaurantDeliveryArea();
@@ -851,8 +852,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         mGoogleMap.setOnCameraMoveStartedListener(this);
 
 
-        // mLatLong is set before checkAddressRangeForBasket below, which reads it.
-        mLatLong=new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
+        // mLatLong is set before checkAddressRangeForBasket below, which reads it: the handed-in
+        // point when there is one, else the device's position.
+        mLatLong = payload != null ? new LatLng(mLatitude, mLongitude) : new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
         //applying style
 
 
@@ -1383,12 +1385,15 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Cancels every queued and running call on the dispatcher of NetworkManager's client, not only
-     * the calls started by this screen.
+     * the calls started by this screen, and the GPS polling timer.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         NetworkManager.getClient().dispatcher().cancelAll();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

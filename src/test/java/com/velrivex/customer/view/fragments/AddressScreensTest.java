@@ -45,6 +45,7 @@ import com.velrivex.customer.view.activities.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -67,6 +69,7 @@ import stubserver.AddressApi;
 @Config(shadows = {AddressScreensTest.DeviceGeocoder.class, AddressScreensTest.WorkerThreadFilter.class})
 public class AddressScreensTest extends StubServerTestCase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -80,7 +83,8 @@ public class AddressScreensTest extends StubServerTestCase {
     }
 
     private void startMain() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private void setDeviceLocation(double latitude, double longitude) {
@@ -116,6 +120,19 @@ public class AddressScreensTest extends StubServerTestCase {
         args.putString("SHIPPINGMODEL", row.toString());
         args.putString("SHIPPINGSTATUS", "update");
         args.putString("WHEREFROM", "update");
+        return args;
+    }
+
+    /**
+     * The arguments of an address opened from the current basket, with Roma Pizzeria's position
+     * and the delivery area given as JSON.
+     */
+    private static Bundle fromCurrentBasket(JsonObject row, String range) {
+        Bundle args = basketEdit(row);
+        args.putString("WHEREFROM", "CURRENTBASKET");
+        args.putString("RESTAURANTLATITUDE", "40.713");
+        args.putString("RESTAURANTLONGITUDE", "-74.006");
+        args.putString("RESTAURANTRANGE", range);
         return args;
     }
 
@@ -295,6 +312,47 @@ public class AddressScreensTest extends StubServerTestCase {
         assertEquals("Unit 3", updated.get("floor").getAsString());
         assertEquals("40.7249", updated.get("latitude").getAsString());
         assertEquals("-74.0199", updated.get("longitude").getAsString());
+    }
+
+    @Test
+    public void anAddressEditedFromTheBasketIsCheckedWhereItIsNotWhereTheDeviceIs() {
+        signInAs("1");
+        setDeviceLocation(51.4769, 0.0);
+        startMain();
+        // 21 Park Avenue lies inside this area (closed by repeating its first corner).
+        LocationFragment details = open(new LocationFragment(), fromCurrentBasket(storedAddress("1", 1),
+                "{\"restaurant_delivery_area\":[{\"latitude\":\"40.69\",\"longitude\":\"-74.02\"},{\"latitude\":\"40.70\",\"longitude\":\"-73.97\"},"
+                        + "{\"latitude\":\"40.74\",\"longitude\":\"-73.98\"},{\"latitude\":\"40.73\",\"longitude\":\"-74.04\"},{\"latitude\":\"40.69\",\"longitude\":\"-74.02\"}]}"));
+        details.onMapReady(new ReadyMap().map);
+        assertTrue(view(details, R.id.tvAddAddress).isEnabled());
+
+        view(details, R.id.tvAddAddress).performClick();
+        assertEquals("Address updated successfully.", dialogMessage());
+    }
+
+    @Test
+    public void aRestaurantWithNoDeliveryAreaHasEveryPointOutside() {
+        signInAs("1");
+        startMain();
+        LocationFragment details = open(new LocationFragment(), fromCurrentBasket(storedAddress("1", 1), "{}"));
+        details.onMapReady(new ReadyMap().map);
+        assertFalse(view(details, R.id.tvAddAddress).isEnabled());
+        Dialog range = ShadowDialog.getLatestDialog();
+        assertTrue(range.isShowing() && range.findViewById(R.id.txtAddressRangeTitleLBL) != null);
+    }
+
+    @Test
+    public void leavingWhileWaitingForAFixStopsLookingForOne() {
+        signInAs("1");
+        startMain();
+        Bundle args = new Bundle();
+        args.putString("SHIPPINGSTATUS", "add");
+        LocationFragment details = open(new LocationFragment(), args);
+        // No fix yet: the screen polls the device's position each second.
+        details.onMapReady(new ReadyMap().map);
+        controller.pause().stop().destroy();
+        // A tick now would build a tracker for a screen that has no activity any more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
