@@ -26,8 +26,9 @@ import java.util.concurrent.Executors;
  * start command start it.
  *
  * Every answer is {"status":"200","payload":...}; an error is a non-200 HTTP code with
- * {"error":{"message":"..."}}. Each area of the API (languages, account, ...) is a class that
- * registers its calls in its constructor; reset() makes all of them anew from the seed data.
+ * {"error":{"message":"..."}} (a test may make a call answer another body status: answerStatus).
+ * Each area of the API (languages, account, ...) is a class that registers its calls in its
+ * constructor; reset() makes all of them anew from the seed data.
  */
 public final class StubServer {
 
@@ -140,6 +141,12 @@ public final class StubServer {
 
     public void file(String name, FileHandler handler) {
         files.put(name, handler);
+    }
+
+    /** Makes a call answer HTTP 200 with this status in its body and no payload, as the app's server may refuse (tests). */
+    public synchronized void answerStatus(String name, String status) {
+        calls.remove(name);
+        file(name, request -> new Raw("application/json; charset=utf-8", ("{\"status\":\"" + status + "\"}").getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The absolute address of a path under the base URL, such as a served file. */

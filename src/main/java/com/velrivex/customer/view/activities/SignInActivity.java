@@ -701,6 +701,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                         updateFirebasedata();
 
                                         callGetAccessTokenApi(SignInActivity.this, response.body().getPayload().getConsumerId());
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignInActivity.this, "" + Utility.getLanguageString(SignInActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignInActivity.this, "LBL_OK"));
                                     }
                                 }
                             } else {
@@ -764,6 +767,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                         Utility.setStringSharedPreference(SignInActivity.this, "USERCHECKINMOPBILENO", "" + loginData.getCheck_in_mobile());
                                         updateFirebasedata();
                                         callGetAccessTokenApi(SignInActivity.this, response.body().getPayload().getConsumerId());
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignInActivity.this, "" + Utility.getLanguageString(SignInActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignInActivity.this, "LBL_OK"));
                                     }
                                 }
                             } else {
@@ -878,6 +884,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                         Utility.setStringSharedPreference(SignInActivity.this, "USERCHECKINMOPBILENO", "" + payload_signUpApiResponse.getCheck_in_mobile());
                                         updateFirebasedata();
                                         callGetAccessTokenApi(SignInActivity.this, response.body().getPayload().getConsumerId());
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignInActivity.this, "" + Utility.getLanguageString(SignInActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignInActivity.this, "LBL_OK"));
                                     }
                                 }
                             } else {

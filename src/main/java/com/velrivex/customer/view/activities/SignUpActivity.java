@@ -767,7 +767,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                         updateFirebasedata();
                                         callGetAccessTokenApi(SignUpActivity.this, Utility.getStringSharedPreferences(SignUpActivity.this, "USERID"));
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignUpActivity.this, "" + Utility.getLanguageString(SignUpActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
+                                } else {
+                                    progressBar.getDialog().dismiss();
+                                    GlobalMethods.Dialog(SignUpActivity.this, "" + Utility.getLanguageString(SignUpActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                 }
                             } else {
                                 progressBar.getDialog().dismiss();

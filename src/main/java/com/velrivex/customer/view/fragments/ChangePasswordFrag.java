@@ -286,6 +286,8 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
                                             MainActivityContext.getMainActivity().onBackPressed();
                                         }
                                     };
+                                } else {
+                                    GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 }
                             } else {
                                 try {

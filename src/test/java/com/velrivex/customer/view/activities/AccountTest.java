@@ -31,6 +31,7 @@ import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.fragments.MyBasketFrag;
+import com.velrivex.customer.widgets.CustomProgressBar;
 
 import com.facebook.AccessToken;
 import com.facebook.login.TestLoginResults;
@@ -132,6 +133,28 @@ public class AccountTest extends StubServerTestCase {
         return value[0];
     }
 
+    /** Taps the screen's Google button and answers it as Google does for Cara Lee. */
+    private void answerGoogle(Activity screen) throws Exception {
+        screen.findViewById(R.id.ll_google).performClick();
+        Intent googleSignIn = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(googleSignIn);
+        // Play services are not on this device, so the screen's client cannot connect: a connected one stands in.
+        Field client = screen.getClass().getDeclaredField("mGoogleSignInClient");
+        client.setAccessible(true);
+        client.set(screen, new ConnectedGoogleApiClient(app));
+
+        GoogleSignInAccount account = GoogleSignInAccount.zab("g-42", null, "cara@example.com", "Cara Lee",
+                "Cara", "Lee", null, 0L, "g-42", Collections.emptySet());
+        shadowOf(screen).receiveResult(googleSignIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+    }
+
+    /** A refusal in an HTTP 200 answer's body: the loading dialog closes and the message says so. */
+    private void assertRefusedInBody() {
+        waitUntil(() -> label("MSG_OOPS_SERVER_PROBLEM").equals(shownMessage()));
+        assertFalse(CustomProgressBar.getDialog().isShowing());
+        tapDialogOk();
+    }
+
     @Test
     public void emailSignInReachesMainSignedInAndAWrongPasswordShowsTheServersMessage() {
         SignInActivity signIn = open(SignInActivity.class, null, true);
@@ -169,6 +192,28 @@ public class AccountTest extends StubServerTestCase {
         assertOpens(MainActivity.class, nextStarted(signIn));
         assertEquals("2", pref("USERID"));
         assertEquals("+44", pref("USERMOBILECOUNTRYCODE"));
+    }
+
+    @Test
+    public void aSignInOrSignUpRefusedInTheBodyOfItsAnswerClosesTheLoadingDialogAndSaysSo() throws Exception {
+        server.answerStatus("signIn", "401");
+        server.answerStatus("signInWithMobile", "401");
+        server.answerStatus("signUPWithGoogle", "401");
+        SignInActivity signIn = open(SignInActivity.class, null, true);
+        type(signIn, R.id.edt_email, "ana@example.com");
+        type(signIn, R.id.edt_password, "secret123");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        assertRefusedInBody();
+        type(signIn, R.id.edt_email, "5559876543");
+        type(signIn, R.id.edt_password, "letmein99");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        assertRefusedInBody();
+        answerGoogle(signIn);
+        assertRefusedInBody();
+
+        answerGoogle(open(SignUpActivity.class, null, true));
+        assertRefusedInBody();
+        assertEquals("", pref("is_Login"));
     }
 
     @Test
@@ -316,17 +361,7 @@ public class AccountTest extends StubServerTestCase {
     @Test
     public void googlesAnswerSignsInThroughTheServer() throws Exception {
         SignInActivity signIn = open(SignInActivity.class, null, true);
-        signIn.findViewById(R.id.ll_google).performClick();
-        Intent googleSignIn = shadowOf(signIn).getNextStartedActivity();
-        assertNotNull(googleSignIn);
-        // Play services are not on this device, so the screen's client cannot connect: a connected one stands in.
-        Field client = SignInActivity.class.getDeclaredField("mGoogleSignInClient");
-        client.setAccessible(true);
-        client.set(signIn, new ConnectedGoogleApiClient(app));
-
-        GoogleSignInAccount account = GoogleSignInAccount.zab("g-42", null, "cara@example.com", "Cara Lee",
-                "Cara", "Lee", null, 0L, "g-42", Collections.emptySet());
-        shadowOf(signIn).receiveResult(googleSignIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        answerGoogle(signIn);
 
         assertOpens(MainActivity.class, nextStarted(signIn));
         JsonObject cara = user("cara@example.com");

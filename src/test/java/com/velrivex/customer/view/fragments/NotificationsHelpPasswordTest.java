@@ -194,4 +194,18 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
         assertEquals("true", Utility.getStringSharedPreferences(app, "is_Login"));
         assertEquals("1", Utility.getStringSharedPreferences(app, "USERID"));
     }
+
+    @Test
+    public void aPasswordChangeRefusedInTheBodyOfItsAnswerSaysSo() {
+        openMenuRow("LBL_CHANGE_PASSWORD");
+        server.answerStatus("changePassword", "400");
+        View screen = screen();
+        ((EditText) screen.findViewById(R.id.edt_old_password)).setText("secret123");
+        ((EditText) screen.findViewById(R.id.edt_new_password)).setText("newpass1");
+        ((EditText) screen.findViewById(R.id.edt_confirm_password)).setText("newpass1");
+        screen.findViewById(R.id.txt_update_password).performClick();
+        answerDialog(label("MSG_OOPS_SERVER_PROBLEM"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ChangePasswordFrag);
+    }
+
 }
