@@ -390,7 +390,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     displayLocationSettingsRequest(this);
             } else {
                 Toast.makeText(this, "" + Utility.getLanguageString(this, "MSG_LOCATION_PERMISSION_REQUIRED"), Toast.LENGTH_SHORT).show();
-                checkLocationPemisison();
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                    checkLocationPemisison();
             }
         }
     }

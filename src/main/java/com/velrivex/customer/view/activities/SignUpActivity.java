@@ -587,7 +587,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 Toast.makeText(SignUpActivity.this, "" + Utility.getLanguageString(this, "MSG_LOCATION_PERMISSION_REQUIRED"),
                         Toast.LENGTH_SHORT).show();
-                checkLocationPemisison();
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    checkLocationPemisison();
+                }
             }
         }
     }

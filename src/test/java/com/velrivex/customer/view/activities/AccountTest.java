@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -133,6 +134,14 @@ public class AccountTest extends StubServerTestCase {
         return value[0];
     }
 
+    /** Answers the screen's location permission request as the system does when the user denies it. */
+    private static void denyLocation(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+
     /** Taps the screen's Google button and answers it as Google does for Cara Lee. */
     private void answerGoogle(Activity screen) throws Exception {
         screen.findViewById(R.id.ll_google).performClick();
@@ -236,6 +245,22 @@ public class AccountTest extends StubServerTestCase {
         signIn.findViewById(R.id.txt_signin_btn).performClick();
         assertEquals(label("MSG_SORRY_NOT_ABLE_TO_FETCH_YOUR_LOCATION"), shownMessage());
         tapDialogOk();
+    }
+
+    @Test
+    public void aLocationDeniedIsAskedForAgainUntilItIsDeniedForGood() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (Class<? extends Activity> screen : Arrays.asList(SignInActivity.class, SignUpActivity.class)) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+            Activity activity = open(screen, null, true);
+            denyLocation(activity);
+            assertNotNull(shadowOf(activity).peekNextStartedActivity());
+
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+            denyLocation(activity);
+            assertEquals(label("MSG_LOCATION_PERMISSION_REQUIRED"), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).peekNextStartedActivity());
+        }
     }
 
     @Test
