@@ -94,6 +94,7 @@ import com.hbb20.CountryCodePicker;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -120,6 +121,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     boolean is_password_visible = false;
     String usertype = "consumer";
     CustomProgressBar progressBar = new CustomProgressBar();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static final int RC_SIGN_IN = 7;
     String register_type = "";
     private String mSocialId, mSocialEmail, mSocialPhoto, mSocialName, photo;
@@ -678,6 +680,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignInApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignInActivity.this, "Loading...");
                         }
 
@@ -745,6 +748,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignInApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignInActivity.this, "Loading...");
                         }
 
@@ -863,6 +867,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignUpApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignInActivity.this, "Loading...");
                         }
 
@@ -938,7 +943,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<GetAceessTokenResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -1063,7 +1068,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkManager.getClient().dispatcher().cancelAll();
+        disposables.clear();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (dialogLocation != null)
             if (dialogLocation.isShowing())
                 dialogLocation.dismiss();

@@ -94,6 +94,7 @@ import com.hbb20.CountryCodePicker;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -132,6 +133,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private static final int RC_SIGN_IN = 7;
 
     CustomProgressBar progressBar = new CustomProgressBar();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     String mMobileCoutryCode = "";
     private String photo;
     private String register_type = "google";
@@ -686,6 +688,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<CheckUserSignUpApiReponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignUpActivity.this, "");
                         }
 
@@ -745,6 +748,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignUpApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignUpActivity.this, "Loading...");
                         }
 
@@ -824,7 +828,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<GetAceessTokenResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -872,7 +876,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SendOtpApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -1101,7 +1105,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkManager.getClient().dispatcher().cancelAll();
+        disposables.clear();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }

@@ -33,6 +33,7 @@ import com.velrivex.customer.widgets.CustomProgressBar;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
     String userid = "";
 
     private CustomProgressBar progressBar = new CustomProgressBar();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -242,9 +244,8 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
     public void onDestroy()
     {
         super.onDestroy();
-        // Cancels every queued and running call on the client's dispatcher, including calls
-        // started by other screens using the same client.
-        NetworkManager.getClient().dispatcher().cancelAll();
+        // Cancels this screen's own call only; calls of other screens on the same client go on.
+        disposables.clear();
         GlobalMethods.hideKeyboard(getActivity());
     }
 
@@ -263,6 +264,7 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
                     .subscribe(new Observer<Response<SendOtpApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             // Runs before the request starts, so the loading dialog is up for its
                             // whole duration.
                             progressBar.show(context, "");

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import stubserver.AccountApi;
 import stubserver.CartApi;
@@ -132,6 +138,23 @@ public class AccountTest extends StubServerTestCase {
         });
         waitUntil(() -> value[0] != null);
         return value[0];
+    }
+
+    /** Another screen's call in flight: the server holds its answer (the language list) until the latch opens. */
+    private TestObserver<?> languageListHeldUntil(CountDownLatch latch) throws InterruptedException {
+        CountDownLatch arrived = new CountDownLatch(1);
+        server.call("getLanguageList", request -> {
+            arrived.countDown();
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Collections.emptyList();
+        });
+        TestObserver<?> call = NetworkManager.createRetrofit().create(ApiService.class).callGetLanguageList().subscribeOn(Schedulers.io()).test();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        return call;
     }
 
     /** Answers the screen's location permission request as the system does when the user denies it. */
@@ -260,6 +283,27 @@ public class AccountTest extends StubServerTestCase {
             denyLocation(activity);
             assertEquals(label("MSG_LOCATION_PERMISSION_REQUIRED"), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(activity).peekNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void closingSignInOrSignUpStopsItsLocationPollingAndLeavesOtherScreensCallsRunning() throws InterruptedException {
+        // No fix yet: the location step waits for one, asking the location manager every second.
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        for (Class<? extends Activity> screen : Arrays.asList(SignInActivity.class, SignUpActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_ok).performClick();
+            CountDownLatch held = new CountDownLatch(1);
+            TestObserver<?> otherScreen = languageListHeldUntil(held);
+
+            controller.pause().stop().destroy();
+            held.countDown();
+            assertTrue(otherScreen.awaitTerminalEvent(10, TimeUnit.SECONDS));
+            otherScreen.assertNoErrors();
+            int polls = shadowOf(manager).getLocationUpdateListeners().size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(polls, shadowOf(manager).getLocationUpdateListeners().size());
         }
     }
 

@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrivex.customer.R;
+import com.velrivex.customer.api.ApiService;
+import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.bean.DataModel;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
@@ -39,6 +41,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import stubserver.Users;
 
@@ -208,4 +216,28 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ChangePasswordFrag);
     }
 
+    @Test
+    public void leavingThePasswordScreenLeavesOtherScreensCallsRunning() throws InterruptedException {
+        openMenuRow("LBL_CHANGE_PASSWORD");
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch arrived = new CountDownLatch(1);
+        server.call("getLanguageList", request -> {
+            arrived.countDown();
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Collections.emptyList();
+        });
+        TestObserver<?> otherScreen = NetworkManager.createRetrofit().create(ApiService.class).callGetLanguageList().subscribeOn(Schedulers.io()).test();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+
+        screen().findViewById(R.id.img_homeasup).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ExploreFragment);
+        held.countDown();
+        assertTrue(otherScreen.awaitTerminalEvent(10, TimeUnit.SECONDS));
+        otherScreen.assertNoErrors();
+    }
 }
