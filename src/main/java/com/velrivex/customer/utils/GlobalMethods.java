@@ -420,7 +420,7 @@ public class GlobalMethods {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            GlobalMethods.Dialog(_context,""+Utility.getLanguageString(_context,"MSG_OOPS_SERVER_PROBLEM"), ""+Utility.getLanguageString(_context,"LBL_OK"));
                         }
 
                         @Override

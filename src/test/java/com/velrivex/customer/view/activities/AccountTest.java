@@ -30,6 +30,7 @@ import com.velrivex.customer.testing.ConnectedGoogleApiClient;
 import com.velrivex.customer.testing.FacebookGraph;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
+import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.fragments.MyBasketFrag;
 import com.velrivex.customer.widgets.CustomProgressBar;
@@ -384,6 +385,18 @@ public class AccountTest extends StubServerTestCase {
         assertNull(server.area(AccountApi.class).session("1"));
         assertEquals("en", label("LANGUAGE_CODE"));
         assertEquals(label("LBL_LOGOUT_SUCCESSFULLY"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLogOutThatCannotReachTheServerSaysSoAndKeepsTheUserSignedIn() {
+        signInAs("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> NetworkManager.getClient().dispatcher().runningCallsCount() == 0);
+        server.stop();
+        GlobalMethods.callLogOut(main);
+        waitUntil(() -> label("MSG_OOPS_SERVER_PROBLEM").equals(shownMessage()));
+        assertEquals("1", pref("USERID"));
+        tapDialogOk();
     }
 
     @Test
