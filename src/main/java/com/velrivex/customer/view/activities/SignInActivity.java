@@ -94,6 +94,7 @@ import com.hbb20.CountryCodePicker;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -120,6 +121,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     boolean is_password_visible = false;
     String usertype = "consumer";
     CustomProgressBar progressBar = new CustomProgressBar();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static final int RC_SIGN_IN = 7;
     String register_type = "";
     private String mSocialId, mSocialEmail, mSocialPhoto, mSocialName, photo;
@@ -390,7 +392,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     displayLocationSettingsRequest(this);
             } else {
                 Toast.makeText(this, "" + Utility.getLanguageString(this, "MSG_LOCATION_PERMISSION_REQUIRED"), Toast.LENGTH_SHORT).show();
-                checkLocationPemisison();
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                    checkLocationPemisison();
             }
         }
     }
@@ -677,6 +680,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignInApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignInActivity.this, "Loading...");
                         }
 
@@ -701,6 +705,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                         updateFirebasedata();
 
                                         callGetAccessTokenApi(SignInActivity.this, response.body().getPayload().getConsumerId());
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignInActivity.this, "" + Utility.getLanguageString(SignInActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignInActivity.this, "LBL_OK"));
                                     }
                                 }
                             } else {
@@ -741,6 +748,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignInApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignInActivity.this, "Loading...");
                         }
 
@@ -764,6 +772,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                         Utility.setStringSharedPreference(SignInActivity.this, "USERCHECKINMOPBILENO", "" + loginData.getCheck_in_mobile());
                                         updateFirebasedata();
                                         callGetAccessTokenApi(SignInActivity.this, response.body().getPayload().getConsumerId());
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignInActivity.this, "" + Utility.getLanguageString(SignInActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignInActivity.this, "LBL_OK"));
                                     }
                                 }
                             } else {
@@ -856,6 +867,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<SignUpApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             progressBar.show(SignInActivity.this, "Loading...");
                         }
 
@@ -878,6 +890,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                         Utility.setStringSharedPreference(SignInActivity.this, "USERCHECKINMOPBILENO", "" + payload_signUpApiResponse.getCheck_in_mobile());
                                         updateFirebasedata();
                                         callGetAccessTokenApi(SignInActivity.this, response.body().getPayload().getConsumerId());
+                                    } else {
+                                        progressBar.getDialog().dismiss();
+                                        GlobalMethods.Dialog(SignInActivity.this, "" + Utility.getLanguageString(SignInActivity.this, "MSG_OOPS_SERVER_PROBLEM"), "" + Utility.getLanguageString(SignInActivity.this, "LBL_OK"));
                                     }
                                 }
                             } else {
@@ -928,7 +943,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<Response<GetAceessTokenResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -1053,7 +1068,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkManager.getClient().dispatcher().cancelAll();
+        disposables.clear();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (dialogLocation != null)
             if (dialogLocation.isShowing())
                 dialogLocation.dismiss();

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,8 +30,10 @@ import com.velrivex.customer.testing.ConnectedGoogleApiClient;
 import com.velrivex.customer.testing.FacebookGraph;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
+import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.fragments.MyBasketFrag;
+import com.velrivex.customer.widgets.CustomProgressBar;
 
 import com.facebook.AccessToken;
 import com.facebook.login.TestLoginResults;
@@ -46,6 +49,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +60,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import stubserver.AccountApi;
 import stubserver.CartApi;
@@ -132,6 +141,53 @@ public class AccountTest extends StubServerTestCase {
         return value[0];
     }
 
+    /** Another screen's call in flight: the server holds its answer (the language list) until the latch opens. */
+    private TestObserver<?> languageListHeldUntil(CountDownLatch latch) throws InterruptedException {
+        CountDownLatch arrived = new CountDownLatch(1);
+        server.call("getLanguageList", request -> {
+            arrived.countDown();
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Collections.emptyList();
+        });
+        TestObserver<?> call = NetworkManager.createRetrofit().create(ApiService.class).callGetLanguageList().subscribeOn(Schedulers.io()).test();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        return call;
+    }
+
+    /** Answers the screen's location permission request as the system does when the user denies it. */
+    private static void denyLocation(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+
+    /** Taps the screen's Google button and answers it as Google does for Cara Lee. */
+    private void answerGoogle(Activity screen) throws Exception {
+        screen.findViewById(R.id.ll_google).performClick();
+        Intent googleSignIn = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(googleSignIn);
+        // Play services are not on this device, so the screen's client cannot connect: a connected one stands in.
+        Field client = screen.getClass().getDeclaredField("mGoogleSignInClient");
+        client.setAccessible(true);
+        client.set(screen, new ConnectedGoogleApiClient(app));
+
+        GoogleSignInAccount account = GoogleSignInAccount.zab("g-42", null, "cara@example.com", "Cara Lee",
+                "Cara", "Lee", null, 0L, "g-42", Collections.emptySet());
+        shadowOf(screen).receiveResult(googleSignIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+    }
+
+    /** A refusal in an HTTP 200 answer's body: the loading dialog closes and the message says so. */
+    private void assertRefusedInBody() {
+        waitUntil(() -> label("MSG_OOPS_SERVER_PROBLEM").equals(shownMessage()));
+        assertFalse(CustomProgressBar.getDialog().isShowing());
+        tapDialogOk();
+    }
+
     @Test
     public void emailSignInReachesMainSignedInAndAWrongPasswordShowsTheServersMessage() {
         SignInActivity signIn = open(SignInActivity.class, null, true);
@@ -172,6 +228,28 @@ public class AccountTest extends StubServerTestCase {
     }
 
     @Test
+    public void aSignInOrSignUpRefusedInTheBodyOfItsAnswerClosesTheLoadingDialogAndSaysSo() throws Exception {
+        server.answerStatus("signIn", "401");
+        server.answerStatus("signInWithMobile", "401");
+        server.answerStatus("signUPWithGoogle", "401");
+        SignInActivity signIn = open(SignInActivity.class, null, true);
+        type(signIn, R.id.edt_email, "ana@example.com");
+        type(signIn, R.id.edt_password, "secret123");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        assertRefusedInBody();
+        type(signIn, R.id.edt_email, "5559876543");
+        type(signIn, R.id.edt_password, "letmein99");
+        signIn.findViewById(R.id.txt_signin_btn).performClick();
+        assertRefusedInBody();
+        answerGoogle(signIn);
+        assertRefusedInBody();
+
+        answerGoogle(open(SignUpActivity.class, null, true));
+        assertRefusedInBody();
+        assertEquals("", pref("is_Login"));
+    }
+
+    @Test
     public void anInvalidEmailIsRefusedBeforeAnyCall() {
         SignInActivity signIn = open(SignInActivity.class, null, true);
         type(signIn, R.id.edt_email, "ana@example");
@@ -191,6 +269,43 @@ public class AccountTest extends StubServerTestCase {
         signIn.findViewById(R.id.txt_signin_btn).performClick();
         assertEquals(label("MSG_SORRY_NOT_ABLE_TO_FETCH_YOUR_LOCATION"), shownMessage());
         tapDialogOk();
+    }
+
+    @Test
+    public void aLocationDeniedIsAskedForAgainUntilItIsDeniedForGood() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (Class<? extends Activity> screen : Arrays.asList(SignInActivity.class, SignUpActivity.class)) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+            Activity activity = open(screen, null, true);
+            denyLocation(activity);
+            assertNotNull(shadowOf(activity).peekNextStartedActivity());
+
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+            denyLocation(activity);
+            assertEquals(label("MSG_LOCATION_PERMISSION_REQUIRED"), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).peekNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void closingSignInOrSignUpStopsItsLocationPollingAndLeavesOtherScreensCallsRunning() throws InterruptedException {
+        // No fix yet: the location step waits for one, asking the location manager every second.
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        for (Class<? extends Activity> screen : Arrays.asList(SignInActivity.class, SignUpActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_ok).performClick();
+            CountDownLatch held = new CountDownLatch(1);
+            TestObserver<?> otherScreen = languageListHeldUntil(held);
+
+            controller.pause().stop().destroy();
+            held.countDown();
+            assertTrue(otherScreen.awaitTerminalEvent(10, TimeUnit.SECONDS));
+            otherScreen.assertNoErrors();
+            int polls = shadowOf(manager).getLocationUpdateListeners().size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(polls, shadowOf(manager).getLocationUpdateListeners().size());
+        }
     }
 
     @Test
@@ -273,6 +388,18 @@ public class AccountTest extends StubServerTestCase {
     }
 
     @Test
+    public void aLogOutThatCannotReachTheServerSaysSoAndKeepsTheUserSignedIn() {
+        signInAs("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> NetworkManager.getClient().dispatcher().runningCallsCount() == 0);
+        server.stop();
+        GlobalMethods.callLogOut(main);
+        waitUntil(() -> label("MSG_OOPS_SERVER_PROBLEM").equals(shownMessage()));
+        assertEquals("1", pref("USERID"));
+        tapDialogOk();
+    }
+
+    @Test
     public void aGuestsAccountAndOrderTabsOpenSignInWithItsCloseButton() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.tab_main.getTabAt(2).select();
@@ -316,17 +443,7 @@ public class AccountTest extends StubServerTestCase {
     @Test
     public void googlesAnswerSignsInThroughTheServer() throws Exception {
         SignInActivity signIn = open(SignInActivity.class, null, true);
-        signIn.findViewById(R.id.ll_google).performClick();
-        Intent googleSignIn = shadowOf(signIn).getNextStartedActivity();
-        assertNotNull(googleSignIn);
-        // Play services are not on this device, so the screen's client cannot connect: a connected one stands in.
-        Field client = SignInActivity.class.getDeclaredField("mGoogleSignInClient");
-        client.setAccessible(true);
-        client.set(signIn, new ConnectedGoogleApiClient(app));
-
-        GoogleSignInAccount account = GoogleSignInAccount.zab("g-42", null, "cara@example.com", "Cara Lee",
-                "Cara", "Lee", null, 0L, "g-42", Collections.emptySet());
-        shadowOf(signIn).receiveResult(googleSignIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        answerGoogle(signIn);
 
         assertOpens(MainActivity.class, nextStarted(signIn));
         JsonObject cara = user("cara@example.com");
