@@ -37,6 +37,11 @@ public final class HelpApi {
         }
     }
 
+    /** A notification that came in for its consumer_id, as one sent on an event. */
+    public void add(JsonObject notification) {
+        notifications.add(notification);
+    }
+
     /** request_type "list" gives the user's notifications; "delete" deletes them all first. */
     private Object notificationsList(StubServer.Request request) {
         String userId = request.require("consumer_id", "Please sign in first.");

@@ -41,8 +41,8 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Fragment takes its FAQ category id and title through the constructor and keeps them only in
- * fields, not in a Bundle.
+ * Fragment takes its FAQ category id and title through the constructor and keeps them in its
+ * arguments, so that they survive the fragment's recreation.
  */
 @SuppressLint("ValidFragment")
 public class FAQDetailFragment extends Fragment {
@@ -58,11 +58,17 @@ public class FAQDetailFragment extends Fragment {
     private String languageCode = "";
     private FAQDetailAdapter faqDetailAdapter;
     Context context;
-    private final String FAQTitle;
+    private String FAQTitle;
+
+    public FAQDetailFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FAQDetailFragment(String FaqCategoryId, String FAQTitle) {
-        this.FaqCategoryId = FaqCategoryId;
-        this.FAQTitle = FAQTitle;
+        Bundle args = new Bundle();
+        args.putString("FAQCATEGORYID", FaqCategoryId);
+        args.putString("FAQTITLE", FAQTitle);
+        setArguments(args);
     }
 
     @Override
@@ -77,6 +83,8 @@ public class FAQDetailFragment extends Fragment {
         // context must be set before initView, which uses it for every language-string and font
         // lookup.
         context = getActivity();
+        FaqCategoryId = getArguments().getString("FAQCATEGORYID");
+        FAQTitle = getArguments().getString("FAQTITLE");
         // initView reads the inflated layout through the view field, so it can only run after
         // onCreateView.
         initView();

@@ -27,7 +27,8 @@ import com.velrivex.customer.view.activities.MainActivity;
 import com.velrivex.customer.widgets.CustomProgressBar;
 
 /**
- * Shows one FAQ answer page in a WebView; the URL comes only from the constructor.
+ * Shows one FAQ answer page in a WebView; the URL comes from the constructor, kept in the
+ * arguments so that it survives the fragment's recreation.
  */
 @SuppressLint("ValidFragment")
 public class FAQWebViewFragment extends Fragment {
@@ -38,9 +39,14 @@ public class FAQWebViewFragment extends Fragment {
     String webUrl = "";
     CustomProgressBar customProgressBar = new CustomProgressBar();
 
+    public FAQWebViewFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FAQWebViewFragment(String url) {
-        this.webUrl = url;
+        Bundle args = new Bundle();
+        args.putString("URL", url);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +63,7 @@ public class FAQWebViewFragment extends Fragment {
         toolbarTitle = view.findViewById(R.id.toolbar_title);
         img2 = view.findViewById(R.id.img2);
         toolbarTitle.setTypeface(SetFontTypeFace.setSFProTextSemibold(getActivity()));
+        webUrl = getArguments().getString("URL");
         initView();
     }
 
@@ -86,7 +93,7 @@ public class FAQWebViewFragment extends Fragment {
                     @Override
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                         Log.e("Eroor", "Error" + errorCode + "==" + failingUrl);
-                        Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), description, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

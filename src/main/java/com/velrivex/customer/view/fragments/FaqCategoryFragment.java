@@ -46,11 +46,17 @@ import retrofit2.Response;
 @SuppressLint("ValidFragment")
 public class FaqCategoryFragment extends Fragment {
     private Context context;
-    public final String whereFrom;
+    public String whereFrom;
     private RecyclerView rvFaqCategory;
 
+    public FaqCategoryFragment() {
+    }
+
+    /** whereFrom is kept in the arguments, so that it survives the fragment's recreation. */
     public FaqCategoryFragment(String whereFrom) {
-        this.whereFrom = whereFrom;
+        Bundle args = new Bundle();
+        args.putString("WHEREFROM", whereFrom);
+        setArguments(args);
     }
 
     @Override
@@ -62,6 +68,7 @@ public class FaqCategoryFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
+        whereFrom = getArguments().getString("WHEREFROM");
         MainActivity.bottomMenuVisible(false);
         ImageView imgHomeasup = view.findViewById(R.id.img_homeasup);
         TextView toolbarTitle = view.findViewById(R.id.toolbar_title);

@@ -108,9 +108,9 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         // The single-argument constructor lays items out vertically.
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context);
         rvNotifications.setLayoutManager(horizontalLayoutManager);
-        // The list is fetched every time the view is created, using the current request type and
-        // the stored user id.
-        callNotificationListApi(type, userid, requesttype);
+        // The list is fetched every time the view is created, with request type "list" (a delete
+        // tapped before is not sent again) and the stored user id.
+        callNotificationListApi(type, userid, "list");
     }
 
     @Override

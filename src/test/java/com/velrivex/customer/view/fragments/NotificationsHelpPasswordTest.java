@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,11 +21,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.velrivex.customer.R;
 import com.velrivex.customer.bean.DataModel;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
 import com.velrivex.customer.utils.GlobalMethods;
+import com.velrivex.customer.utils.MainActivityContext;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.activities.MainActivity;
 import com.velrivex.customer.view.activities.SignInActivity;
@@ -34,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import stubserver.HelpApi;
 import stubserver.Users;
 
 @Config(shadows = ShadowFixedGeocoder.class)
@@ -108,6 +113,29 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
     }
 
     @Test
+    public void aNotificationThatCameAfterDeletingAllIsListedWhenTheScreenComesBack() {
+        openMenuRow("LBL_NOTIFICATIONS");
+        View delete = screen().findViewById(R.id.img2);
+        waitUntil(() -> delete.getVisibility() == View.VISIBLE);
+        delete.performClick();
+        waitUntil(() -> screen().findViewById(R.id.llEmptyNotification).getVisibility() == View.VISIBLE);
+        JsonObject notification = new JsonObject();
+        notification.addProperty("notification_id", "4");
+        notification.addProperty("consumer_id", "1");
+        notification.addProperty("type", "system");
+        notification.addProperty("title", "Your order is on its way");
+        notification.addProperty("message", "The delivery person has picked up your order.");
+        server.area(HelpApi.class).add(notification);
+
+        // The basket through the cart bar, then Back: the notifications' view is made again.
+        MainActivity.llCartNavigate.performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof MyBasketFrag);
+        main.onBackPressed();
+        waitUntil(() -> screen() != null && ((RecyclerView) screen().findViewById(R.id.rvNotifications)).getChildCount() == 1);
+        assertEquals("Your order is on its way", text(((RecyclerView) screen().findViewById(R.id.rvNotifications)).getChildAt(0), R.id.tvNotificationTitle));
+    }
+
+    @Test
     public void aCategorysQuestionOpensItsAnswerPage() throws Exception {
         openMenuRow("LBL_HELP");
         RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
@@ -129,6 +157,27 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("How do I follow my order?") && html.contains("Open the Order tab"));
         }
+    }
+
+    @Test
+    public void turningTheDeviceOnAnAnswerPageRecreatesTheHelpScreensAndALateLoadErrorStillShows() {
+        openMenuRow("LBL_HELP");
+        RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
+        waitUntil(() -> rvFaqCategory.getChildCount() == 3);
+        rvFaqCategory.getChildAt(0).performClick();
+        waitUntil(() -> screen().findViewById(R.id.rv_faqdetail) != null
+                && ((RecyclerView) screen().findViewById(R.id.rv_faqdetail)).getChildCount() == 2);
+        ((RecyclerView) screen().findViewById(R.id.rv_faqdetail)).getChildAt(0).performClick();
+        waitUntil(() -> screen().findViewById(R.id.webview_faq) != null);
+        WebView page = screen().findViewById(R.id.webview_faq);
+
+        // The activity is made again, with the Help screens from their saved state.
+        MainActivity turned = main;
+        turned.recreate();
+        waitUntil(() -> MainActivityContext.getMainActivity() != turned);
+        // The page of the old activity, its screen gone, then fails to load.
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(page).getLastLoadedUrl());
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
