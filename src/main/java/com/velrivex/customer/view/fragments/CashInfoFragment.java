@@ -33,9 +33,14 @@ public class CashInfoFragment extends Fragment
 
     private String status = "";
 
+    public CashInfoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CashInfoFragment(String status) {
-        this.status = status;
+        Bundle args = new Bundle();
+        args.putString("STATUS", status);
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +54,7 @@ public class CashInfoFragment extends Fragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        status = getArguments().getString("STATUS");
 
         // Views come from the view handed to onViewCreated, not from the field set in
         // onCreateView.

@@ -24,6 +24,7 @@ import com.velrivex.customer.api.ApiService;
 import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.testing.StubServerTestCase;
 import com.velrivex.customer.utils.GlobalMethods;
+import com.velrivex.customer.utils.MainActivityContext;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.activities.MainActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -408,6 +409,21 @@ public class MyBasketFragTest extends StubServerTestCase {
         tap(view(R.id.imgRestaurantInfo));
         TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagviewinfo);
         assertEquals(2, tags.getChildCount());
+    }
+
+    @Test
+    public void theCashRowsInfoIsRecreatedWhenTheDeviceTurns() {
+        signInAs("1");
+        fillCart("consumer", "1");
+        openBasketTab(2);
+        tap(list(R.id.rv_payment_methods).getChildAt(0).findViewById(R.id.img_edit));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof CashInfoFragment);
+        View info = main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView();
+        assertEquals(label("LBL_ORDER_PAYMENT_WITH_CASH"), ((TextView) info.findViewById(R.id.txt_payment_cash_lbl)).getText().toString());
+
+        MainActivity turned = main;
+        turned.recreate();
+        waitUntil(() -> MainActivityContext.getMainActivity() != turned);
     }
 
     @Test
