@@ -124,7 +124,8 @@ public final class RestaurantApi {
         String userId = user == null ? "" : user.get("consumer_id").getAsString();
         payload.addProperty("is_favorite", isFavourite(userId, id));
         payload.addProperty("is_check_in", checkIns.getOrDefault(userId, Set.of()).contains(id));
-        payload.addProperty("check_in_mobile", user == null ? "" : user.get("check_in_mobile").getAsString());
+        // A user who never gave a check-in number (or a guest) has none: null.
+        payload.addProperty("check_in_mobile", user == null || user.get("check_in_mobile").getAsString().isEmpty() ? null : user.get("check_in_mobile").getAsString());
         payload.addProperty("check_in_mobile_country_code", user == null ? "" : user.get("check_in_mobile_country_code").getAsString());
 
         JsonArray areas = new JsonArray();

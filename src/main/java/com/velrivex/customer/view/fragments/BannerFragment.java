@@ -87,6 +87,17 @@ public class BannerFragment extends Fragment {
         // The loading dialog opens before preparation ends. It is dismissed on the first size
         // report, on completion, on error or on close.
         progressBar.show(getActivity(), "");
+        // Set on the VideoView, not on the player of onPrepared, so that an error before
+        // preparation (a bad address, no network) also closes the dialog and leaves. It returns
+        // true, so the completion listener does not run too and go back a second time.
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                progressBar.getDialog().dismiss();
+                MainActivityContext.getMainActivity().onBackPressed();
+                return true;
+            }
+        });
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 // The controller is built only after prepare and anchored to the VideoView, so its
@@ -110,15 +121,6 @@ public class BannerFragment extends Fragment {
                     public void onCompletion(MediaPlayer mp) {
                         progressBar.getDialog().dismiss();
                         MainActivityContext.getMainActivity().onBackPressed();
-                    }
-                });
-
-                mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    @Override
-                    public boolean onError(MediaPlayer mp, int what, int extra) {
-                        progressBar.getDialog().dismiss();
-                        MainActivityContext.getMainActivity().onBackPressed();
-                        return true;
                     }
                 });
 

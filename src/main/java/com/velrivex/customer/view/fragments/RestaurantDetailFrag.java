@@ -229,12 +229,18 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     private String availability_status = "";
     private Double deliveryCharge = 0.0;
 
+    public RestaurantDetailFrag() {
+    }
+
     /**
-     * restaurantId is set only here and is sent with every request this fragment makes.
+     * restaurantId is given only here, kept in the arguments so that it survives the fragment's
+     * recreation, and is sent with every request this fragment makes.
      */
     @SuppressLint("ValidFragment")
     public RestaurantDetailFrag(String restauarntId) {
-        this.restaurantId = restauarntId;
+        Bundle args = new Bundle();
+        args.putString("RESTAURANTID", restauarntId);
+        setArguments(args);
     }
 
     @Override
@@ -252,6 +258,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
+        restaurantId = getArguments().getString("RESTAURANTID");
         init = true;
         // Prefixing "" turns a null result into the text "null" rather than a null reference.
         languageCode = "" + Utility.getLanguageString(context, "LANGUAGE_CODE");
@@ -1280,9 +1287,10 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
                                         }
                                         // Whatever check-in number the server returns replaces the
-                                        // stored one, and the tvCheckIn tap then uses it.
-                                        Utility.setStringSharedPreference(context,"USERCHECKINMOPBILECODE",""+response.body().getPayload().getCheck_in_mobile_country_code());
-                                        Utility.setStringSharedPreference(context,"USERCHECKINMOPBILENO",""+response.body().getPayload().getCheck_in_mobile());
+                                        // stored one, and the tvCheckIn tap then uses it; none (null)
+                                        // clears it, so the tap asks for one.
+                                        Utility.setStringSharedPreference(context,"USERCHECKINMOPBILECODE",response.body().getPayload().getCheck_in_mobile_country_code());
+                                        Utility.setStringSharedPreference(context,"USERCHECKINMOPBILENO",response.body().getPayload().getCheck_in_mobile());
                                     } else {
                                         tvCheckIn.setVisibility(View.INVISIBLE);
                                     }

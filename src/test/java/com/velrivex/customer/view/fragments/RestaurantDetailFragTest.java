@@ -24,8 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.hbb20.CountryCodePicker;
 import com.velrivex.customer.R;
 import com.velrivex.customer.testing.StubServerTestCase;
+import com.velrivex.customer.utils.MainActivityContext;
 import com.velrivex.customer.utils.Utility;
 import com.velrivex.customer.view.activities.MainActivity;
+import com.velrivex.customer.widgets.CustomProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,14 @@ public class RestaurantDetailFragTest extends StubServerTestCase {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.img_time).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.tvCheckIn).getVisibility());
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPagerRestaurant)).getAdapter().getCount());
+    }
+
+    @Test
+    public void turningTheDeviceOnARestaurantRecreatesItsScreen() {
+        open("1");
+        MainActivity turned = activity;
+        turned.recreate();
+        waitUntil(() -> MainActivityContext.getMainActivity() != turned);
     }
 
     @Test
@@ -208,6 +218,8 @@ public class RestaurantDetailFragTest extends StubServerTestCase {
         signInAs("1");
         Utility.setStringSharedPreference(app, "USERMOBILENO", "");
         open("1");
+        // The server has no check-in number for this user (null): none is kept.
+        assertEquals("", Utility.getStringSharedPreferences(app, "USERCHECKINMOPBILENO"));
         TextView checkIn = screen.findViewById(R.id.tvCheckIn);
         assertEquals(label("LBL_CHECK_IN"), checkIn.getText().toString());
 
@@ -321,7 +333,23 @@ public class RestaurantDetailFragTest extends StubServerTestCase {
         player.setDataSource(address);
         player.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(player);
-        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        // Handled (true): the VideoView then runs no completion, which would go back again.
+        assertTrue(shadowOf(video).getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RestaurantDetailFrag);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aVideoThatFailsBeforeItIsPreparedClosesTheLoadingAndGoesBackOnce() {
+        open("1");
+        ((ViewPager) screen.findViewById(R.id.viewPagerRestaurant)).setCurrentItem(1, false);
+        screen.findViewById(R.id.imgPlay).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof BannerFragment);
+        VideoView video = activity.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.videoView);
+        assertTrue(CustomProgressBar.getDialog().isShowing());
+
+        assertTrue(shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertFalse(CustomProgressBar.getDialog().isShowing());
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RestaurantDetailFrag);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
