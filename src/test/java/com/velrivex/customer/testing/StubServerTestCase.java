@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.velrivex.customer.R;
+import com.velrivex.customer.api.ApiService;
 import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.utils.GlobalMethods;
 import com.velrivex.customer.utils.Utility;
@@ -26,7 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Dispatcher;
 import stubserver.AccountApi;
@@ -121,6 +128,23 @@ public abstract class StubServerTestCase {
             return null;
         }
         return ((TextView) GlobalMethods.dialog.findViewById(R.id.txt_dialog_msg)).getText().toString();
+    }
+
+    /** Another screen's call in flight: the server holds its answer (the language list) until the latch opens. */
+    protected TestObserver<?> languageListHeldUntil(CountDownLatch latch) throws InterruptedException {
+        CountDownLatch arrived = new CountDownLatch(1);
+        server.call("getLanguageList", request -> {
+            arrived.countDown();
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Collections.emptyList();
+        });
+        TestObserver<?> call = NetworkManager.createRetrofit().create(ApiService.class).callGetLanguageList().subscribeOn(Schedulers.io()).test();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        return call;
     }
 
     protected String label(String key) {

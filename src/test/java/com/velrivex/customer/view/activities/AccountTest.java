@@ -64,7 +64,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 import stubserver.AccountApi;
 import stubserver.CartApi;
@@ -139,23 +138,6 @@ public class AccountTest extends StubServerTestCase {
         });
         waitUntil(() -> value[0] != null);
         return value[0];
-    }
-
-    /** Another screen's call in flight: the server holds its answer (the language list) until the latch opens. */
-    private TestObserver<?> languageListHeldUntil(CountDownLatch latch) throws InterruptedException {
-        CountDownLatch arrived = new CountDownLatch(1);
-        server.call("getLanguageList", request -> {
-            arrived.countDown();
-            try {
-                latch.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return Collections.emptyList();
-        });
-        TestObserver<?> call = NetworkManager.createRetrofit().create(ApiService.class).callGetLanguageList().subscribeOn(Schedulers.io()).test();
-        assertTrue(arrived.await(10, TimeUnit.SECONDS));
-        return call;
     }
 
     /** Answers the screen's location permission request as the system does when the user denies it. */

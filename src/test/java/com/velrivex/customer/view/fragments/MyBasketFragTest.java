@@ -159,6 +159,16 @@ public class MyBasketFragTest extends StubServerTestCase {
         return server.area(OrderApi.class).order(orderId);
     }
 
+    /** Taps Later and picks this day in the date picker; the time picker then shows. */
+    private TimePickerDialog pickLaterDate(Calendar day) {
+        tap(view(R.id.cardViewPickUpLater));
+        DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        datePicker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        datePicker.notifyOnDateListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TimePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+    }
+
     private TextView taxAmount(int row) {
         return list(R.id.rvTax).getChildAt(row).findViewById(R.id.txtTaxCharges);
     }
@@ -270,14 +280,9 @@ public class MyBasketFragTest extends StubServerTestCase {
         openBasketTab(2);
         tap(view(R.id.cardViewPickUp));
 
-        tap(view(R.id.cardViewPickUpLater));
-        DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
-        datePicker.onDayOfMonthSelected(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        datePicker.notifyOnDateListener();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog timePicker = (TimePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        TimePickerDialog timePicker = pickLaterDate(tomorrow);
         assertTrue(timePicker.isOutOfRange(new Timepoint(11, 45)));
         assertFalse(timePicker.isOutOfRange(new Timepoint(13, 0)));
         assertTrue(timePicker.isOutOfRange(new Timepoint(13, 10)));
@@ -516,13 +521,7 @@ public class MyBasketFragTest extends StubServerTestCase {
         signInAs("1");
         fillCart("consumer", "1");
         openBasketTab(2);
-        tap(view(R.id.cardViewPickUpLater));
-        DatePickerDialog datePicker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
-        Calendar today = Calendar.getInstance();
-        datePicker.onDayOfMonthSelected(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        datePicker.notifyOnDateListener();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog timePicker = (TimePickerDialog) main.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        TimePickerDialog timePicker = pickLaterDate(Calendar.getInstance());
         assertFalse(timePicker.isOutOfRange(new Timepoint(15, 45)));
     }
 

@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velrivex.customer.R;
-import com.velrivex.customer.api.ApiService;
-import com.velrivex.customer.api.NetworkManager;
 import com.velrivex.customer.bean.DataModel;
 import com.velrivex.customer.testing.ShadowFixedGeocoder;
 import com.velrivex.customer.testing.StubServerTestCase;
@@ -45,12 +43,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 import stubserver.HelpApi;
 import stubserver.Users;
@@ -143,11 +139,17 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
         assertEquals("Your order is on its way", text(((RecyclerView) screen().findViewById(R.id.rvNotifications)).getChildAt(0), R.id.tvNotificationTitle));
     }
 
-    @Test
-    public void aCategorysQuestionOpensItsAnswerPage() throws Exception {
+    /** Opens Help from the side menu and waits for its three categories. */
+    private RecyclerView openHelp() {
         openMenuRow("LBL_HELP");
         RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
         waitUntil(() -> rvFaqCategory.getChildCount() == 3);
+        return rvFaqCategory;
+    }
+
+    @Test
+    public void aCategorysQuestionOpensItsAnswerPage() throws Exception {
+        RecyclerView rvFaqCategory = openHelp();
         assertEquals("Orders", text(rvFaqCategory.getChildAt(0), R.id.tv_privacy_policy_title));
         rvFaqCategory.getChildAt(0).performClick();
 
@@ -169,9 +171,7 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
 
     @Test
     public void turningTheDeviceOnAnAnswerPageRecreatesTheHelpScreensAndALateLoadErrorStillShows() {
-        openMenuRow("LBL_HELP");
-        RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
-        waitUntil(() -> rvFaqCategory.getChildCount() == 3);
+        RecyclerView rvFaqCategory = openHelp();
         rvFaqCategory.getChildAt(0).performClick();
         waitUntil(() -> screen().findViewById(R.id.rv_faqdetail) != null
                 && ((RecyclerView) screen().findViewById(R.id.rv_faqdetail)).getChildCount() == 2);
@@ -190,9 +190,7 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
 
     @Test
     public void aCategoryWithoutQuestionsShowsTheNoQuestionsLabel() {
-        openMenuRow("LBL_HELP");
-        RecyclerView rvFaqCategory = screen().findViewById(R.id.rvFaqCategory);
-        waitUntil(() -> rvFaqCategory.getChildCount() == 3);
+        RecyclerView rvFaqCategory = openHelp();
         rvFaqCategory.getChildAt(2).performClick();
 
         waitUntil(() -> screen().findViewById(R.id.tv_lbl_no_data) != null
@@ -269,18 +267,7 @@ public class NotificationsHelpPasswordTest extends StubServerTestCase {
     public void leavingThePasswordScreenLeavesOtherScreensCallsRunning() throws InterruptedException {
         openMenuRow("LBL_CHANGE_PASSWORD");
         CountDownLatch held = new CountDownLatch(1);
-        CountDownLatch arrived = new CountDownLatch(1);
-        server.call("getLanguageList", request -> {
-            arrived.countDown();
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return Collections.emptyList();
-        });
-        TestObserver<?> otherScreen = NetworkManager.createRetrofit().create(ApiService.class).callGetLanguageList().subscribeOn(Schedulers.io()).test();
-        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        TestObserver<?> otherScreen = languageListHeldUntil(held);
 
         screen().findViewById(R.id.img_homeasup).performClick();
         ShadowLooper.idleMainLooper();
