@@ -91,8 +91,8 @@ public class GlobalMethods {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_message);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView txt_dialog_msg = (TextView) dialog.findViewById(R.id.txt_dialog_msg);
-            TextView txt_dialog_ok = (TextView) dialog.findViewById(R.id.txt_dialog_ok);
+            TextView txt_dialog_msg = dialog.findViewById(R.id.txt_dialog_msg);
+            TextView txt_dialog_ok = dialog.findViewById(R.id.txt_dialog_ok);
             txt_dialog_msg.setText(message);
             txt_dialog_ok.setText(language);
 

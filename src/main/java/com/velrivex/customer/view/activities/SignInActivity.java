@@ -239,7 +239,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         txt_signin_btn.setOnClickListener(this);
         tvSuggestedEmail.setOnClickListener(this);
         ll_google.setOnClickListener(this);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        ccp = findViewById(R.id.ccp);
         ccp.setTextSize((int) getResources().getDimension(R.dimen._12ssp));
         Intent intent = getIntent();
         if (intent != null) {

@@ -38,8 +38,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel>{
 		LayoutInflater inflater = ((Activity)mContext).getLayoutInflater();
 		View listItem = inflater.inflate(layoutResourceId, parent, false);
 
-		TextView textViewName = (TextView)listItem.findViewById(R.id.textViewName);
-		ImageView  imageViewIcon = (ImageView)listItem.findViewById(R.id.ivLeftIcon);
+		TextView textViewName = listItem.findViewById(R.id.textViewName);
+		ImageView  imageViewIcon = listItem.findViewById(R.id.ivLeftIcon);
 
 		// position indexes the same array given to the superclass, so it stays within getCount().
 		DataModel folder = data[position];

@@ -65,8 +65,8 @@ public class BannerFragment extends Fragment {
 
         // Views are looked up on the inflated root stored in onCreateView, which runs before
         // onViewCreated.
-        ImageView imgClose = (ImageView) view.findViewById(R.id.imgClose);
-        final VideoView videoView = (VideoView) view.findViewById(R.id.videoView);
+        ImageView imgClose = view.findViewById(R.id.imgClose);
+        final VideoView videoView = view.findViewById(R.id.videoView);
 
         Log.e("videoUrl","videoUrl==>"+currentVideoUrl);
         Uri uri = Uri.parse(currentVideoUrl);

@@ -58,11 +58,11 @@ public class CashInfoFragment extends Fragment
 
         // Views come from the view handed to onViewCreated, not from the field set in
         // onCreateView.
-        imgHomeasup = (ImageView) view.findViewById(R.id.img_homeasup);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
-        img2 = (ImageView) view.findViewById(R.id.img2);
-        txtPaymentCashLbl = (TextView) view.findViewById(R.id.txt_payment_cash_lbl);
-        txtPaymentCashDescriptionlbl = (TextView) view.findViewById(R.id.txt_payment_cash__descriptionlbl);
+        imgHomeasup = view.findViewById(R.id.img_homeasup);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        img2 = view.findViewById(R.id.img2);
+        txtPaymentCashLbl = view.findViewById(R.id.txt_payment_cash_lbl);
+        txtPaymentCashDescriptionlbl = view.findViewById(R.id.txt_payment_cash__descriptionlbl);
 
         // Exact, case-sensitive match, so "google" or "GOOGLE" shows the cash texts.
         if ((status).equals("Google"))

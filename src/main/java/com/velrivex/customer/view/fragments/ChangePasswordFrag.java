@@ -93,19 +93,19 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
         // The user id is read from shared preferences each time the view is created.
         userid = Utility.getStringSharedPreferences(context, "USERID");
 
-        img_homeasup = (ImageView) view.findViewById(R.id.img_homeasup);
-        txt_change_password_title = (TextView) view.findViewById(R.id.txt_change_password_title);
-        txt_update_password = (TextView) view.findViewById(R.id.txt_update_password);
-        txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
-        rl_old_password = (RelativeLayout) view.findViewById(R.id.rl_old_password);
-        rl_new_password = (RelativeLayout) view.findViewById(R.id.rl_new_password);
-        rl_confirm_password = (RelativeLayout) view.findViewById(R.id.rl_confirm_password);
-        edt_old_password = (EditText) view.findViewById(R.id.edt_old_password);
-        edt_new_password = (EditText) view.findViewById(R.id.edt_new_password);
-        edt_confirm_password = (EditText) view.findViewById(R.id.edt_confirm_password);
-        img_old_pass_visible = (ImageView) view.findViewById(R.id.img_old_pass_visible);
-        img_new_pass_visible = (ImageView) view.findViewById(R.id.img_new_pass_visible);
-        img_confirm_pass_visible = (ImageView) view.findViewById(R.id.img_confirm_pass_visible);
+        img_homeasup = view.findViewById(R.id.img_homeasup);
+        txt_change_password_title = view.findViewById(R.id.txt_change_password_title);
+        txt_update_password = view.findViewById(R.id.txt_update_password);
+        txt_cancel = view.findViewById(R.id.txt_cancel);
+        rl_old_password = view.findViewById(R.id.rl_old_password);
+        rl_new_password = view.findViewById(R.id.rl_new_password);
+        rl_confirm_password = view.findViewById(R.id.rl_confirm_password);
+        edt_old_password = view.findViewById(R.id.edt_old_password);
+        edt_new_password = view.findViewById(R.id.edt_new_password);
+        edt_confirm_password = view.findViewById(R.id.edt_confirm_password);
+        img_old_pass_visible = view.findViewById(R.id.img_old_pass_visible);
+        img_new_pass_visible = view.findViewById(R.id.img_new_pass_visible);
+        img_confirm_pass_visible = view.findViewById(R.id.img_confirm_pass_visible);
 
         img_homeasup.setOnClickListener(this);
         rl_confirm_password.setOnClickListener(this);

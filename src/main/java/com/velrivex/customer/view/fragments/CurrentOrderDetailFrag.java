@@ -224,74 +224,74 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
     }
 
     private void initView() {
-        imgHomeasup = (ImageView) view.findViewById(R.id.img_homeasup);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
-        img2 = (ImageView) view.findViewById(R.id.img2);
-        txtRestaurantName = (TextView) view.findViewById(R.id.txt_restaurant_name);
-        llOrderDelivered = (LinearLayout) view.findViewById(R.id.ll_order_delivered);
-        imgOrderStatus = (ImageView) view.findViewById(R.id.img_order_status);
-        txtOrderStatus = (TextView) view.findViewById(R.id.txt_order_status);
-        llTime = (LinearLayout) view.findViewById(R.id.ll_time);
-        llStatus = (LinearLayout) view.findViewById(R.id.llStatus);
-        imgTime = (ImageView) view.findViewById(R.id.img_time);
-        txtTime = (TextView) view.findViewById(R.id.txt_time);
+        imgHomeasup = view.findViewById(R.id.img_homeasup);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        img2 = view.findViewById(R.id.img2);
+        txtRestaurantName = view.findViewById(R.id.txt_restaurant_name);
+        llOrderDelivered = view.findViewById(R.id.ll_order_delivered);
+        imgOrderStatus = view.findViewById(R.id.img_order_status);
+        txtOrderStatus = view.findViewById(R.id.txt_order_status);
+        llTime = view.findViewById(R.id.ll_time);
+        llStatus = view.findViewById(R.id.llStatus);
+        imgTime = view.findViewById(R.id.img_time);
+        txtTime = view.findViewById(R.id.txt_time);
 
-        llRewardDiscount = (LinearLayout) view.findViewById(R.id.llRewardDiscount);
-        txtRewardDiscountLBL = (TextView) view.findViewById(R.id.txtRewardDiscountLBL);
-        txtRewardDiscount = (TextView) view.findViewById(R.id.txtRewardDiscount);
+        llRewardDiscount = view.findViewById(R.id.llRewardDiscount);
+        txtRewardDiscountLBL = view.findViewById(R.id.txtRewardDiscountLBL);
+        txtRewardDiscount = view.findViewById(R.id.txtRewardDiscount);
 
-        llDelieveryBoyInfo = (LinearLayout) view.findViewById(R.id.llDelieveryBoyInfo);
-        llDeliveryFee = (LinearLayout) view.findViewById(R.id.llDeliveryFee);
-        tvDelieveryBoyInfoLBL = (TextView) view.findViewById(R.id.tvDelieveryBoyInfoLBL);
-        ivDelieveryBoyProfile = (ImageView) view.findViewById(R.id.ivDelieveryBoyProfile);
-        tvDelieveryBoyName = (TextView) view.findViewById(R.id.tvDelieveryBoyName);
-        tvDelieveryBoyMobile = (TextView) view.findViewById(R.id.tvDelieveryBoyMobile);
-        txtHelpLBL = (TextView) view.findViewById(R.id.txtHelpLBL);
-        tvDelieveryBoyDistance = (TextView) view.findViewById(R.id.tvDelieveryBoyDistance);
-        ivDelieveryBoyMobile = (ImageView) view.findViewById(R.id.ivDelieveryBoyMobile);
+        llDelieveryBoyInfo = view.findViewById(R.id.llDelieveryBoyInfo);
+        llDeliveryFee = view.findViewById(R.id.llDeliveryFee);
+        tvDelieveryBoyInfoLBL = view.findViewById(R.id.tvDelieveryBoyInfoLBL);
+        ivDelieveryBoyProfile = view.findViewById(R.id.ivDelieveryBoyProfile);
+        tvDelieveryBoyName = view.findViewById(R.id.tvDelieveryBoyName);
+        tvDelieveryBoyMobile = view.findViewById(R.id.tvDelieveryBoyMobile);
+        txtHelpLBL = view.findViewById(R.id.txtHelpLBL);
+        tvDelieveryBoyDistance = view.findViewById(R.id.tvDelieveryBoyDistance);
+        ivDelieveryBoyMobile = view.findViewById(R.id.ivDelieveryBoyMobile);
 
-        txtTrackOrder = (TextView) view.findViewById(R.id.txtTrackOrder);
-        txtEarnedRewardNextOrder = (TextView) view.findViewById(R.id.txtEarnedRewardNextOrder);
-        rvItems = (RecyclerView) view.findViewById(R.id.rv_items);
-        ViewDivider = (View) view.findViewById(R.id.ViewDivider);
-        txtBasketChargesTitle = (TextView) view.findViewById(R.id.txt_basket_charges_title);
-        txtBasketCharges = (TextView) view.findViewById(R.id.txt_basket_charges);
-        txtDeliveryFeeTitle = (TextView) view.findViewById(R.id.txt_delivery_fee_title);
-        txtDeliveryCharges = (TextView) view.findViewById(R.id.txt_delivery_charges);
-        txtOrderId = (TextView) view.findViewById(R.id.txtOrderId);
-        llpromocodecharge = (LinearLayout) view.findViewById(R.id.llpromocodecharge);
-        txtpromocodechargelbl = (TextView) view.findViewById(R.id.txtpromocodechargelbl);
-        txtpromocodepercentage = (TextView) view.findViewById(R.id.txtpromocodepercentage);
-        txtpromocodecharge = (TextView) view.findViewById(R.id.txtpromocodecharge);
-        txtTotalTitle = (TextView) view.findViewById(R.id.txt_total_title);
-        txtTotal = (TextView) view.findViewById(R.id.txt_total);
-        llOrderRecivedView = (LinearLayout) view.findViewById(R.id.llOrderRecivedView);
-        tvDownloadPDF = (TextView) view.findViewById(R.id.tvDownloadPDF);
-        tvEmailReceipt = (TextView) view.findViewById(R.id.tvEmailReceipt);
+        txtTrackOrder = view.findViewById(R.id.txtTrackOrder);
+        txtEarnedRewardNextOrder = view.findViewById(R.id.txtEarnedRewardNextOrder);
+        rvItems = view.findViewById(R.id.rv_items);
+        ViewDivider = view.findViewById(R.id.ViewDivider);
+        txtBasketChargesTitle = view.findViewById(R.id.txt_basket_charges_title);
+        txtBasketCharges = view.findViewById(R.id.txt_basket_charges);
+        txtDeliveryFeeTitle = view.findViewById(R.id.txt_delivery_fee_title);
+        txtDeliveryCharges = view.findViewById(R.id.txt_delivery_charges);
+        txtOrderId = view.findViewById(R.id.txtOrderId);
+        llpromocodecharge = view.findViewById(R.id.llpromocodecharge);
+        txtpromocodechargelbl = view.findViewById(R.id.txtpromocodechargelbl);
+        txtpromocodepercentage = view.findViewById(R.id.txtpromocodepercentage);
+        txtpromocodecharge = view.findViewById(R.id.txtpromocodecharge);
+        txtTotalTitle = view.findViewById(R.id.txt_total_title);
+        txtTotal = view.findViewById(R.id.txt_total);
+        llOrderRecivedView = view.findViewById(R.id.llOrderRecivedView);
+        tvDownloadPDF = view.findViewById(R.id.tvDownloadPDF);
+        tvEmailReceipt = view.findViewById(R.id.tvEmailReceipt);
 
-        viewPreparing = (View) view.findViewById(R.id.viewPreparing);
-        viewDividerOnWay = (View) view.findViewById(R.id.viewDividerOnWay);
-        viewDividerDelivered = (View) view.findViewById(R.id.viewDividerDelivered);
-        viewOnWay = (View) view.findViewById(R.id.viewOnWay);
-        viewDelivered = (View) view.findViewById(R.id.viewDelivered);
-        imgConfirmed = (ImageView) view.findViewById(R.id.imgConfirmed);
-        imgPreparing = (ImageView) view.findViewById(R.id.imgPreparing);
-        imgOnWay = (ImageView) view.findViewById(R.id.imgOnWay);
-        imgDelivered = (ImageView) view.findViewById(R.id.imgDelivered);
-        tvConfirmedLBL = (TextView) view.findViewById(R.id.tvConfirmedLBL);
-        txtOrderType = (TextView) view.findViewById(R.id.txtOrderType);
-        tvPreparingLBL = (TextView) view.findViewById(R.id.tvPreparingLBL);
-        tvOnWayLBL = (TextView) view.findViewById(R.id.tvOnWayLBL);
-        tvDeliveredLBL = (TextView) view.findViewById(R.id.tvDeliveredLBL);
-        llCreditDiscount = (LinearLayout) view.findViewById(R.id.llCreditDiscount);
-        txtUserAccountBalanceLBL = (TextView) view.findViewById(R.id.txtUserAccountBalanceLBL);
-        txtUserAccountBalance = (TextView) view.findViewById(R.id.txtUserAccountBalance);
-        txtCancelOrder = (TextView) view.findViewById(R.id.txt_cancel_order);
-        tvRestaurantDiscountlbl = (TextView) view.findViewById(R.id.tvRestaurantDiscountlbl);
-        tvRestaurantDiscountPercentage = (TextView) view.findViewById(R.id.tvRestaurantDiscountPercentage);
-        llRestaurantDiscount = (LinearLayout) view.findViewById(R.id.llRestaurantDiscount);
-        tvRestaurantDiscountCharges = (TextView) view.findViewById(R.id.tvRestaurantDiscountCharges);
-        rvTax = (RecyclerView) view.findViewById(R.id.rvTax);
+        viewPreparing = view.findViewById(R.id.viewPreparing);
+        viewDividerOnWay = view.findViewById(R.id.viewDividerOnWay);
+        viewDividerDelivered = view.findViewById(R.id.viewDividerDelivered);
+        viewOnWay = view.findViewById(R.id.viewOnWay);
+        viewDelivered = view.findViewById(R.id.viewDelivered);
+        imgConfirmed = view.findViewById(R.id.imgConfirmed);
+        imgPreparing = view.findViewById(R.id.imgPreparing);
+        imgOnWay = view.findViewById(R.id.imgOnWay);
+        imgDelivered = view.findViewById(R.id.imgDelivered);
+        tvConfirmedLBL = view.findViewById(R.id.tvConfirmedLBL);
+        txtOrderType = view.findViewById(R.id.txtOrderType);
+        tvPreparingLBL = view.findViewById(R.id.tvPreparingLBL);
+        tvOnWayLBL = view.findViewById(R.id.tvOnWayLBL);
+        tvDeliveredLBL = view.findViewById(R.id.tvDeliveredLBL);
+        llCreditDiscount = view.findViewById(R.id.llCreditDiscount);
+        txtUserAccountBalanceLBL = view.findViewById(R.id.txtUserAccountBalanceLBL);
+        txtUserAccountBalance = view.findViewById(R.id.txtUserAccountBalance);
+        txtCancelOrder = view.findViewById(R.id.txt_cancel_order);
+        tvRestaurantDiscountlbl = view.findViewById(R.id.tvRestaurantDiscountlbl);
+        tvRestaurantDiscountPercentage = view.findViewById(R.id.tvRestaurantDiscountPercentage);
+        llRestaurantDiscount = view.findViewById(R.id.llRestaurantDiscount);
+        tvRestaurantDiscountCharges = view.findViewById(R.id.tvRestaurantDiscountCharges);
+        rvTax = view.findViewById(R.id.rvTax);
 
         txtCancelOrder.setOnClickListener(this);
         txtTrackOrder.setOnClickListener(this);
@@ -1291,20 +1291,20 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
     public void TabSelectionMethod(String TabText) {
 
         View view1 = MainActivity.tab_main.getTabAt(0).getCustomView();
-        TextView txt_tab1 = (TextView) view1.findViewById(R.id.txt_tab);
-        ImageView imageView1 = (ImageView) view1.findViewById(R.id.img_tab);
+        TextView txt_tab1 = view1.findViewById(R.id.txt_tab);
+        ImageView imageView1 = view1.findViewById(R.id.img_tab);
 
         View view2 = MainActivity.tab_main.getTabAt(1).getCustomView();
-        TextView txt_tab2 = (TextView) view2.findViewById(R.id.txt_tab);
-        ImageView imageView2 = (ImageView) view2.findViewById(R.id.img_tab);
+        TextView txt_tab2 = view2.findViewById(R.id.txt_tab);
+        ImageView imageView2 = view2.findViewById(R.id.img_tab);
 
         View view3 = MainActivity.tab_main.getTabAt(2).getCustomView();
-        TextView txt_tab3 = (TextView) view3.findViewById(R.id.txt_tab);
-        ImageView imageView3 = (ImageView) view3.findViewById(R.id.img_tab);
+        TextView txt_tab3 = view3.findViewById(R.id.txt_tab);
+        ImageView imageView3 = view3.findViewById(R.id.img_tab);
 
         View view4 = MainActivity.tab_main.getTabAt(3).getCustomView();
-        TextView txt_tab4 = (TextView) view4.findViewById(R.id.txt_tab);
-        ImageView imageView4 = (ImageView) view4.findViewById(R.id.img_tab);
+        TextView txt_tab4 = view4.findViewById(R.id.txt_tab);
+        ImageView imageView4 = view4.findViewById(R.id.img_tab);
 
         txt_tab1.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
         txt_tab2.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
@@ -1408,10 +1408,10 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
         public OrderProcessingHolder(View itemView) {
             super(itemView);
-            txtQty = (TextView) itemView.findViewById(R.id.txtQty);
-            txtItemName = (TextView) itemView.findViewById(R.id.txtItemName);
-            txtItemPrice = (TextView) itemView.findViewById(R.id.txtItemPrice);
-            rvItemOption = (RecyclerView) itemView.findViewById(R.id.rvItemOption);
+            txtQty = itemView.findViewById(R.id.txtQty);
+            txtItemName = itemView.findViewById(R.id.txtItemName);
+            txtItemPrice = itemView.findViewById(R.id.txtItemPrice);
+            rvItemOption = itemView.findViewById(R.id.rvItemOption);
             // Each holder owns one nested option adapter for its whole life. Binding only swaps
             // that adapter's contents through updateList.
             rvItemOption.setLayoutManager(new LinearLayoutManager(context));
@@ -1535,8 +1535,8 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
             public ItemOptionViewHolder(@NonNull View itemView) {
                 super(itemView);
-                tvItemOptionTitle = (TextView) itemView.findViewById(R.id.tvItemOptionTitle);
-                tvItemOptionPrice = (TextView) itemView.findViewById(R.id.tvItemOptionPrice);
+                tvItemOptionTitle = itemView.findViewById(R.id.tvItemOptionTitle);
+                tvItemOptionPrice = itemView.findViewById(R.id.tvItemOptionPrice);
 
                 tvItemOptionTitle.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
                 tvItemOptionPrice.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
@@ -1579,10 +1579,10 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
             public TaxViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                llTax = (LinearLayout) itemView.findViewById(R.id.llTax);
-                txtTaxTitle = (TextView) itemView.findViewById(R.id.txtTaxTitle);
-                txtTaxpercentage = (TextView) itemView.findViewById(R.id.txtTaxpercentage);
-                txtTaxCharges = (TextView) itemView.findViewById(R.id.txtTaxCharges);
+                llTax = itemView.findViewById(R.id.llTax);
+                txtTaxTitle = itemView.findViewById(R.id.txtTaxTitle);
+                txtTaxpercentage = itemView.findViewById(R.id.txtTaxpercentage);
+                txtTaxCharges = itemView.findViewById(R.id.txtTaxCharges);
 
                 txtTaxTitle.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
                 txtTaxpercentage.setTypeface(SetFontTypeFace.setSFProTextRegular(context));

@@ -402,43 +402,43 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     private void initView() {
 
         userid = Utility.getStringSharedPreferences(context, "USERID");
-        ivBackArrow = (ImageView) view.findViewById(R.id.ivBackArrow);
-        imgRestaurantLocation = (ImageView) view.findViewById(R.id.imgRestaurantLocation);
-        imgMarker = (ImageView) view.findViewById(R.id.imgMarker);
+        ivBackArrow = view.findViewById(R.id.ivBackArrow);
+        imgRestaurantLocation = view.findViewById(R.id.imgRestaurantLocation);
+        imgMarker = view.findViewById(R.id.imgMarker);
 
-        viewHider = (LinearLayout) view.findViewById(R.id.viewHider);
-        llSetLocationTopView = (LinearLayout) view.findViewById(R.id.llSetLocationTopView);
-        tvSetDeliveryLocationLBL = (TextView) view.findViewById(R.id.tvSetDeliveryLocationLBL);
+        viewHider = view.findViewById(R.id.viewHider);
+        llSetLocationTopView = view.findViewById(R.id.llSetLocationTopView);
+        tvSetDeliveryLocationLBL = view.findViewById(R.id.tvSetDeliveryLocationLBL);
 
-        cardViewDeliveryAdress = (CardView) view.findViewById(R.id.cardViewDeliveryAdress);
-        llDeliveryAddress = (LinearLayout) view.findViewById(R.id.llDeliveryAddress);
-        edtLocation = (AutoCompleteTextView) view.findViewById(R.id.edtLocation);
-        imgCurrentLocation = (ImageView) view.findViewById(R.id.imgCurrentLocation);
+        cardViewDeliveryAdress = view.findViewById(R.id.cardViewDeliveryAdress);
+        llDeliveryAddress = view.findViewById(R.id.llDeliveryAddress);
+        edtLocation = view.findViewById(R.id.edtLocation);
+        imgCurrentLocation = view.findViewById(R.id.imgCurrentLocation);
 
-        viewDeliverylocation = (View) view.findViewById(R.id.viewDeliverylocation);
-        cardHouseFlatNo = (CardView) view.findViewById(R.id.cardHouseFlatNo);
-        llCordinate = (CoordinatorLayout) view.findViewById(R.id.llCordinate);
-        edtHouseFlatNo = (EditText) view.findViewById(R.id.edtHouseFlatNo);
-        cardLandmark = (CardView) view.findViewById(R.id.cardLandmark);
+        viewDeliverylocation = view.findViewById(R.id.viewDeliverylocation);
+        cardHouseFlatNo = view.findViewById(R.id.cardHouseFlatNo);
+        llCordinate = view.findViewById(R.id.llCordinate);
+        edtHouseFlatNo = view.findViewById(R.id.edtHouseFlatNo);
+        cardLandmark = view.findViewById(R.id.cardLandmark);
 
-        llSaveAs = (LinearLayout) view.findViewById(R.id.llSaveAs);
-        llHome = (LinearLayout) view.findViewById(R.id.llHome);
-        ivHome = (ImageView) view.findViewById(R.id.ivHome);
-        tvHome = (TextView) view.findViewById(R.id.tvHome);
-        llWork = (LinearLayout) view.findViewById(R.id.llWork);
-        ivWork = (ImageView) view.findViewById(R.id.ivWork);
-        tvWork = (TextView) view.findViewById(R.id.tvWork);
-        llOther = (LinearLayout) view.findViewById(R.id.llOther);
-        llMiddleView =(LinearLayout) view.findViewById(R.id.llMiddleView);
-        ivOther = (ImageView) view.findViewById(R.id.ivOther);
-        tvOther = (TextView) view.findViewById(R.id.tvOther);
+        llSaveAs = view.findViewById(R.id.llSaveAs);
+        llHome = view.findViewById(R.id.llHome);
+        ivHome = view.findViewById(R.id.ivHome);
+        tvHome = view.findViewById(R.id.tvHome);
+        llWork = view.findViewById(R.id.llWork);
+        ivWork = view.findViewById(R.id.ivWork);
+        tvWork = view.findViewById(R.id.tvWork);
+        llOther = view.findViewById(R.id.llOther);
+        llMiddleView =view.findViewById(R.id.llMiddleView);
+        ivOther = view.findViewById(R.id.ivOther);
+        tvOther = view.findViewById(R.id.tvOther);
 
-        llOtherTitle = (LinearLayout) view.findViewById(R.id.llOtherTitle);
+        llOtherTitle = view.findViewById(R.id.llOtherTitle);
         llBottomDelivery = view.findViewById(R.id.llBottomDelivery);
-        cardOhterTitle = (CardView) view.findViewById(R.id.cardOhterTitle);
-        edtOtherTitle = (EditText) view.findViewById(R.id.edtOtherTitle);
-        tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        tvAddAddress = (TextView) view.findViewById(R.id.tvAddAddress);
+        cardOhterTitle = view.findViewById(R.id.cardOhterTitle);
+        edtOtherTitle = view.findViewById(R.id.edtOtherTitle);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        tvAddAddress = view.findViewById(R.id.tvAddAddress);
 
         slide_out_from_left = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left);
         slide_out_from_right = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_right);

@@ -2372,8 +2372,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         dialogPromoCode.setContentView(R.layout.dialog_promo_code);
         dialogPromoCode.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        final EditText edtPromoCode = (EditText) dialogPromoCode.findViewById(R.id.edtPromoCode);
-        TextView txtApply = (TextView) dialogPromoCode.findViewById(R.id.txtApply);
+        final EditText edtPromoCode = dialogPromoCode.findViewById(R.id.edtPromoCode);
+        TextView txtApply = dialogPromoCode.findViewById(R.id.txtApply);
 
         txtApply.setTypeface(SetFontTypeFace.setSFProTextMedium(context));
         edtPromoCode.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
@@ -3123,10 +3123,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_order);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView txt_dialog_msg = (TextView) dialog.findViewById(R.id.txt_dialog_msg);
-        TextView txt_dialog_msg2 = (TextView) dialog.findViewById(R.id.txt_dialog_msg2);
-        TextView txt_btn1 = (TextView) dialog.findViewById(R.id.txt_btn1);
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+        TextView txt_dialog_msg = dialog.findViewById(R.id.txt_dialog_msg);
+        TextView txt_dialog_msg2 = dialog.findViewById(R.id.txt_dialog_msg2);
+        TextView txt_btn1 = dialog.findViewById(R.id.txt_btn1);
+        TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
 
         txt_dialog_msg.setText(Utility.getLanguageString(context, "LBL_ORDER_NUMBER_IS")+" "+orderid+".");
         txt_dialog_msg2.setText(""+ Utility.getLanguageString(context, "LBL_YOU_CAN_TRACK_DELIVERY_FROM_ORDER_SECTION"));
@@ -3520,20 +3520,20 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      */
     public void TabSelectionMethod(String currentSelectedItem) {
         View tab = MainActivity.tab_main.getTabAt(0).getCustomView();
-        final TextView txt_home = (TextView) tab.findViewById(R.id.txt_tab);
-        final ImageView img_home = (ImageView) tab.findViewById(R.id.img_tab);
+        final TextView txt_home = tab.findViewById(R.id.txt_tab);
+        final ImageView img_home = tab.findViewById(R.id.img_tab);
 
         View tab1 = MainActivity.tab_main.getTabAt(1).getCustomView();
-        final TextView txt_basket = (TextView) tab1.findViewById(R.id.txt_tab);
-        final ImageView img_basket = (ImageView) tab1.findViewById(R.id.img_tab);
+        final TextView txt_basket = tab1.findViewById(R.id.txt_tab);
+        final ImageView img_basket = tab1.findViewById(R.id.img_tab);
 
         View tab2 = MainActivity.tab_main.getTabAt(2).getCustomView();
-        final TextView txt_order = (TextView) tab2.findViewById(R.id.txt_tab);
-        final ImageView img_order = (ImageView) tab2.findViewById(R.id.img_tab);
+        final TextView txt_order = tab2.findViewById(R.id.txt_tab);
+        final ImageView img_order = tab2.findViewById(R.id.img_tab);
 
         View tab3 = MainActivity.tab_main.getTabAt(3).getCustomView();
-        final TextView txt_account = (TextView) tab3.findViewById(R.id.txt_tab);
-        final ImageView img_account = (ImageView) tab3.findViewById(R.id.img_tab);
+        final TextView txt_account = tab3.findViewById(R.id.txt_tab);
+        final ImageView img_account = tab3.findViewById(R.id.img_tab);
         txt_home.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
         txt_basket.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
         txt_order.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
@@ -4551,10 +4551,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             public TaxViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                llTax = (LinearLayout) itemView.findViewById(R.id.llTax);
-                txtTaxTitle = (TextView) itemView.findViewById(R.id.txtTaxTitle);
-                txtTaxpercentage = (TextView) itemView.findViewById(R.id.txtTaxpercentage);
-                txtTaxCharges = (TextView) itemView.findViewById(R.id.txtTaxCharges);
+                llTax = itemView.findViewById(R.id.llTax);
+                txtTaxTitle = itemView.findViewById(R.id.txtTaxTitle);
+                txtTaxpercentage = itemView.findViewById(R.id.txtTaxpercentage);
+                txtTaxCharges = itemView.findViewById(R.id.txtTaxCharges);
 
                 txtTaxTitle.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
                 txtTaxpercentage.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
@@ -4677,18 +4677,18 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             public AddressViewHolders(@NonNull View itemView) {
                 super(itemView);
 
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
-                rlMain = (LinearLayout) itemView.findViewById(R.id.rlMain);
+                cardView = itemView.findViewById(R.id.cardView);
+                rlMain = itemView.findViewById(R.id.rlMain);
 
-                llAddress = (LinearLayout) itemView.findViewById(R.id.ll_address);
+                llAddress = itemView.findViewById(R.id.ll_address);
 
-                imgAddressType = (ImageView) itemView.findViewById(R.id.img_address_type);
-                txtAddressTitle = (TextView) itemView.findViewById(R.id.txt_address_title);
+                imgAddressType = itemView.findViewById(R.id.img_address_type);
+                txtAddressTitle = itemView.findViewById(R.id.txt_address_title);
 
-                imgEdit = (ImageView) itemView.findViewById(R.id.img_edit);
+                imgEdit = itemView.findViewById(R.id.img_edit);
                 imgEdit.setVisibility(View.VISIBLE);
 
-                txtAddress = (TextView) itemView.findViewById(R.id.txt_address);
+                txtAddress = itemView.findViewById(R.id.txt_address);
 
                 //Set Font
                 txtAddressTitle.setTypeface(SetFontTypeFace.setSFProTextRegular(context));

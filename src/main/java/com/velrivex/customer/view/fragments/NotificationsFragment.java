@@ -92,12 +92,12 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
     private void initView() {
         userid = Utility.getStringSharedPreferences(context, "USERID");
-        imgHomeasup = (ImageView) view.findViewById(R.id.img_homeasup);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
-        img2 = (ImageView) view.findViewById(R.id.img2);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
-        rvNotifications = (RecyclerView) view.findViewById(R.id.rvNotifications);
-        llEmptyNotification = (LinearLayout) view.findViewById(R.id.llEmptyNotification);
+        imgHomeasup = view.findViewById(R.id.img_homeasup);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        img2 = view.findViewById(R.id.img2);
+        txtNoData = view.findViewById(R.id.txtNoData);
+        rvNotifications = view.findViewById(R.id.rvNotifications);
+        llEmptyNotification = view.findViewById(R.id.llEmptyNotification);
 
         img2.setVisibility(View.GONE);
         img2.setOnClickListener(this);
@@ -257,9 +257,9 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
             public NotificationsViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imgNotificationType = (ImageView) itemView.findViewById(R.id.imgNotificationType);
-                tvNotificationTitle = (TextView) itemView.findViewById(R.id.tvNotificationTitle);
-                tvNotificationDescription = (TextView) itemView.findViewById(R.id.tvNotificationDescription);
+                imgNotificationType = itemView.findViewById(R.id.imgNotificationType);
+                tvNotificationTitle = itemView.findViewById(R.id.tvNotificationTitle);
+                tvNotificationDescription = itemView.findViewById(R.id.tvNotificationDescription);
 
 
                 tvNotificationTitle.setTypeface(SetFontTypeFace.setSFProTextSemibold(context));

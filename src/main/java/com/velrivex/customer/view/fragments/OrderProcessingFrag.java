@@ -88,7 +88,7 @@ public class OrderProcessingFrag extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_processing, container, false);
         context = getActivity();
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
         return view;
@@ -97,9 +97,9 @@ public class OrderProcessingFrag extends Fragment implements View.OnClickListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imgHomeasup = (ImageView) view.findViewById(R.id.img_homeasup);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
-        txtDeliveryBoyDistance = (TextView) view.findViewById(R.id.txtDeliveryBoyDistance);
+        imgHomeasup = view.findViewById(R.id.img_homeasup);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        txtDeliveryBoyDistance = view.findViewById(R.id.txtDeliveryBoyDistance);
         imgHomeasup.setOnClickListener(this);
         toolbarTitle.setText("" + Utility.getLanguageString(context, "LBL_TRACK_ORDER"));
         toolbarTitle.setTypeface(SetFontTypeFace.setSFProTextSemibold(context));

@@ -63,10 +63,10 @@ public class OrdersFrag extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imgHomeasup = (ImageView) view.findViewById(R.id.img_homeasup);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
-        rvOrders = (RecyclerView) view.findViewById(R.id.rvOrders);
+        imgHomeasup = view.findViewById(R.id.img_homeasup);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        txtNoData = view.findViewById(R.id.txtNoData);
+        rvOrders = view.findViewById(R.id.rvOrders);
 
         // The Order tab is a root screen: there is nothing to go back to, and the tab bar shows.
         imgHomeasup.setVisibility(View.GONE);
@@ -180,9 +180,9 @@ public class OrdersFrag extends Fragment {
 
             OrderViewHolder(@NonNull View itemView) {
                 super(itemView);
-                txtRestaurantName = (TextView) itemView.findViewById(R.id.txtRestaurantName);
-                txtOrderId = (TextView) itemView.findViewById(R.id.txtOrderId);
-                txtOrderTime = (TextView) itemView.findViewById(R.id.txtOrderTime);
+                txtRestaurantName = itemView.findViewById(R.id.txtRestaurantName);
+                txtOrderId = itemView.findViewById(R.id.txtOrderId);
+                txtOrderTime = itemView.findViewById(R.id.txtOrderTime);
                 txtRestaurantName.setTypeface(SetFontTypeFace.setSFProTextMedium(context));
                 txtOrderId.setTypeface(SetFontTypeFace.setSFProTextRegular(context));
                 txtOrderTime.setTypeface(SetFontTypeFace.setSFProTextRegular(context));

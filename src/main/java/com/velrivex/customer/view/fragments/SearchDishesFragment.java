@@ -90,11 +90,11 @@ public class SearchDishesFragment extends Fragment {
 
     private void initView() {
         rvItemRestauarnt = view.findViewById(R.id.rv_item_restauarnt);
-        llNoData = (LinearLayout) view.findViewById(R.id.llNoData);
-        imgNodata = (ImageView) view.findViewById(R.id.imgNodata);
-        txSorryNoData = (TextView) view.findViewById(R.id.txSorryNoData);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
-        txtNoDataDescription = (TextView) view.findViewById(R.id.txtNoDataDescription);
+        llNoData = view.findViewById(R.id.llNoData);
+        imgNodata = view.findViewById(R.id.imgNodata);
+        txSorryNoData = view.findViewById(R.id.txSorryNoData);
+        txtNoData = view.findViewById(R.id.txtNoData);
+        txtNoDataDescription = view.findViewById(R.id.txtNoDataDescription);
         layoutManager = new LinearLayoutManager(mContext);
         rvItemRestauarnt.setLayoutManager(layoutManager);
 

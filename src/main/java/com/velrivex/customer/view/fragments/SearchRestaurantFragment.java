@@ -201,7 +201,7 @@ public class SearchRestaurantFragment extends Fragment {
 
                 public LoadingViewHolder(@NonNull View itemView) {
                     super(itemView);
-                    progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+                    progressBar = itemView.findViewById(R.id.progressBar);
                     // Tints the spinner with the primary colour by multiplying it over the
                     // drawable.
                     progressBar.getIndeterminateDrawable().setColorFilter(mContext.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
