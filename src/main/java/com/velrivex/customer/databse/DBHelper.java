@@ -298,13 +298,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean updateSearchTitle(String ProductTitle , int id) {
+    public boolean updateSearchTitle(String searchTitle , int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put(COLUMN_SEARCH_TITLE, ProductTitle);
+        contentValues.put(COLUMN_SEARCH_TITLE, searchTitle);
         db.update(TABLE_NAME_SEARCH, contentValues, "SearchId = ? ",new String[] { Integer.toString(id) });
-        Log.e("updateTitle","updateTitle==>"+ProductTitle);
+        Log.e("updateTitle","updateTitle==>"+searchTitle);
         Log.e("updateTitle","updateTitleid==>"+id);
         return true;
     }

@@ -58,14 +58,14 @@ public class GlobalMethods {
     private static CustomProgressBar progressBar= new CustomProgressBar();
 
     public static final String YYYY_MM_dd ="yyyy-MM-dd";
-    public static final String dd_MMM_dd_HH_mm_a = "dd/MM/yyyy HH:mm a";
+    public static final String dd_MM_yyyy_HH_mm_a = "dd/MM/yyyy HH:mm a";
     public static final String dd_MMM_YYYY = "dd MMM yyyy";
     public static final String EEEE_MMM_dd_HH_mm_a = "EEEE, MMM.dd hh:mm a";
     /**
      * The pattern stops at seconds and has no fraction or time zone, so input with those parts
      * stops matching.
      */
-    public static final String yyyy_MM_dd_T_HH_mm_ss_sss = "yyyy-MM-dd'T'HH:mm:ss";
+    public static final String yyyy_MM_dd_T_HH_mm_ss = "yyyy-MM-dd'T'HH:mm:ss";
     public static final String dd_MMM_hh_mm_a = "dd/MM/yyyy HH:mm a";
 
     public interface DialogListner {
@@ -164,8 +164,7 @@ public class GlobalMethods {
             SimpleDateFormat fmtNew = new SimpleDateFormat(dd_MMM_YYYY, Locale.getDefault());
             SimpleDateFormat fmtOld = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             try {
-                Date date = null;
-                date = fmtOld.parse(datenew);
+                Date date = fmtOld.parse(datenew);
                 Log.e("", "datenewinfunction : " + datenew.toString());
                 datenew = fmtNew.format(date);
             } catch (ParseException e) {
@@ -236,8 +235,7 @@ public class GlobalMethods {
         SimpleDateFormat fmtNew = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         SimpleDateFormat fmtOld = new SimpleDateFormat("EEE MMM dd, yyyy", Locale.ENGLISH);
         try {
-            Date date = null;
-            date = fmtOld.parse(datenew);
+            Date date = fmtOld.parse(datenew);
             Log.e("", "datenewinfunction : " + datenew.toString());
             datenew = fmtNew.format(date);
         } catch (ParseException e) {
@@ -254,8 +252,7 @@ public class GlobalMethods {
         SimpleDateFormat fmtNew = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat fmtOld = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
         try {
-            Date date = null;
-            date = fmtOld.parse(datenew);
+            Date date = fmtOld.parse(datenew);
             Log.e("", "datenewinfunction : " + datenew.toString());
             datenew = fmtNew.format(date);
         } catch (ParseException e) {
@@ -271,8 +268,7 @@ public class GlobalMethods {
         SimpleDateFormat fmtNew = new SimpleDateFormat(newformat, Locale.ENGLISH);
         SimpleDateFormat fmtOld = new SimpleDateFormat(oldformat, Locale.ENGLISH);
         try {
-            Date date = null;
-            date = fmtOld.parse(datenew);
+            Date date = fmtOld.parse(datenew);
             Log.e("", "datenewinfunction : " + datenew.toString());
             datenew = fmtNew.format(date);
         } catch (ParseException e) {
@@ -450,7 +446,7 @@ public class GlobalMethods {
         return  url;
     }
 
-    public static String getCloudinaryImage(Cloudinary cloudinary, String url, int id, int resource_type){
+    public static String getCloudinaryImage(Cloudinary cloudinary, String url, int width, int height){
         return  url;
     }
 

@@ -13,9 +13,9 @@ public class GlobalMethodsTest {
     @Test
     public void dateHelpersRewriteGoodInputAndGiveBackInputTheyCannotParse() {
         assertEquals("05/03/2024 14:30 PM", GlobalMethods.getFormatedDateTime("2024-03-05T14:30:00",
-                GlobalMethods.yyyy_MM_dd_T_HH_mm_ss_sss, GlobalMethods.dd_MMM_dd_HH_mm_a));
+                GlobalMethods.yyyy_MM_dd_T_HH_mm_ss, GlobalMethods.dd_MM_yyyy_HH_mm_a));
         assertEquals("yesterday", GlobalMethods.getFormatedDateTime("yesterday",
-                GlobalMethods.yyyy_MM_dd_T_HH_mm_ss_sss, GlobalMethods.dd_MMM_dd_HH_mm_a));
+                GlobalMethods.yyyy_MM_dd_T_HH_mm_ss, GlobalMethods.dd_MM_yyyy_HH_mm_a));
 
         assertEquals("05 Mar 2024", GlobalMethods.changeDateForDateFormat("2024-03-05"));
         assertEquals("05/03/2024", GlobalMethods.changeDateForDateFormat("05/03/2024"));

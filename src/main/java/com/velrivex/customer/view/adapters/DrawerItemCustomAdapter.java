@@ -2,7 +2,6 @@ package com.velrivex.customer.view.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +41,11 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel>{
 		ImageView  imageViewIcon = listItem.findViewById(R.id.ivLeftIcon);
 
 		// position indexes the same array given to the superclass, so it stays within getCount().
-		DataModel folder = data[position];
-		Typeface SFPro_TextSemibold = SetFontTypeFace.setSFProTextSemibold(mContext);
-		textViewName.setTypeface(SFPro_TextSemibold);
+		DataModel dataModel = data[position];
+		textViewName.setTypeface(SetFontTypeFace.setSFProTextSemibold(mContext));
 		
-		textViewName.setText(folder.name);
-		imageViewIcon.setImageResource(folder.icon);
+		textViewName.setText(dataModel.name);
+		imageViewIcon.setImageResource(dataModel.icon);
 
 		return listItem;
 	}

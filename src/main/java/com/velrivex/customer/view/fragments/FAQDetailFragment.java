@@ -158,7 +158,6 @@ public class FAQDetailFragment extends Fragment {
                             // whose body status differs changes nothing on screen.
                             if (response.code() == 200) {
                                 if (response.body() != null && (response.body().getStatus().equalsIgnoreCase("200"))) {
-                                    faqQuestionList = new ArrayList<>();
                                     faqQuestionList = response.body().getPayload();
                                     // A null or empty payload shows the no-data label instead of
                                     // the list.
@@ -177,8 +176,7 @@ public class FAQDetailFragment extends Fragment {
                                 // absent, nothing is shown.
                                 try {
                                     if (response.errorBody() != null) {
-                                        String responseString = response.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(getActivity(), responseString, "" + Utility.getLanguageString(context, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(getActivity(), response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

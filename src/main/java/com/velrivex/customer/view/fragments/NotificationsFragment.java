@@ -106,8 +106,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
         toolbarTitle.setText(Utility.getLanguageString(context, "LBL_NOTIFICATIONS") + "");
         // The single-argument constructor lays items out vertically.
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context);
-        rvNotifications.setLayoutManager(horizontalLayoutManager);
+        rvNotifications.setLayoutManager(new LinearLayoutManager(context));
         // The list is fetched every time the view is created, with request type "list" (a delete
         // tapped before is not sent again) and the stored user id.
         callNotificationListApi(type, userid, "list");
@@ -158,7 +157,6 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                             if (notificationsApiReponseResponse.code() == 200) {
                                 if (notificationsApiReponseResponse.body() != null) {
                                     if (notificationsApiReponseResponse.body().getStatus().equalsIgnoreCase("200")) {
-                                        notificationList = new ArrayList<>();
                                         notificationList = notificationsApiReponseResponse.body().getPayload();
                                         // An empty payload hides the delete icon and the list and
                                         // shows the empty-state layout. The delete icon is shown

@@ -129,14 +129,8 @@ public class SearchDishesFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            RecyclerView.ViewHolder viewHolder = null;
-            View v;
-
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_view_all_item, parent, false);
-            viewHolder = new SearchDishesFragment.ItemSearchAdapter.ItemViewAllViewHolder(v);
-
-
-            return viewHolder;
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_view_all_item, parent, false);
+            return new SearchDishesFragment.ItemSearchAdapter.ItemViewAllViewHolder(v);
         }
 
         @Override
