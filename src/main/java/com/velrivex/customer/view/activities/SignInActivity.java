@@ -826,7 +826,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, dat);
         if (requestCode == RC_SIGN_IN) {
             handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(dat));
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_CHECK_SETTINGS) {
             iniMap();
         } else
             callbackManager.onActivityResult(requestCode, resultCode, dat);

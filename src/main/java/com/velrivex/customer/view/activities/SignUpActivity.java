@@ -173,7 +173,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
@@ -471,7 +471,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             requestLocationPermission();
         } else {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION};
                 if (!Utility.isPermissionNotGranted(this, permission)) {
                     requestPermissions(permission, LOCATION_PERMISSION_CODE);
@@ -508,7 +508,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestLocationPermission() {
         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
             String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -1042,7 +1042,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             gpsPrg = new ProgressDialog(SignUpActivity.this);
             String please_wait = Utility.getLanguageString(SignUpActivity.this, "LBL_GETTING_LOCATION");
             SpannableString spannableStringDialogTitle = new SpannableString(please_wait);
-            spannableStringDialogTitle.setSpan(SetFontTypeFace.setSFProTextRegular(SignUpActivity.this), 0, please_wait.length(), 33);
+            spannableStringDialogTitle.setSpan(SetFontTypeFace.setSFProTextRegular(SignUpActivity.this), 0, please_wait.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             gpsPrg.setMessage("" + please_wait);
             gpsPrg.setCancelable(false);
             gpsPrg.show();

@@ -652,7 +652,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      */
     private void checkLocationPemisison() {
         if (isLocationAllowed()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION
                 };
@@ -788,7 +788,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestLocationPermission() {
         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
         // The answer arrives in onRequestPermissionsResult with LOCATION_PERMISSION_CODE (40).

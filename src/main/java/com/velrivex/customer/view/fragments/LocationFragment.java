@@ -1132,7 +1132,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
      * Requesting through the Fragment sends the answer to this fragment's
      * onRequestPermissionsResult with LOCATION_PERMISSION_CODE.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestLocationPermission() {
         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
