@@ -401,8 +401,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     private void editTextChangeEvent() {
         String for_lbl = "" + Utility.getLanguageString(this, "LBL_DONT_HAVE_ACCOUNT");
         String for_lbl1 = "" + Utility.getLanguageString(this, "LBL_SIGN_UP");
-        String str = for_lbl + " " + for_lbl1;
-        Spannable sb = new SpannableString(str);
+        Spannable sb = new SpannableString(for_lbl + " " + for_lbl1);
         sb.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, for_lbl.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), for_lbl.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt_signup.setText(sb);
@@ -569,13 +568,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.rl_email:
                 edt_email.requestFocus();
-                InputMethodManager mgr1 = (InputMethodManager) SignInActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr1.showSoftInput(edt_email, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) SignInActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edt_email, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.rl_password:
                 edt_password.requestFocus();
-                InputMethodManager mgr = (InputMethodManager) SignInActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr.showSoftInput(edt_password, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) SignInActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edt_password, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.img_homeasup:
                 finish();

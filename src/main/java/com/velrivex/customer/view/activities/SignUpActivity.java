@@ -217,8 +217,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         ll_google.setOnClickListener(this);
         llFacebook.setOnClickListener(this);
         mMobileCoutryCode = ccp.getSelectedCountryCodeWithPlus();
-        int pixels = (int) this.getResources().getDimension(R.dimen._12ssp);
-        ccp.setTextSize(pixels);
+        ccp.setTextSize((int) this.getResources().getDimension(R.dimen._12ssp));
         ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
@@ -498,8 +497,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     public boolean checkGPSStatus() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean canGetLocation = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return canGetLocation;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private boolean isLocationAllowed() {
@@ -713,8 +711,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                 try {
                                     if (value.errorBody() != null) {
-                                        String error = value.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, error, "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, value.errorBody().string(), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -786,8 +783,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                 try {
                                     if (value.errorBody() != null) {
-                                        String error = value.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, error, "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, value.errorBody().string(), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -907,8 +903,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                 try {
                                     if (value.errorBody() != null) {
-                                        String error = value.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, error, "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, value.errorBody().string(), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -285,8 +285,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 }
             }
             if (bundle.containsKey("SHIPPINGSTATUS")) {
-                String shippingstatus = bundle.getString("SHIPPINGSTATUS");
-                requestType = shippingstatus;
+                requestType = bundle.getString("SHIPPINGSTATUS");
             }
             if (whereFrom.equals("Explore")) {
                 txtSave.setText("" + Utility.getLanguageString(context, "LBL_EXPLORE_RESTAURANTS"));
@@ -422,8 +421,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                         payload.setClicked(false);
 
                         Utility.setStringSharedPreference(context, "USERADDRESS", "" + edtLocation.getText().toString());
-                        String shippingAdapter = new Gson().toJson(payload);
-                        Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", shippingAdapter);
+                        Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", new Gson().toJson(payload));
 
                         MainActivityContext.getMainActivity().onBackPressed();
                     }
@@ -443,8 +441,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                         LocationFragment addShippingFrag = new LocationFragment();
                         Bundle bundle = new Bundle();
                         final Gson gson = new Gson();
-                        String json = gson.toJson(payload);
-                        bundle.putString("SHIPPINGMODEL", json);
+                        bundle.putString("SHIPPINGMODEL", gson.toJson(payload));
                         bundle.putString("REQUESTTYPE", requestType);
                         bundle.putString("SHIPPINGSTATUS", requestType);
                         addShippingFrag.setArguments(bundle);
@@ -1065,8 +1062,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only the last card gets explicit margins: 15sdp left and right, 3sdp top and bottom.
-            int size = arrayList.size() - 1;
-            if (i == size) {
+            if (i == arrayList.size() - 1) {
                 params.setMargins((int) getResources().getDimension(R.dimen._15sdp),
                         (int) getResources().getDimension(R.dimen._3sdp),
                         (int) getResources().getDimension(R.dimen._15sdp),
@@ -1102,8 +1098,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                     }
                     Utility.setStringSharedPreference(context, "USERADDRESS", "" + arrayList.get(i).getAddress());
                     Utility.setStringSharedPreference(context, "USERADDRESSADDRESSID", "" + arrayList.get(i).getAddressId());
-                    String shippingAdapter = new Gson().toJson(arrayList.get(i));
-                    Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", shippingAdapter);
+                    Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", new Gson().toJson(arrayList.get(i)));
                     MainActivityContext.getMainActivity().onBackPressed();
                 }
             });

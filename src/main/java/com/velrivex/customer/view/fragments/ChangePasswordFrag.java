@@ -146,20 +146,17 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
                 // Tapping the row focuses its field first, then asks for the keyboard.
                 // SHOW_IMPLICIT is only a request and the system may decline it.
                 edt_old_password.requestFocus();
-                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(edt_old_password,
+                ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(edt_old_password,
                         InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.rl_new_password:
                 edt_new_password.requestFocus();
-                InputMethodManager inputMethodManager1 = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputMethodManager1.showSoftInput(edt_new_password,
+                ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(edt_new_password,
                         InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.rl_confirm_password:
                 edt_confirm_password.requestFocus();
-                InputMethodManager inputMethodManager2 = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputMethodManager2.showSoftInput(edt_confirm_password,
+                ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(edt_confirm_password,
                         InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.img_old_pass_visible:
@@ -296,8 +293,7 @@ public class ChangePasswordFrag extends Fragment implements View.OnClickListener
                                     if (apiResponse.errorBody() != null) {
                                         // The error body can be read only once and may throw. The
                                         // catch below shows a generic server message instead.
-                                        String jsonString = apiResponse.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(context, jsonString, "" + Utility.getLanguageString(context, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(context, apiResponse.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

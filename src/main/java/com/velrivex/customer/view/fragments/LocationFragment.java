@@ -531,8 +531,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
                 }else {
-                    String locationOff = "Please turn on GPS";
-                    GlobalMethods.Dialog(getActivity(), "" + locationOff,"" + Utility.getLanguageString(context, "LBL_OK"));
+                    GlobalMethods.Dialog(getActivity(), "Please turn on GPS","" + Utility.getLanguageString(context, "LBL_OK"));
                 }
                 break;
             // Moves only the marker and camera to the first delivery-area vertex. mLatitude,
@@ -745,9 +744,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     private Marker createMarker(double latitude, double longitude, int drawable) {
        BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(drawable);
 
-        Bitmap b = bitmapDrawable.getBitmap();
-
-        Bitmap scaledMarker = Bitmap.createScaledBitmap(b, (int)getResources().getDimension(R.dimen._30sdp), (int)getResources().getDimension(R.dimen._30sdp), false);
+        Bitmap scaledMarker = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), (int)getResources().getDimension(R.dimen._30sdp), (int)getResources().getDimension(R.dimen._30sdp), false);
 
         MarkerOptions options = new MarkerOptions()
                 .position(new LatLng(latitude, longitude));
@@ -1177,8 +1174,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                                     Utility.setStringSharedPreference(context,"USERDELIVERYADDRESSPAYLOAD",gson.toJson(response.body().getPayload().get(0)));
                                 }
                             }
-                            String string= "Address added successfully.";
-                            GlobalMethods.Dialog(context,string,  "" + Utility.getLanguageString(context, "LBL_OK"));
+                            GlobalMethods.Dialog(context, "Address added successfully.",  "" + Utility.getLanguageString(context, "LBL_OK"));
                             // Tapping OK leaves the screen through the activity's back handling.
                             GlobalMethods.listner = new GlobalMethods.DialogListner() {
                                 @Override
@@ -1245,8 +1241,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     progressBar.getDialog().dismiss();
                     if (response.code() == 200) {
                         if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
-                            String string= "Address updated successfully.";
-                            GlobalMethods.Dialog(context,string,  "" + Utility.getLanguageString(context, "LBL_OK"));
+                            GlobalMethods.Dialog(context, "Address updated successfully.",  "" + Utility.getLanguageString(context, "LBL_OK"));
                             GlobalMethods.listner = new GlobalMethods.DialogListner() {
                                 @Override
                                 public void setOkClick() {
