@@ -399,11 +399,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void editTextChangeEvent() {
-        String for_lbl = "" + Utility.getLanguageString(this, "LBL_DONT_HAVE_ACCOUNT");
-        String for_lbl1 = "" + Utility.getLanguageString(this, "LBL_SIGN_UP");
-        Spannable sb = new SpannableString(for_lbl + " " + for_lbl1);
-        sb.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, for_lbl.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sb.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), for_lbl.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String noAccountLabel = "" + Utility.getLanguageString(this, "LBL_DONT_HAVE_ACCOUNT");
+        String signUpLabel = "" + Utility.getLanguageString(this, "LBL_SIGN_UP");
+        Spannable sb = new SpannableString(noAccountLabel + " " + signUpLabel);
+        sb.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, noAccountLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), noAccountLabel.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt_signup.setText(sb);
 
         edt_email.addTextChangedListener(new TextWatcher() {
@@ -666,12 +666,12 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private void callSignInApi(String email, String password, String device_id, String token, String mDeviceType, String device_name, String usertype) {
+    private void callSignInApi(String email, String password, String device_id, String token, String device_type, String device_name, String usertype) {
         if (!ConnectionUtil.isInternetAvailable(this))
             GlobalMethods.Dialog(this, "" + Utility.getLanguageString(this, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(this, "LBL_OK"));
         else {
             ApiService service = NetworkManager.createRetrofit().create(ApiService.class);
-            service.callSignIn(email, password, device_id, token, mDeviceType, device_name, usertype, Utility.getLanguageString(this, "LANGUAGE_CODE"),""+latitude,""+longitude,""+address)
+            service.callSignIn(email, password, device_id, token, device_type, device_name, usertype, Utility.getLanguageString(this, "LANGUAGE_CODE"),""+latitude,""+longitude,""+address)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<SignInApiResponse>>() {
@@ -819,14 +819,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent dat) {
-        super.onActivityResult(requestCode, resultCode, dat);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(dat));
+            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         } else if (requestCode == REQUEST_CHECK_SETTINGS) {
             iniMap();
         } else
-            callbackManager.onActivityResult(requestCode, resultCode, dat);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
@@ -930,11 +930,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Get Access Token API
      */
-    public void callGetAccessTokenApi(Context context, String cId) {
+    public void callGetAccessTokenApi(Context context, String consumerId) {
         if (ConnectionUtil.isInternetAvailable(context)) {
 
             ApiService service = NetworkManager.createRetrofit().create(ApiService.class);
-            service.callGetAccessToken(cId)
+            service.callGetAccessToken(consumerId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<GetAceessTokenResponse>>() {
@@ -957,11 +957,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                             edt_email.setText("");
                                             edt_password.setText("");
 
-                                            Intent fbp_intent = new Intent(SignInActivity.this, MainActivity.class);
-                                            fbp_intent.putExtra("WHEREFROM", WHEREFROM);
-                                            fbp_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            fbp_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                            startActivity(fbp_intent);
+                                            Intent mainIntent = new Intent(SignInActivity.this, MainActivity.class);
+                                            mainIntent.putExtra("WHEREFROM", WHEREFROM);
+                                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(mainIntent);
                                             finish();
                                         }
                                     }
@@ -987,8 +987,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         if (gpsTracker.getLatitude() == 0.0 || gpsTracker.getLongitude() == 0.0) {
             gpsPrg = new ProgressDialog(this);
             String loadingMsg = Utility.getLanguageString(this, "LBL_GETTING_LOCATION");
-            SpannableString msgpdgBeauty = new SpannableString(loadingMsg);
-            msgpdgBeauty.setSpan(SetFontTypeFace.setSFProTextRegular(this), 0, loadingMsg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString styledLoadingMsg = new SpannableString(loadingMsg);
+            styledLoadingMsg.setSpan(SetFontTypeFace.setSFProTextRegular(this), 0, loadingMsg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             gpsPrg.setMessage("" + loadingMsg);
             gpsPrg.setCancelable(false);
             gpsPrg.show();

@@ -238,11 +238,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         }
-        String string1 = Utility.getLanguageString(this, "LBL_DO_YOU_HAVE_ACCOUNT") + "";
-        String string2 = Utility.getLanguageString(this, "LBL_SIGN_IN") + "";
-        Spannable span = new SpannableString(string1 + " " + string2);
-        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, string1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), string1.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String haveAccountLabel = Utility.getLanguageString(this, "LBL_DO_YOU_HAVE_ACCOUNT") + "";
+        String signInLabel = Utility.getLanguageString(this, "LBL_SIGN_IN") + "";
+        Spannable span = new SpannableString(haveAccountLabel + " " + signInLabel);
+        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, haveAccountLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), haveAccountLabel.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt_signin.setText(span);
 
         edt_name.addTextChangedListener(new TextWatcher() {
@@ -255,10 +255,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String nameData = edt_name.getText().toString();
                 Pattern strExpn = Pattern.compile(new String("^[a-zA-Z\\s]*$"));
-                Matcher m2 = strExpn.matcher(nameData);
+                Matcher nameMatcher = strExpn.matcher(nameData);
 
-                boolean spaceMatched = m2.matches();
-                if (!spaceMatched) {
+                boolean lettersAndSpacesOnly = nameMatcher.matches();
+                if (!lettersAndSpacesOnly) {
                     edt_name.setText(pastText);
                     edt_name.setSelection(edt_name.getText().toString().length());
                 }
@@ -410,11 +410,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.txt_signin:
-                Intent intent1 = new Intent(SignUpActivity.this, SignInActivity.class);
-                intent1.putExtra("WHEREFROM", WHEREFROM);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent signInScreen = new Intent(SignUpActivity.this, SignInActivity.class);
+                signInScreen.putExtra("WHEREFROM", WHEREFROM);
+                signInScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                signInScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(signInScreen);
                 finish();
                 break;
 
@@ -861,12 +861,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void callSendOtp(String flag, String mobile, String mobile_country_code, String request_type, String languageCode) {
+    private void callSendOtp(String userType, String mobile, String mobile_country_code, String request_type, String languageCode) {
         if (!ConnectionUtil.isInternetAvailable(SignUpActivity.this)) {
             GlobalMethods.Dialog(SignUpActivity.this, "" + Utility.getLanguageString(this, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(this, "LBL_OK"));
         } else {
 
-            NetworkManager.createRetrofit().create(ApiService.class).callSendOtp(flag, mobile, mobile_country_code, request_type, languageCode)
+            NetworkManager.createRetrofit().create(ApiService.class).callSendOtp(userType, mobile, mobile_country_code, request_type, languageCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<SendOtpApiResponse>>() {
@@ -1035,10 +1035,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else {
             gpsPrg = new ProgressDialog(SignUpActivity.this);
-            String please_wait = Utility.getLanguageString(SignUpActivity.this, "LBL_GETTING_LOCATION");
-            SpannableString spannableStringDialogTitle = new SpannableString(please_wait);
-            spannableStringDialogTitle.setSpan(SetFontTypeFace.setSFProTextRegular(SignUpActivity.this), 0, please_wait.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            gpsPrg.setMessage("" + please_wait);
+            String loadingMsg = Utility.getLanguageString(SignUpActivity.this, "LBL_GETTING_LOCATION");
+            SpannableString styledLoadingMsg = new SpannableString(loadingMsg);
+            styledLoadingMsg.setSpan(SetFontTypeFace.setSFProTextRegular(SignUpActivity.this), 0, loadingMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            gpsPrg.setMessage("" + loadingMsg);
             gpsPrg.setCancelable(false);
             gpsPrg.show();
             // Poll every second for up to a minute until a location fix is available

@@ -269,14 +269,14 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 whereFrom = bundle.getString("WHEREFROM");
             }
             if (bundle.containsKey("SHIPPINGMODEL")) {
-                String addreaa = bundle.getString("SHIPPINGMODEL");
+                String shippingModelJson = bundle.getString("SHIPPINGMODEL");
                 Gson gson = new Gson();
                 payload = new Payload_ShippingAddressApiResponse();
                 if (payload != null) {
-                    Log.e("payload", "payload = " + addreaa);
+                    Log.e("payload", "payload = " + shippingModelJson);
                     // The parsed JSON replaces the empty object made above. In "update" mode
                     // latitude and longitude are strings that must parse as doubles.
-                    payload = gson.fromJson(addreaa, Payload_ShippingAddressApiResponse.class);
+                    payload = gson.fromJson(shippingModelJson, Payload_ShippingAddressApiResponse.class);
                     if (whereFrom.equals("update")) {
                         edtLocation.setText("" + payload.getAddress());
                         mLatitude = Double.parseDouble(payload.getLatitude());
@@ -483,10 +483,10 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      * onMapReady, so this must not run before the map is ready. The animation does not count as a
      * gesture, so onCameraIdle leaves the text alone.
      */
-    public void setMarker(double mLatitude, double mLongitude, int drawableid) {
-        LatLng latLng = new LatLng(mLatitude, mLongitude);
+    public void setMarker(double latitude, double longitude, int drawableid) {
+        LatLng latLng = new LatLng(latitude, longitude);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(new LatLng(mLatitude, mLongitude));
+        builder.include(new LatLng(latitude, longitude));
 
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 20));
         mGoogleMap.animateCamera(cameraUpdate);
@@ -511,13 +511,13 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             setMarker(gpsTracker.getLatitude(), gpsTracker.getLongitude(), R.drawable.ic_marker_bottom_circle);
         } else {
             gpsPrg = new ProgressDialog(getActivity());
-            String stsFordefault = Utility.getLanguageString(context, "LBL_GETTING_LOCATION");
-            SpannableString spanString = new SpannableString(stsFordefault);
+            String gettingLocationMsg = Utility.getLanguageString(context, "LBL_GETTING_LOCATION");
+            SpannableString spanString = new SpannableString(gettingLocationMsg);
             spanString.setSpan(
                     SetFontTypeFace.setSFProTextRegular(context), 0,
                     spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            gpsPrg.setMessage("" + stsFordefault);
+            gpsPrg.setMessage("" + gettingLocationMsg);
             gpsPrg.setCancelable(false);
             gpsPrg.show();
 
@@ -563,13 +563,13 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      * address.
      */
     @Override
-    public void onCameraMoveStarted(int i) {
-        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+    public void onCameraMoveStarted(int reason) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             gesture = true;
             Log.e("ContentValues", "onCameraMoveStarted: REASON_GESTURE");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
             Log.e("ContentValues", "onCameraMoveStarted: REASON_API_ANIMATION");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             Log.e("ContentValues", "onCameraMoveStarted: REASON_DEVELOPER_ANIMATION");
         }
     }

@@ -322,8 +322,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         behaviour.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                switch (i) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                switch (newState) {
                     case BottomSheetBehavior.STATE_COLLAPSED:
                         viewHider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, llBottomDelivery.getHeight()));
                         break;
@@ -343,14 +343,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
 
-                if (v == 1.0)
+                if (slideOffset == 1.0)
                     llMiddleView.setVisibility(View.VISIBLE);
 
-                llMiddleView.setAlpha(v);
+                llMiddleView.setAlpha(slideOffset);
 
-                if (v == 0.0) {
+                if (slideOffset == 0.0) {
                     llMiddleView.setVisibility(View.GONE);
                 }
             }
@@ -732,8 +732,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(new LatLng(latitude, longitude));
-        CameraUpdate cu = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latlng, 18.5f));
-        mGoogleMap.animateCamera(cu);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latlng, 18.5f));
+        mGoogleMap.animateCamera(cameraUpdate);
     }
 
     /**
@@ -822,14 +822,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         // Only user gestures arm reverse geocoding; the other reasons are just logged.
-        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             gesture = true;
             Log.e(TAG, "onCameraMoveStarted: REASON_GESTURE");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
             Log.e(TAG, "onCameraMoveStarted: REASON_API_ANIMATION");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             Log.e(TAG, "onCameraMoveStarted: REASON_DEVELOPER_ANIMATION");
         }
     }
@@ -1396,14 +1396,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
      * outside, the add button drops to half opacity and is disabled; when inside, it is restored.
      * An address outside the delivery area therefore cannot be submitted.
      */
-    public boolean checkAddressInRange(LatLng currentLatLng, LatLng basketOpenAddressRange) {
+    public boolean checkAddressInRange(LatLng currentLatLng, LatLng restaurantPosition) {
         Location locationA = new Location("A");
         locationA.setLatitude(currentLatLng.latitude);
         locationA.setLongitude(currentLatLng.longitude);
 
         Location locationB = new Location("B");
-        locationB.setLatitude(basketOpenAddressRange.latitude);
-        locationB.setLongitude(basketOpenAddressRange.longitude);
+        locationB.setLatitude(restaurantPosition.latitude);
+        locationB.setLongitude(restaurantPosition.longitude);
         boolean isInRange = isPointInPolygon(currentLatLng,restaurantBoundList);
         if (isInRange) {
             tvAddAddress.setAlpha(1);
@@ -1459,8 +1459,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         }
 
         double m = (aY - bY) / (aX - bX); // Rise over run
-        double bee = (-aX) * m + aY; // y = mx + b
-        double x = (pY - bee) / m;
+        double intercept = (-aX) * m + aY; // y = mx + b
+        double x = (pY - intercept) / m;
 
         return x > pX;
     }
