@@ -173,7 +173,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
@@ -217,8 +217,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         ll_google.setOnClickListener(this);
         llFacebook.setOnClickListener(this);
         mMobileCoutryCode = ccp.getSelectedCountryCodeWithPlus();
-        int pixels = (int) this.getResources().getDimension(R.dimen._12ssp);
-        ccp.setTextSize(pixels);
+        ccp.setTextSize((int) this.getResources().getDimension(R.dimen._12ssp));
         ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
@@ -239,11 +238,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         }
-        String string1 = Utility.getLanguageString(this, "LBL_DO_YOU_HAVE_ACCOUNT") + "";
-        String string2 = Utility.getLanguageString(this, "LBL_SIGN_IN") + "";
-        Spannable span = new SpannableString(string1 + " " + string2);
-        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, string1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), string1.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String haveAccountLabel = Utility.getLanguageString(this, "LBL_DO_YOU_HAVE_ACCOUNT") + "";
+        String signInLabel = Utility.getLanguageString(this, "LBL_SIGN_IN") + "";
+        Spannable span = new SpannableString(haveAccountLabel + " " + signInLabel);
+        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorMiddleGrey)), 0, haveAccountLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.colorPrimary)), haveAccountLabel.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt_signin.setText(span);
 
         edt_name.addTextChangedListener(new TextWatcher() {
@@ -256,10 +255,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String nameData = edt_name.getText().toString();
                 Pattern strExpn = Pattern.compile(new String("^[a-zA-Z\\s]*$"));
-                Matcher m2 = strExpn.matcher(nameData);
+                Matcher nameMatcher = strExpn.matcher(nameData);
 
-                boolean spaceMatched = m2.matches();
-                if (!spaceMatched) {
+                boolean lettersAndSpacesOnly = nameMatcher.matches();
+                if (!lettersAndSpacesOnly) {
                     edt_name.setText(pastText);
                     edt_name.setSelection(edt_name.getText().toString().length());
                 }
@@ -411,11 +410,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.txt_signin:
-                Intent intent1 = new Intent(SignUpActivity.this, SignInActivity.class);
-                intent1.putExtra("WHEREFROM", WHEREFROM);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent signInScreen = new Intent(SignUpActivity.this, SignInActivity.class);
+                signInScreen.putExtra("WHEREFROM", WHEREFROM);
+                signInScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                signInScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(signInScreen);
                 finish();
                 break;
 
@@ -471,7 +470,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             requestLocationPermission();
         } else {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION};
                 if (!Utility.isPermissionNotGranted(this, permission)) {
                     requestPermissions(permission, LOCATION_PERMISSION_CODE);
@@ -498,8 +497,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     public boolean checkGPSStatus() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean canGetLocation = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return canGetLocation;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private boolean isLocationAllowed() {
@@ -508,7 +506,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestLocationPermission() {
         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
             String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -713,8 +711,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                 try {
                                     if (value.errorBody() != null) {
-                                        String error = value.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, error, "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, value.errorBody().string(), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -786,8 +783,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                 try {
                                     if (value.errorBody() != null) {
-                                        String error = value.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, error, "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, value.errorBody().string(), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -865,12 +861,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void callSendOtp(String flag, String mobile, String mobile_country_code, String request_type, String languageCode) {
+    private void callSendOtp(String userType, String mobile, String mobile_country_code, String request_type, String languageCode) {
         if (!ConnectionUtil.isInternetAvailable(SignUpActivity.this)) {
             GlobalMethods.Dialog(SignUpActivity.this, "" + Utility.getLanguageString(this, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(this, "LBL_OK"));
         } else {
 
-            NetworkManager.createRetrofit().create(ApiService.class).callSendOtp(flag, mobile, mobile_country_code, request_type, languageCode)
+            NetworkManager.createRetrofit().create(ApiService.class).callSendOtp(userType, mobile, mobile_country_code, request_type, languageCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<SendOtpApiResponse>>() {
@@ -907,8 +903,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                 try {
                                     if (value.errorBody() != null) {
-                                        String error = value.errorBody().string();
-                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, error, "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
+                                        GlobalMethods.errorResponseMsg(SignUpActivity.this, value.errorBody().string(), "" + Utility.getLanguageString(SignUpActivity.this, "LBL_OK"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -1040,10 +1035,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else {
             gpsPrg = new ProgressDialog(SignUpActivity.this);
-            String please_wait = Utility.getLanguageString(SignUpActivity.this, "LBL_GETTING_LOCATION");
-            SpannableString spannableStringDialogTitle = new SpannableString(please_wait);
-            spannableStringDialogTitle.setSpan(SetFontTypeFace.setSFProTextRegular(SignUpActivity.this), 0, please_wait.length(), 33);
-            gpsPrg.setMessage("" + please_wait);
+            String loadingMsg = Utility.getLanguageString(SignUpActivity.this, "LBL_GETTING_LOCATION");
+            SpannableString styledLoadingMsg = new SpannableString(loadingMsg);
+            styledLoadingMsg.setSpan(SetFontTypeFace.setSFProTextRegular(SignUpActivity.this), 0, loadingMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            gpsPrg.setMessage("" + loadingMsg);
             gpsPrg.setCancelable(false);
             gpsPrg.show();
             // Poll every second for up to a minute until a location fix is available

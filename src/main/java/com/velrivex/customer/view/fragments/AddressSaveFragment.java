@@ -269,14 +269,14 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 whereFrom = bundle.getString("WHEREFROM");
             }
             if (bundle.containsKey("SHIPPINGMODEL")) {
-                String addreaa = bundle.getString("SHIPPINGMODEL");
+                String shippingModelJson = bundle.getString("SHIPPINGMODEL");
                 Gson gson = new Gson();
                 payload = new Payload_ShippingAddressApiResponse();
                 if (payload != null) {
-                    Log.e("payload", "payload = " + addreaa);
+                    Log.e("payload", "payload = " + shippingModelJson);
                     // The parsed JSON replaces the empty object made above. In "update" mode
                     // latitude and longitude are strings that must parse as doubles.
-                    payload = gson.fromJson(addreaa, Payload_ShippingAddressApiResponse.class);
+                    payload = gson.fromJson(shippingModelJson, Payload_ShippingAddressApiResponse.class);
                     if (whereFrom.equals("update")) {
                         edtLocation.setText("" + payload.getAddress());
                         mLatitude = Double.parseDouble(payload.getLatitude());
@@ -285,8 +285,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 }
             }
             if (bundle.containsKey("SHIPPINGSTATUS")) {
-                String shippingstatus = bundle.getString("SHIPPINGSTATUS");
-                requestType = shippingstatus;
+                requestType = bundle.getString("SHIPPINGSTATUS");
             }
             if (whereFrom.equals("Explore")) {
                 txtSave.setText("" + Utility.getLanguageString(context, "LBL_EXPLORE_RESTAURANTS"));
@@ -422,8 +421,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                         payload.setClicked(false);
 
                         Utility.setStringSharedPreference(context, "USERADDRESS", "" + edtLocation.getText().toString());
-                        String shippingAdapter = new Gson().toJson(payload);
-                        Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", shippingAdapter);
+                        Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", new Gson().toJson(payload));
 
                         MainActivityContext.getMainActivity().onBackPressed();
                     }
@@ -443,8 +441,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                         LocationFragment addShippingFrag = new LocationFragment();
                         Bundle bundle = new Bundle();
                         final Gson gson = new Gson();
-                        String json = gson.toJson(payload);
-                        bundle.putString("SHIPPINGMODEL", json);
+                        bundle.putString("SHIPPINGMODEL", gson.toJson(payload));
                         bundle.putString("REQUESTTYPE", requestType);
                         bundle.putString("SHIPPINGSTATUS", requestType);
                         addShippingFrag.setArguments(bundle);
@@ -486,10 +483,10 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      * onMapReady, so this must not run before the map is ready. The animation does not count as a
      * gesture, so onCameraIdle leaves the text alone.
      */
-    public void setMarker(double mLatitude, double mLongitude, int drawableid) {
-        LatLng latLng = new LatLng(mLatitude, mLongitude);
+    public void setMarker(double latitude, double longitude, int drawableid) {
+        LatLng latLng = new LatLng(latitude, longitude);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(new LatLng(mLatitude, mLongitude));
+        builder.include(new LatLng(latitude, longitude));
 
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 20));
         mGoogleMap.animateCamera(cameraUpdate);
@@ -514,13 +511,13 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             setMarker(gpsTracker.getLatitude(), gpsTracker.getLongitude(), R.drawable.ic_marker_bottom_circle);
         } else {
             gpsPrg = new ProgressDialog(getActivity());
-            String stsFordefault = Utility.getLanguageString(context, "LBL_GETTING_LOCATION");
-            SpannableString spanString = new SpannableString(stsFordefault);
+            String gettingLocationMsg = Utility.getLanguageString(context, "LBL_GETTING_LOCATION");
+            SpannableString spanString = new SpannableString(gettingLocationMsg);
             spanString.setSpan(
                     SetFontTypeFace.setSFProTextRegular(context), 0,
                     spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            gpsPrg.setMessage("" + stsFordefault);
+            gpsPrg.setMessage("" + gettingLocationMsg);
             gpsPrg.setCancelable(false);
             gpsPrg.show();
 
@@ -566,13 +563,13 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      * address.
      */
     @Override
-    public void onCameraMoveStarted(int i) {
-        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+    public void onCameraMoveStarted(int reason) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             gesture = true;
             Log.e("ContentValues", "onCameraMoveStarted: REASON_GESTURE");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
             Log.e("ContentValues", "onCameraMoveStarted: REASON_API_ANIMATION");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             Log.e("ContentValues", "onCameraMoveStarted: REASON_DEVELOPER_ANIMATION");
         }
     }
@@ -652,7 +649,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      */
     private void checkLocationPemisison() {
         if (isLocationAllowed()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION
                 };
@@ -788,7 +785,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestLocationPermission() {
         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
         // The answer arrives in onRequestPermissionsResult with LOCATION_PERMISSION_CODE (40).
@@ -1065,8 +1062,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only the last card gets explicit margins: 15sdp left and right, 3sdp top and bottom.
-            int size = arrayList.size() - 1;
-            if (i == size) {
+            if (i == arrayList.size() - 1) {
                 params.setMargins((int) getResources().getDimension(R.dimen._15sdp),
                         (int) getResources().getDimension(R.dimen._3sdp),
                         (int) getResources().getDimension(R.dimen._15sdp),
@@ -1102,8 +1098,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                     }
                     Utility.setStringSharedPreference(context, "USERADDRESS", "" + arrayList.get(i).getAddress());
                     Utility.setStringSharedPreference(context, "USERADDRESSADDRESSID", "" + arrayList.get(i).getAddressId());
-                    String shippingAdapter = new Gson().toJson(arrayList.get(i));
-                    Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", shippingAdapter);
+                    Utility.setStringSharedPreference(context, "USERDELIVERYADDRESSPAYLOAD", new Gson().toJson(arrayList.get(i)));
                     MainActivityContext.getMainActivity().onBackPressed();
                 }
             });

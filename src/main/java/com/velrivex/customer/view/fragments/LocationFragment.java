@@ -322,8 +322,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         behaviour.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                switch (i) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                switch (newState) {
                     case BottomSheetBehavior.STATE_COLLAPSED:
                         viewHider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, llBottomDelivery.getHeight()));
                         break;
@@ -343,14 +343,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
 
-                if (v == 1.0)
+                if (slideOffset == 1.0)
                     llMiddleView.setVisibility(View.VISIBLE);
 
-                llMiddleView.setAlpha(v);
+                llMiddleView.setAlpha(slideOffset);
 
-                if (v == 0.0) {
+                if (slideOffset == 0.0) {
                     llMiddleView.setVisibility(View.GONE);
                 }
             }
@@ -531,8 +531,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
                 }else {
-                    String locationOff = "Please turn on GPS";
-                    GlobalMethods.Dialog(getActivity(), "" + locationOff,"" + Utility.getLanguageString(context, "LBL_OK"));
+                    GlobalMethods.Dialog(getActivity(), "Please turn on GPS","" + Utility.getLanguageString(context, "LBL_OK"));
                 }
                 break;
             // Moves only the marker and camera to the first delivery-area vertex. mLatitude,
@@ -733,8 +732,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(new LatLng(latitude, longitude));
-        CameraUpdate cu = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latlng, 18.5f));
-        mGoogleMap.animateCamera(cu);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latlng, 18.5f));
+        mGoogleMap.animateCamera(cameraUpdate);
     }
 
     /**
@@ -745,9 +744,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     private Marker createMarker(double latitude, double longitude, int drawable) {
        BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(drawable);
 
-        Bitmap b = bitmapDrawable.getBitmap();
-
-        Bitmap scaledMarker = Bitmap.createScaledBitmap(b, (int)getResources().getDimension(R.dimen._30sdp), (int)getResources().getDimension(R.dimen._30sdp), false);
+        Bitmap scaledMarker = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), (int)getResources().getDimension(R.dimen._30sdp), (int)getResources().getDimension(R.dimen._30sdp), false);
 
         MarkerOptions options = new MarkerOptions()
                 .position(new LatLng(latitude, longitude));
@@ -825,14 +822,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         // Only user gestures arm reverse geocoding; the other reasons are just logged.
-        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             gesture = true;
             Log.e(TAG, "onCameraMoveStarted: REASON_GESTURE");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
             Log.e(TAG, "onCameraMoveStarted: REASON_API_ANIMATION");
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             Log.e(TAG, "onCameraMoveStarted: REASON_DEVELOPER_ANIMATION");
         }
     }
@@ -1132,7 +1129,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
      * Requesting through the Fragment sends the answer to this fragment's
      * onRequestPermissionsResult with LOCATION_PERMISSION_CODE.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestLocationPermission() {
         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
@@ -1177,8 +1174,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                                     Utility.setStringSharedPreference(context,"USERDELIVERYADDRESSPAYLOAD",gson.toJson(response.body().getPayload().get(0)));
                                 }
                             }
-                            String string= "Address added successfully.";
-                            GlobalMethods.Dialog(context,string,  "" + Utility.getLanguageString(context, "LBL_OK"));
+                            GlobalMethods.Dialog(context, "Address added successfully.",  "" + Utility.getLanguageString(context, "LBL_OK"));
                             // Tapping OK leaves the screen through the activity's back handling.
                             GlobalMethods.listner = new GlobalMethods.DialogListner() {
                                 @Override
@@ -1245,8 +1241,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     progressBar.getDialog().dismiss();
                     if (response.code() == 200) {
                         if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
-                            String string= "Address updated successfully.";
-                            GlobalMethods.Dialog(context,string,  "" + Utility.getLanguageString(context, "LBL_OK"));
+                            GlobalMethods.Dialog(context, "Address updated successfully.",  "" + Utility.getLanguageString(context, "LBL_OK"));
                             GlobalMethods.listner = new GlobalMethods.DialogListner() {
                                 @Override
                                 public void setOkClick() {
@@ -1401,14 +1396,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
      * outside, the add button drops to half opacity and is disabled; when inside, it is restored.
      * An address outside the delivery area therefore cannot be submitted.
      */
-    public boolean checkAddressInRange(LatLng currentLatLng, LatLng basketOpenAddressRange) {
+    public boolean checkAddressInRange(LatLng currentLatLng, LatLng restaurantPosition) {
         Location locationA = new Location("A");
         locationA.setLatitude(currentLatLng.latitude);
         locationA.setLongitude(currentLatLng.longitude);
 
         Location locationB = new Location("B");
-        locationB.setLatitude(basketOpenAddressRange.latitude);
-        locationB.setLongitude(basketOpenAddressRange.longitude);
+        locationB.setLatitude(restaurantPosition.latitude);
+        locationB.setLongitude(restaurantPosition.longitude);
         boolean isInRange = isPointInPolygon(currentLatLng,restaurantBoundList);
         if (isInRange) {
             tvAddAddress.setAlpha(1);
@@ -1464,8 +1459,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         }
 
         double m = (aY - bY) / (aX - bX); // Rise over run
-        double bee = (-aX) * m + aY; // y = mx + b
-        double x = (pY - bee) / m;
+        double intercept = (-aX) * m + aY; // y = mx + b
+        double x = (pY - intercept) / m;
 
         return x > pX;
     }
