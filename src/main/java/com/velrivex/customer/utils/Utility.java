@@ -43,7 +43,7 @@ public class Utility {
     }
 
     /** True when every one of the permissions is granted (callers request them when false). */
-    public static boolean isPermissionNotGranted(Context context, String[] permissions) {
+    public static boolean isPermissionGranted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -39,8 +39,8 @@ public class UtilityTest {
     public void permissionCheckIsTrueOnlyWhenAllAreGranted() {
         String[] both = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE};
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertFalse(Utility.isPermissionNotGranted(app, both));
+        assertFalse(Utility.isPermissionGranted(app, both));
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        assertTrue(Utility.isPermissionNotGranted(app, both));
+        assertTrue(Utility.isPermissionGranted(app, both));
     }
 }

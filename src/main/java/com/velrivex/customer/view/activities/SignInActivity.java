@@ -303,7 +303,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         if (isLocationAllowed()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION};
-                if (!Utility.isPermissionNotGranted(this, PERMISSIONS)) {
+                if (!Utility.isPermissionGranted(this, PERMISSIONS)) {
                     requestPermissions(PERMISSIONS, LOCATION_PERMISSION_CODE);
                 } else {
                     if (checkGPSStatus()) {

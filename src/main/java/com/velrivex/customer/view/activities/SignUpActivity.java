@@ -472,7 +472,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION};
-                if (!Utility.isPermissionNotGranted(this, permission)) {
+                if (!Utility.isPermissionGranted(this, permission)) {
                     requestPermissions(permission, LOCATION_PERMISSION_CODE);
                 } else {
                     if (checkGPSStatus()) {

@@ -654,7 +654,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                         Manifest.permission.ACCESS_FINE_LOCATION
                 };
 
-                if (!Utility.isPermissionNotGranted(getActivity(), permissions)) {
+                if (!Utility.isPermissionGranted(getActivity(), permissions)) {
                     requestLocationPermission();
                 } else {
                     if (checkGPSStatus()) {

@@ -980,7 +980,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         Manifest.permission.ACCESS_FINE_LOCATION,};
                 // On API 23 and above, the helper's answer decides between requesting the
                 // permission and moving on to the GPS check.
-                if (!Utility.isPermissionNotGranted(getActivity(), strings)) {
+                if (!Utility.isPermissionGranted(getActivity(), strings)) {
                     requestLocationPermission();
                 } else if (checkGPSStatus()) {
                     iniMap();
