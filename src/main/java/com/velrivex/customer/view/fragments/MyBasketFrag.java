@@ -2588,9 +2588,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         }
 
         String amPm = "";
-        if (mcurrentTime.get(Calendar.AM_PM) == 1) {
+        if (mcurrentTime.get(Calendar.AM_PM) == Calendar.PM) {
             amPm = "PM";
-        } else if (mcurrentTime.get(Calendar.AM_PM) == 0) {
+        } else if (mcurrentTime.get(Calendar.AM_PM) == Calendar.AM) {
             amPm = "AM";
         }
 
@@ -3427,7 +3427,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             // AutoResolveHelper delivers the outcome to the host activity's onActivityResult under
             // request code 991, so the handler there has to use the same code.
             AutoResolveHelper.resolveTask(
-                    mPaymentsClient.loadPaymentData(request), getActivity(), 991);
+                    mPaymentsClient.loadPaymentData(request), getActivity(), LOAD_PAYMENT_DATA_REQUEST_CODE);
         }
     }
 
@@ -3741,7 +3741,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for request code 991 are handled; results for any other request code are
         // ignored.
-        if (requestCode == 991) {
+        if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     PaymentData paymentData = PaymentData.getFromIntent(data);
