@@ -1044,7 +1044,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 txtpromocodechargelbl.setText(Utility.getLanguageString(context, "LBL_PROMO") + " [" + payloadApplyCouponApiResponse.getCouponCode() + "]");
 
                 if (payloadApplyCouponApiResponse.getDiscountType().equals("percentage")) {
-                    Double couponPercentage = totalPayableAmount * Double.valueOf(payloadApplyCouponApiResponse.getValue()) / 100;
+                    Double couponPercentage = totalPayableAmount * payloadApplyCouponApiResponse.getValue() / 100;
 
                     // A maximum of 0 means no cap. For example, 10% of 200 is 20, which a cap of
                     // 15 lowers to 15. The discount is also never allowed to exceed the amount
@@ -1415,7 +1415,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             llRestaurantDiscount.setVisibility(View.VISIBLE);
             if (restaurantDiscountType.equals("percentage"))
             {
-                Double restaurantDiscountPercentage = totalPayableAmount * Double.valueOf(restaurantDiscountValue) / 100;
+                Double restaurantDiscountPercentage = totalPayableAmount * restaurantDiscountValue / 100;
 
                 if (restaurantDiscountPercentage < totalPayableAmount) {
                     restaurantDiscountAmount = restaurantDiscountPercentage;
