@@ -2133,7 +2133,6 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // Integer.parseInt, which the ParseException handler below does not catch.
         if (preparationTime.contains("-")) {
             String[] pre = preparationTime.split("-");
-            String mintprepare = pre[0];
             preparationTime = pre[1];
 
         }
@@ -2931,7 +2930,6 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // a range such as "20-30" uses its upper bound as the preparation minutes
         if (currentTime.contains("-")) {
             String[] arrTiming = currentTime.split("-");
-            String startTim = arrTiming[0];
             currentTime = arrTiming[1];
         }
 
@@ -3384,9 +3382,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     // requestPayment builds a java.util.Optional, which needs API 24 (N), so this
                     // branch only runs from N upward.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String strToken = String.format(Locale.US, "%.2f", totalPayableAmount);
-                        Double priceToken = Double.valueOf(strToken);
-                        requestPayment(priceToken);
+                        requestPayment(Double.valueOf(String.format(Locale.US, "%.2f", totalPayableAmount)));
                     }
 
             } else {
@@ -3744,8 +3740,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    PaymentData paymentData = PaymentData.getFromIntent(data);
-                    handlePaymentSuccess(paymentData);
+                    handlePaymentSuccess(PaymentData.getFromIntent(data));
                     break;
                 // Cancelling the payment sheet needs no action.
                 case Activity.RESULT_CANCELED:
@@ -3880,8 +3875,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * checks whether the given point lies inside the polygon built from the given list
      * */
     public boolean checkAddressInRange(LatLng latLng, List<LatLng> list) {
-        boolean check = false;
-        check = isPointInPolygon(latLng, list);
+        boolean check = isPointInPolygon(latLng, list);
         Log.e("inrange==>", "inrange==>" + check);
         return check;
     }
@@ -3971,14 +3965,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                         Toast.makeText(context, Utility.getLanguageString(context, "MSG_ITEM_QUANTITY_UPDATED_SUCCESSFULLY") + "", Toast.LENGTH_SHORT).show();
 
                                         if (basketItemList.size() > 0 && basketItemList != null) {
-                                            int row = position;
                                             // Derives the unit price from the stored line total
                                             // and the stored quantity, then scales it to the new
                                             // quantity. For example, a total of 12.0 for 3 items
                                             // gives 4.0 each, and a new QTY of "5" gives 20.0. The
                                             // row must still hold the old quantity here, so the
                                             // price is updated before the quantity.
-                                            Double itemPrice = ((basketItemList.get(row).getTotalPrice().doubleValue()) / (basketItemList.get(row).getQty().intValue()));
+                                            Double itemPrice = ((basketItemList.get(position).getTotalPrice().doubleValue()) / (basketItemList.get(position).getQty().intValue()));
                                             Double updatePrice = itemPrice * Integer.parseInt(QTY);
                                             basketItemList.get(position).setTotalPrice(updatePrice);
                                             basketItemList.get(position).setQty(Integer.valueOf(QTY));
@@ -4614,11 +4607,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * the rows round to two decimals only for display.
      */
     public double countGST(double taxRate, double subtotal) {
-        double taxAmount = 0;
-
-        taxAmount = subtotal * taxRate / 100;
-
-        return taxAmount;
+        return subtotal * taxRate / 100;
     }
 
     class AddressResultReceiver extends ResultReceiver {
@@ -4841,9 +4830,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         public PaymentMathodsViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_basket_payment_method, parent, false);
-            PaymentMathodsViewHolders rcv = new PaymentMathodsViewHolders(layoutView);
-
-            return rcv;
+            return new PaymentMathodsViewHolders(layoutView);
         }
 
         @Override
@@ -5058,9 +5045,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         public BasketListViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_basket_list, parent, false);
-            BasketListViewHolders rcv = new BasketListViewHolders(layoutView);
-
-            return rcv;
+            return new BasketListViewHolders(layoutView);
         }
 
         @Override
