@@ -236,7 +236,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     private List<ItemOption_PlaceOrderModel> placeOptionList = new ArrayList<>();
     private List<ItemOption_ItemDetailApiResponse> basketitemOptionList = new ArrayList<>();
     private String userid = "";
-    private String Status = "";
+    private String shippingStatus = "";
     private String languagecode = "";
     String restaurant_id = "", order_mode = "";
     /**
@@ -260,7 +260,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     boolean isSelectedAddress = false;
     boolean isSelectedPayment = false;
     private Double restaurtantMinimumCount = 0.0;
-    private boolean isIs_free_delivery = false;
+    private boolean isFreeDelivery = false;
     private String restaurantDiscountType = "";
     private double restaurantDiscountAmount = 0.0;
     private double restaurantDiscountValue = 0.0;
@@ -278,7 +278,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Index 0 points at the first entry, so it only names a real item once the list holds at least
      * one element.
      */
-    private int isSelectedAddressPosition = 0;
+    private int selectedAddressPosition = 0;
     private String deviceID = "";
     private String preparationTime = "", order_type = "";
 
@@ -328,7 +328,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     String disableDays = "";
     boolean apicalling = false;
 
-    Boolean deleteProcess = true;
+    Boolean deleteAllowed = true;
     /**
      * One Gson instance is reused for the whole fragment; Gson instances can be shared because
      * they keep no per-call state.
@@ -1218,7 +1218,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     {
         Log.e("basketTotalCharges==>", "basketTotalChargesONBEFORE===>" +basketTotalCharges);
         //delivery fee charges
-        if (!isIs_free_delivery)
+        if (!isFreeDelivery)
         {
 
             // A delivery fee is added only in delivery mode and only when the restaurant does not
@@ -1690,7 +1690,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
         // The shipping row is visible in both branches. Only the text changes: the free label, or
         // the currency with the delivery charge to two decimals.
-        if (isIs_free_delivery) {
+        if (isFreeDelivery) {
             llShippingDialog.setVisibility(View.VISIBLE);
             txtFreeShippingLBL.setText("" + Utility.getLanguageString(context, "LBL_FREE"));
         } else {
@@ -1841,11 +1841,11 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                             if (addressList.size() > 0) {
                                 // When several addresses are marked primary, the last one in the
-                                // list sets isSelectedAddressPosition.
+                                // list sets selectedAddressPosition.
                                 for (int i = 0; i < addressList.size(); i++) {
                                     if (addressList.get(i).getIsPrimary().equals("yes")) {
                                         isSelectedAddress = true;
-                                        isSelectedAddressPosition = i;
+                                        selectedAddressPosition = i;
                                     }
                                 }
 
@@ -1941,7 +1941,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     break;
 
                 case R.id.txt_add_new_address:
-                    Status = "add";
+                    shippingStatus = "add";
                     Payload_ShippingAddressApiResponse mDataShipping = new Payload_ShippingAddressApiResponse();
                     // Every field is set to an empty string instead of being left null. Gson
                     // leaves out null fields by default, so this way the add-address screen
@@ -1962,7 +1962,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     String shippinModel = gsonShipping.toJson(mDataShipping);
                     Fragment fragmentsaveAddress = new AddressSaveFragment();
                     Bundle argsremote = new Bundle();
-                    argsremote.putString("SHIPPINGSTATUS", Status);
+                    argsremote.putString("SHIPPINGSTATUS", shippingStatus);
                     argsremote.putString("WHEREFROM", "add");
                     argsremote.putString("SHIPPINGMODEL", shippinModel);
                     fragmentsaveAddress.setArguments(argsremote);
@@ -3296,18 +3296,18 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         placeOrderModel.setTaxList(taxApiList);
         placeOrderModel.setConsumerId(userid);
         placeOrderModel.setRestaurantId(restaurant_id);
-        // Delivery orders read addressList at isSelectedAddressPosition, so that index must point
+        // Delivery orders read addressList at selectedAddressPosition, so that index must point
         // at a loaded address before this runs.
         if (order_mode.equals("delivery")) {
-            Log.e("latitude", "latitude==" + addressList.get(isSelectedAddressPosition).getLatitude());
-            Log.e("longitude", "longitude" + addressList.get(isSelectedAddressPosition).getLongitude());
-            placeOrderModel.setDeliverToLatitude(Double.valueOf(addressList.get(isSelectedAddressPosition).getLatitude()));
-            placeOrderModel.setDeliverToLongitude(Double.valueOf(addressList.get(isSelectedAddressPosition).getLongitude()));
-            placeOrderModel.setDeliverTo("" + addressList.get(isSelectedAddressPosition).getAddress());
-            placeOrderModel.setmAddressType("" + addressList.get(isSelectedAddressPosition).getType());
-            placeOrderModel.setFloor("" + addressList.get(isSelectedAddressPosition).getFloor());
-            placeOrderModel.setmAddressTitle("" + addressList.get(isSelectedAddressPosition).getTitle());
-            placeOrderModel.setmLandmark("" + addressList.get(isSelectedAddressPosition).getLandmark());
+            Log.e("latitude", "latitude==" + addressList.get(selectedAddressPosition).getLatitude());
+            Log.e("longitude", "longitude" + addressList.get(selectedAddressPosition).getLongitude());
+            placeOrderModel.setDeliverToLatitude(Double.valueOf(addressList.get(selectedAddressPosition).getLatitude()));
+            placeOrderModel.setDeliverToLongitude(Double.valueOf(addressList.get(selectedAddressPosition).getLongitude()));
+            placeOrderModel.setDeliverTo("" + addressList.get(selectedAddressPosition).getAddress());
+            placeOrderModel.setmAddressType("" + addressList.get(selectedAddressPosition).getType());
+            placeOrderModel.setFloor("" + addressList.get(selectedAddressPosition).getFloor());
+            placeOrderModel.setmAddressTitle("" + addressList.get(selectedAddressPosition).getTitle());
+            placeOrderModel.setmLandmark("" + addressList.get(selectedAddressPosition).getLandmark());
         } else {
             placeOrderModel.setDeliverToLatitude(0.0);
             placeOrderModel.setDeliverToLongitude(0.0);
@@ -3581,7 +3581,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                                 restaurantPayload = response.body().getPayload();
                                 restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
-                                isIs_free_delivery = response.body().getPayload().getIsFreeDelivery();
+                                isFreeDelivery = response.body().getPayload().getIsFreeDelivery();
                                 restaurantDiscountValue = response.body().getPayload().getDiscountValue();
                                 restaurantDiscountType = response.body().getPayload().getDiscountType();
                                 restaurantLatitide = response.body().getPayload().getRestaurantLatitude();
@@ -3595,7 +3595,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 tvRestaurantNameLBL.setText("" + response.body().getPayload().getName());
                                 // With free delivery both charge fields keep their current values,
                                 // which are 0.0 unless an earlier response set them.
-                                if (!isIs_free_delivery) {
+                                if (!isFreeDelivery) {
                                     deliveryCharges = response.body().getPayload().getDelivery_charge();
                                     restaurantDeliveryCharge = response.body().getPayload().getDelivery_charge();
                                 }
@@ -4029,7 +4029,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // Here the flag works the other way round from apicalling: true means no removal is in
         // flight. It is set to false on subscribe and set back to true in onNext on HTTP 200, in
         // onError and in onComplete.
-        if (!deleteProcess){
+        if (!deleteAllowed){
             return;
         }
 
@@ -4045,7 +4045,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         public void onSubscribe(Disposable d) {
                             // Closes the guard before the request goes out, so a second removal
                             // tap is ignored straight away.
-                            deleteProcess = false;
+                            deleteAllowed = false;
 
                             progressBarHoriZontal.setVisibility(View.VISIBLE);
 
@@ -4078,7 +4078,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 }
                                 // On HTTP 200 the guard is reopened here as well as in onComplete.
                                 // Other codes rely on onComplete or onError to reopen it.
-                                deleteProcess=true;
+                                deleteAllowed=true;
                             } else {
                                 progressBarHoriZontal.setVisibility(View.INVISIBLE);
                                 try {
@@ -4095,14 +4095,14 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                         @Override
                         public void onError(Throwable e) {
-                            deleteProcess=true;
+                            deleteAllowed=true;
                             progressBarHoriZontal.setVisibility(View.INVISIBLE);
                             Log.e("Errrormessage", e.getLocalizedMessage().toString());
                         }
 
                         @Override
                         public void onComplete() {
-                            deleteProcess=true;
+                            deleteAllowed=true;
                         }
                     });
         }
@@ -4782,8 +4782,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             holder.imgEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Status is a fragment field, so the "update" value stays after this click.
-                    Status = "update";
+                    // shippingStatus is a fragment field, so the "update" value stays after this click.
+                    shippingStatus = "update";
                     // The row is passed to AddressSaveFragment as JSON under "SHIPPINGMODEL", with
                     // "SHIPPINGSTATUS" and "WHEREFROM" both set to "update".
                     String userData = new Gson().toJson(arrayList.get(position));
@@ -4791,7 +4791,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     Fragment fragment = new AddressSaveFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("SHIPPINGMODEL", userData);
-                    bundle.putString("SHIPPINGSTATUS", Status);
+                    bundle.putString("SHIPPINGSTATUS", shippingStatus);
                     bundle.putString("WHEREFROM", "update");
 
 
