@@ -854,7 +854,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 } else {
                                     Toast.makeText(context, ""+Utility.getLanguageString(context, "LBL_GOOGLE_PAY_NOT_SUPPORTED"), Toast.LENGTH_SHORT).show();
                                 }
-                                callCartListApiResponse(Utility.getStringSharedPreferences(context, "USERID"));
+                                callCardListApi(Utility.getStringSharedPreferences(context, "USERID"));
                             }
                         }
                     });
@@ -866,12 +866,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Loads the cart for the user. The progress dialog is shown on subscribe and dismissed in
      * onNext, onError and onComplete, so every ending closes it.
      */
-    private void callCartItemListApi(String user_id, String tokengenerate, String languagecode) {
+    private void callCartItemListApi(String user_id, String userType, String languagecode) {
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(context, "LBL_OK"));
         } else {
             ApiService apiService = NetworkManager.createRetrofit().create(ApiService.class);
-            apiService.callListCartItemApi(user_id, tokengenerate, languagecode)
+            apiService.callListCartItemApi(user_id, userType, languagecode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<ListCartApiResponse>>() {
@@ -922,7 +922,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                                 googlePlayVisible = false;
                                                 paymentList.clear();
                                                 paymentList.add(new PayloadGetCardListResponse());
-                                                callCartListApiResponse(Utility.getStringSharedPreferences(context, "USERID"));
+                                                callCardListApi(Utility.getStringSharedPreferences(context, "USERID"));
                                             }
 
                                             request_type = "list";
@@ -3556,13 +3556,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
 
     /*======================================call api restaurant details start========================================*/
-    private void callRestaurantDetailApi(String restaurtantid, String address_id) {
+    private void callRestaurantDetailApi(String restaurtantid, String languageCode) {
         GlobalMethods.hideKeyboard(getActivity());
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(context, "LBL_OK"));
         } else {
             NetworkManager.createRetrofit().create(ApiService.class).callRestaurantDetailApi(restaurtantid, "", Utility.getStringSharedPreferences(context, "USERLATITUDE"),
-                    Utility.getStringSharedPreferences(context, "USERLONGITUDE"), address_id, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RestDetailApiRes>>() {
+                    Utility.getStringSharedPreferences(context, "USERLONGITUDE"), languageCode, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RestDetailApiRes>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     progressBar.show(context, "");
@@ -3925,10 +3925,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * instead of reloading the cart. Position must index basketItemList as it was when the request
      * was made.
      */
-    public void callUpdateCartApi(String cartId, String QTY, String consumerId, String extra, Double price, int position, String options) {
+    public void callUpdateCartApi(String cartId, String QTY, String itemOptions, String extra, Double price, int position, String options) {
         Log.e("cartID", "callUpdateCartApiuserType:" + cartId);
         Log.e("QTY", "callUpdateCartApidevice_id:" + QTY);
-        Log.e("item_options", "callUpdateCartApiconsumer_id:" + consumerId);
+        Log.e("item_options", "callUpdateCartApiconsumer_id:" + itemOptions);
         // Drops the call while an earlier update is in flight. The flag is raised in onSubscribe
         // and cleared in onComplete or onError, so a rapid second quantity tap does nothing until
         // the first request has finished.
@@ -3941,7 +3941,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET") + "", Utility.getLanguageString(context, "LBL_OK") + "");
         } else {
                 ApiService service = NetworkManager.createRetrofit().create(ApiService.class);
-                Observable<Response<AddCartApiResponse>> responseObservable = service.callUpdateItemCartApi(cartId, QTY, consumerId, Utility.getLanguageString(context, "LANGUAGE_CODE"), options);
+                Observable<Response<AddCartApiResponse>> responseObservable = service.callUpdateItemCartApi(cartId, QTY, itemOptions, Utility.getLanguageString(context, "LANGUAGE_CODE"), options);
                 responseObservable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Response<AddCartApiResponse>>() {
@@ -4242,7 +4242,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Loads the user's saved cards from callListCardApi into paymentList and shows them with the
      * first one selected.
      */
-    private void callCartListApiResponse(String userId) {
+    private void callCardListApi(String userId) {
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET") + "", Utility.getLanguageString(context, "LBL_OK") + "");
         } else {
