@@ -2290,34 +2290,34 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             return;
         }
         /* Check for Today Date*/
-        Calendar calendar3 = Calendar.getInstance();
-        Calendar calendar4 = Calendar.getInstance();
+        Calendar fromDate = Calendar.getInstance();
+        Calendar toDate = Calendar.getInstance();
 
         // Pickup dates can be chosen from today up to two months ahead.
-        calendar4.add(Calendar.MONTH, 2);
-        DatePickerDialog datePickerDialog3 = DatePickerDialog.newInstance(this, calendar3);
+        toDate.add(Calendar.MONTH, 2);
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, fromDate);
 
         // When checkCurrentTime() returns true, today is excluded and the earliest date becomes
         // tomorrow.
         if (checkCurrentTime().equals(true)) {
-            calendar3.add(Calendar.DATE, 1);
+            fromDate.add(Calendar.DATE, 1);
         }
-        datePickerDialog3.setMinDate(calendar3);
-        datePickerDialog3.setMaxDate(calendar4);
-        datePickerDialog3.setCancelText(null);
+        datePickerDialog.setMinDate(fromDate);
+        datePickerDialog.setMaxDate(toDate);
+        datePickerDialog.setCancelText(null);
         // Each day in the range whose getDay() value appears in the disableDays text is disabled.
         // The match is a substring test.
-        while (calendar3.before(calendar4)) {
-            int day = calendar3.get(Calendar.DAY_OF_WEEK);
+        while (fromDate.before(toDate)) {
+            int day = fromDate.get(Calendar.DAY_OF_WEEK);
             Log.e("disableDays", "disableDays===>" + disableDays + "==getDay()==" + getDay(day));
             if (disableDays.contains(getDay(day) + "")) {
-                datePickerDialog3.setDisabledDays(new Calendar[]{calendar3});
+                datePickerDialog.setDisabledDays(new Calendar[]{fromDate});
             }
-            calendar3.add(Calendar.DATE, 1);
+            fromDate.add(Calendar.DATE, 1);
         }
 
-        datePickerDialog3.autoDismiss(true);
-        datePickerDialog3.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
+        datePickerDialog.autoDismiss(true);
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
 
     }
 
@@ -2520,7 +2520,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * time is read but not used.
      */
     private Boolean checkCurrentTime() {
-        Boolean timing = false;
+        Boolean pastClosing = false;
         Calendar mcurrentTime = Calendar.getInstance();
         String currentTime = "";
         Date date = new Date(System.currentTimeMillis());
@@ -2611,15 +2611,15 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // within the closing hour). Otherwise it returns true.
         if (mcurrentTime.get(Calendar.HOUR_OF_DAY) <= timeHoursEnd) {
             if (mcurrentTime.get(Calendar.HOUR_OF_DAY) < timeHoursEnd || mcurrentTime.get(Calendar.MINUTE) <= minutesEnd) {
-                timing = false;
+                pastClosing = false;
             } else {
-                timing = true;
+                pastClosing = true;
             }
         } else {
-            timing = true;
+            pastClosing = true;
         }
 
-        return timing;
+        return pastClosing;
     }
 
     /**
@@ -2812,26 +2812,26 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * returns true.
      */
     private Boolean checkDateTime(String _argCurrentTime, String _argStartTime, String _argEndTime) {
-        Boolean timing = false;
+        Boolean inRange = false;
 
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         try {
-            Date time1 = sdf.parse(_argCurrentTime);
-            Date time11 = sdf.parse(_argStartTime);
-            Date time2 = sdf.parse(_argEndTime);
+            Date currentTime = sdf.parse(_argCurrentTime);
+            Date startTime = sdf.parse(_argStartTime);
+            Date endTime = sdf.parse(_argEndTime);
 
             // Times parsed without a date all fall on the same epoch day, so compareTo compares
             // only the time of day.
-            if (time1.compareTo(time11) > 0 && time1.compareTo(time2) < 0) {
-                timing = true;
+            if (currentTime.compareTo(startTime) > 0 && currentTime.compareTo(endTime) < 0) {
+                inRange = true;
             } else {
-                timing = false;
+                inRange = false;
             }
 
         } catch (ParseException e) {
-            timing = false;
+            inRange = false;
         }
-        return timing;
+        return inRange;
 
     }
 
@@ -2925,12 +2925,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      */
     private void laterDisplaytion(Boolean isMessage) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime = preparationTime;
+        String preparationMinutes = preparationTime;
 
         // a range such as "20-30" uses its upper bound as the preparation minutes
-        if (currentTime.contains("-")) {
-            String[] arrTiming = currentTime.split("-");
-            currentTime = arrTiming[1];
+        if (preparationMinutes.contains("-")) {
+            String[] arrTiming = preparationMinutes.split("-");
+            preparationMinutes = arrTiming[1];
         }
 
         try {
@@ -3046,7 +3046,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 // displayTime "12:00 PM" with preparationTime "20-30" gives 12:30 PM. Only
                 // ParseException is caught, so a non-numeric value throws NumberFormatException
                 // out of this method.
-                c.add(Calendar.MINUTE, Integer.parseInt(currentTime));
+                c.add(Calendar.MINUTE, Integer.parseInt(preparationMinutes));
                 Log.e("HoursOF", "DateSelectionHoursOF==>" + hour);
                 Log.e("monthsOF", "DateSelectionminutesOF==>" + minutes);
                 Log.e("monthsOF", "DateSelectionSecondsOF==>" + seconds);
@@ -4202,12 +4202,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * fragment on the back stack.
      */
     private void navigateOrderScreen(String orderId) {
-        FragmentManager allPost = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // popBackStack only queues a pop, so the entry count stays fixed during the loop. The loop
         // therefore queues one pop for each entry present when it started, which empties the back
         // stack.
-        for (int i = 0; i < allPost.getBackStackEntryCount(); i++) {
-            allPost.popBackStack();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
         Fragment myOrderFrag = new OrdersFrag();
         Bundle bundle = new Bundle();
@@ -4581,21 +4581,21 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Maps a Calendar day-of-week constant to a lowercase English name. Any other value returns an
      * empty string.
      */
-    private String getDay(int i) {
+    private String getDay(int dayOfWeek) {
         String stringDay = "";
-        if (Calendar.MONDAY == i) {
+        if (Calendar.MONDAY == dayOfWeek) {
             stringDay = "monday";
-        } else if (Calendar.TUESDAY == i) {
+        } else if (Calendar.TUESDAY == dayOfWeek) {
             stringDay = "tuesday";
-        } else if (Calendar.WEDNESDAY == i) {
+        } else if (Calendar.WEDNESDAY == dayOfWeek) {
             stringDay = "wednesday";
-        } else if (Calendar.THURSDAY == i) {
+        } else if (Calendar.THURSDAY == dayOfWeek) {
             stringDay = "thursday";
-        } else if (Calendar.FRIDAY == i) {
+        } else if (Calendar.FRIDAY == dayOfWeek) {
             stringDay = "friday";
-        } else if (Calendar.SATURDAY == i) {
+        } else if (Calendar.SATURDAY == dayOfWeek) {
             stringDay = "saturday";
-        } else if (Calendar.SUNDAY == i) {
+        } else if (Calendar.SUNDAY == dayOfWeek) {
             stringDay = "sunday";
         }
 
