@@ -707,24 +707,24 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         }
 
                         @Override
-                        public void onNext(Response<GetCreditBalanceResponse> orderDetailApiResponseResponse) {
+                        public void onNext(Response<GetCreditBalanceResponse> response) {
                             // Both the HTTP code and the body status must be 200. Any other HTTP
                             // code goes to the error-body branch. HTTP 200 with another body
                             // status changes nothing on screen.
-                            if (orderDetailApiResponseResponse.code() == 200) {
-                                if (orderDetailApiResponseResponse.body() != null && orderDetailApiResponseResponse.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     // The credit is stored as text, so a credit of 12.5 is saved
                                     // as "12.5".
-                                    Utility.setStringSharedPreference(context, "USERCREDIT", orderDetailApiResponseResponse.body().getPayload().getCredit() + "");
-                                    order_id = orderDetailApiResponseResponse.body().getPayload().getOrder_id();
-                                    reward_percentage = orderDetailApiResponseResponse.body().getPayload().getReward_percentage();
-                                    rewardBalance = orderDetailApiResponseResponse.body().getPayload().getConsumer_reward_balance();
-                                    customerGetRewardBalance = orderDetailApiResponseResponse.body().getPayload().getConsumer_reward_balance();
-                                    if (orderDetailApiResponseResponse.body().getPayload().getCredit() > 0) {
+                                    Utility.setStringSharedPreference(context, "USERCREDIT", response.body().getPayload().getCredit() + "");
+                                    order_id = response.body().getPayload().getOrder_id();
+                                    reward_percentage = response.body().getPayload().getReward_percentage();
+                                    rewardBalance = response.body().getPayload().getConsumer_reward_balance();
+                                    customerGetRewardBalance = response.body().getPayload().getConsumer_reward_balance();
+                                    if (response.body().getPayload().getCredit() > 0) {
                                         llCreditBalance.setVisibility(View.VISIBLE);
                                         creditBalancePlace = 0.0;
-                                        tvUserAccountCreditAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",orderDetailApiResponseResponse.body().getPayload().getCredit())+")");
-                                        txtUserAccountBalance.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", orderDetailApiResponseResponse.body().getPayload().getCredit()));
+                                        tvUserAccountCreditAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",response.body().getPayload().getCredit())+")");
+                                        txtUserAccountBalance.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", response.body().getPayload().getCredit()));
 
                                         // The listener is replaced on every successful load. Each
                                         // toggle swaps the switch drawables and then recomputes
@@ -782,8 +782,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 // Reading the error body can throw. Any exception here shows the
                                 // generic server-problem dialog instead of the server's message.
                                 try {
-                                    if (orderDetailApiResponseResponse.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, orderDetailApiResponseResponse.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
                                 } catch (Exception e) {
                                     Log.e("ErrorHere", "ProgressbarErrorHere" + e.getLocalizedMessage());
@@ -1532,31 +1532,31 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         }
 
                         @Override
-                        public void onNext(Response<GetStatusCartResponse> cancelOrderApiResponseResponse) {
+                        public void onNext(Response<GetStatusCartResponse> response) {
 
-                            if (cancelOrderApiResponseResponse.code() == 200)
+                            if (response.code() == 200)
                             {
                                // Both the HTTP code and the status field in the body must be 200
                                // before the restaurant id and name are stored and the navigation
                                // summary is updated.
-                               if(cancelOrderApiResponseResponse.body()!=null &&cancelOrderApiResponseResponse.body().getStatus().equalsIgnoreCase("200"))
+                               if(response.body()!=null &&response.body().getStatus().equalsIgnoreCase("200"))
                                {
                                    Utility.setStringSharedPreference(
-                                           context, "RESTAURANTID", ""+cancelOrderApiResponseResponse.body().getPayload().getRestaurantId());
+                                           context, "RESTAURANTID", ""+response.body().getPayload().getRestaurantId());
 
                                    Utility.setStringSharedPreference(
-                                           context, "RESTAURANTNAME", ""+cancelOrderApiResponseResponse.body().getPayload().getRestaurant_name());
+                                           context, "RESTAURANTNAME", ""+response.body().getPayload().getRestaurant_name());
 
-                                   MainActivity.setNavigationView(cancelOrderApiResponseResponse.body().getPayload().getCurrancy(), cancelOrderApiResponseResponse.body().getPayload().getTotalItem(), cancelOrderApiResponseResponse.body().getPayload().getSubTotal());
+                                   MainActivity.setNavigationView(response.body().getPayload().getCurrancy(), response.body().getPayload().getTotalItem(), response.body().getPayload().getSubTotal());
 
                                }
 
-                            } else if (cancelOrderApiResponseResponse.code() == 404) {
+                            } else if (response.code() == 404) {
 
                                 MainActivity.setNavigationView("", 0, 0.0);
 
 
-                            } else if (cancelOrderApiResponseResponse.code() == 406) {
+                            } else if (response.code() == 406) {
 
                                 MainActivity.setNavigationView("", 0, 0.0);
 
@@ -1568,8 +1568,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 // instead.
                                 try {
 
-                                    if (cancelOrderApiResponseResponse.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cancelOrderApiResponseResponse.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
