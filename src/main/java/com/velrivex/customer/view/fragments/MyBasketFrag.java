@@ -259,7 +259,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     String timeSlotid = "TSL15523441";
     boolean isSelectedAddress = false;
     boolean isSelectedPayment = false;
-    private Double restaurtantMinimumCount = 0.0;
+    private Double restaurantMinimumOrderAmount = 0.0;
     private boolean isFreeDelivery = false;
     private String restaurantDiscountType = "";
     private double restaurantDiscountAmount = 0.0;
@@ -291,7 +291,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     double rewardBalance = 0;
     List<PayloadGetCardListResponse> paymentList = new ArrayList<>();
 
-    private Boolean googlePlayVisible = false;
+    private Boolean googlePayVisible = false;
     /**
      * ISO country and ISO 4217 currency codes; these hold their defaults until they are
      * reassigned.
@@ -843,7 +843,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                             // On a failed task nothing changes: paymentList keeps its old entries
                             // and the card list is not requested.
                             if (task.isSuccessful()) {
-                                googlePlayVisible = task.getResult();
+                                googlePayVisible = task.getResult();
                                 // The list always starts with one entry. A second entry is added
                                 // only when Google Pay is ready, so it holds two entries with
                                 // Google Pay and one without.
@@ -919,7 +919,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                                 possiblyShowGooglePayButton();
                                             } else {
 
-                                                googlePlayVisible = false;
+                                                googlePayVisible = false;
                                                 paymentList.clear();
                                                 paymentList.add(new PayloadGetCardListResponse());
                                                 callCardListApi(Utility.getStringSharedPreferences(context, "USERID"));
@@ -1665,7 +1665,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         txtLocation.setText("" + restaurantPayload.getAddress());
         // The minimum order is shown with the stored currency and two decimals, for example 5.0
         // becomes "5.00".
-        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurtantMinimumCount));
+        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurantMinimumOrderAmount));
 
         txtReviewAllLBL.setVisibility(View.GONE);
         // With no rating above zero the row is made INVISIBLE, not GONE, so it keeps its space in
@@ -1868,10 +1868,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_SELECT_DELIVERY_ADDRESS"), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 else if (!isSelectedPayment)
                                     GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_SELECT_PAYMENT_METHOD"), "" + Utility.getLanguageString(context, "LBL_OK"));
-                                else if (basketTotalCharges < restaurtantMinimumCount)
+                                else if (basketTotalCharges < restaurantMinimumOrderAmount)
                                     GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_MINIMUM_ORDER_AT_REST_ADD_MORE_TO_CART")
                                         .replace("**", restaurantPayload.getName())
-                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurtantMinimumCount)), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurantMinimumOrderAmount)), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 else
                                     placeOrderJson();
                             } else {
@@ -1891,10 +1891,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                             if (!isSelectedPayment)
                                 GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_SELECT_PAYMENT_METHOD"), "" + Utility.getLanguageString(context, "LBL_OK"));
-                            else if (basketTotalCharges < restaurtantMinimumCount) {
+                            else if (basketTotalCharges < restaurantMinimumOrderAmount) {
                                 GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_MINIMUM_ORDER_AT_REST_ADD_MORE_TO_CART")
                                         .replace("**", restaurantPayload.getName())
-                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurtantMinimumCount)), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurantMinimumOrderAmount)), "" + Utility.getLanguageString(context, "LBL_OK"));
                             } else {
                                 // Date and time are checked only for "later" orders. An "asap"
                                 // order goes straight to placeOrderJson.
@@ -3374,10 +3374,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             }
         }
         // Position 0, or a total already marked as zero, always goes down the cash branch.
-        // Position 1 means Google Pay only while googlePlayVisible is true; otherwise the card at
+        // Position 1 means Google Pay only while googlePayVisible is true; otherwise the card at
         // that position is charged through callPayAmount.
         if (selectedPaymentPosition != 0 && !isTotalPayableAmountZero) {
-            if (selectedPaymentPosition == 1 && googlePlayVisible) {
+            if (selectedPaymentPosition == 1 && googlePayVisible) {
 
                     // requestPayment builds a java.util.Optional, which needs API 24 (N), so this
                     // branch only runs from N upward.
@@ -3580,7 +3580,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                             if (response.body().getPayload() != null) {
 
                                 restaurantPayload = response.body().getPayload();
-                                restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
+                                restaurantMinimumOrderAmount = response.body().getPayload().getMinimumOrderAmount();
                                 isFreeDelivery = response.body().getPayload().getIsFreeDelivery();
                                 restaurantDiscountValue = response.body().getPayload().getDiscountValue();
                                 restaurantDiscountType = response.body().getPayload().getDiscountType();
@@ -4274,9 +4274,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     }
                                     // the first payment method is selected by default
                                     paymentList.get(0).setChecked(true);
-                                    // googlePlayVisible is passed on to the adapter when it is
+                                    // googlePayVisible is passed on to the adapter when it is
                                     // created, so changing it later has no effect on this adapter.
-                                    paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePlayVisible);
+                                    paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePayVisible);
                                     txtNoDataPaymentMethod.setVisibility(View.GONE);
                                     rv_payment_methods.setVisibility(View.VISIBLE);
                                     rv_payment_methods.setAdapter(paymentMethodsItemAdapter);
@@ -4285,7 +4285,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 // On HTTP 406 no entries are added. Whatever paymentList already
                                 // holds is shown with its first entry checked.
                                 paymentList.get(0).setChecked(true);
-                                paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePlayVisible);
+                                paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePayVisible);
                                 rv_payment_methods.setAdapter(paymentMethodsItemAdapter);
                             } else {
                                 try {
@@ -4815,15 +4815,15 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
          * The adapter keeps its own copy given at construction. Later changes to the fragment
          * field do not reach it.
          */
-        boolean googlePlayVisible;
+        boolean googlePayVisible;
         List<PayloadGetCardListResponse> arrayList = new ArrayList<>();
         private int selected_payment = 0;
         private RadioButton pre_button;
         private TextView tempPayment;
 
-        public PaymentMethodsItemAdapter(List<PayloadGetCardListResponse> arrayList, boolean googlePlayVisible) {
+        public PaymentMethodsItemAdapter(List<PayloadGetCardListResponse> arrayList, boolean googlePayVisible) {
             this.arrayList = arrayList;
-            this.googlePlayVisible = googlePlayVisible;
+            this.googlePayVisible = googlePayVisible;
         }
 
         @Override
@@ -4838,7 +4838,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
 
             // Rows are fixed by position: slot 0 is always cash, and slot 1 is Google Pay when
-            // googlePlayVisible is set. Otherwise slot 1 is a saved card. Each slot still needs an
+            // googlePayVisible is set. Otherwise slot 1 is a saved card. Each slot still needs an
             // entry in arrayList, because its checked state is read from there.
             if (position == 0) {
                 holder.txtPaymentType.setText("" + Utility.getLanguageString(context, "LBL_CASH"));
@@ -4846,13 +4846,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             } else if (position == 1) {
                 // When Google Pay is shown, the card data at index 1 is never displayed. Only its
                 // isChecked flag is used.
-                if (googlePlayVisible) {
+                if (googlePayVisible) {
                     holder.txtPaymentType.setText("" + Utility.getLanguageString(context, "LBL_GOOGLE_PAY"));
                     holder.imgPaymentType.setImageResource(R.drawable.googleg_standard_color_18);
                 } else {
                     Log.e("onBindViewHolder", "onBindViewHolder:getBrand " + arrayList.get(position).getBrand());
                     Log.e("onBindViewHolder", "onBindViewHolder:position " + position);
-                    Log.e("onBindViewHolder", "onBindViewHolder :googlePlayVisible " + googlePlayVisible);
+                    Log.e("onBindViewHolder", "onBindViewHolder :googlePlayVisible " + googlePayVisible);
                     Log.e("onBindViewHolder", "onBindViewHolder: getLast4" + arrayList.get(position).getLast4());
                     holder.txtPaymentType.setText("**** " + arrayList.get(position).getLast4());
 
@@ -4892,7 +4892,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
 
             // The cash and Google Pay rows open their payment info.
-            holder.imgEdit.setVisibility(position == 0 || (position == 1 && googlePlayVisible) ? View.VISIBLE : View.GONE);
+            holder.imgEdit.setVisibility(position == 0 || (position == 1 && googlePayVisible) ? View.VISIBLE : View.GONE);
             holder.imgEdit.setOnClickListener(v -> commanFragmentCallWithBackStack(new CashInfoFragment(position == 0 ? "Cash" : "Google")));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
