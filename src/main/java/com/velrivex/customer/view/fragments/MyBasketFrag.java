@@ -236,7 +236,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     private List<ItemOption_PlaceOrderModel> placeOptionList = new ArrayList<>();
     private List<ItemOption_ItemDetailApiResponse> basketitemOptionList = new ArrayList<>();
     private String userid = "";
-    private String Status = "";
+    private String shippingStatus = "";
     private String languagecode = "";
     String restaurant_id = "", order_mode = "";
     /**
@@ -259,8 +259,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     String timeSlotid = "TSL15523441";
     boolean isSelectedAddress = false;
     boolean isSelectedPayment = false;
-    private Double restaurtantMinimumCount = 0.0;
-    private boolean isIs_free_delivery = false;
+    private Double restaurantMinimumOrderAmount = 0.0;
+    private boolean isFreeDelivery = false;
     private String restaurantDiscountType = "";
     private double restaurantDiscountAmount = 0.0;
     private double restaurantDiscountValue = 0.0;
@@ -278,7 +278,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Index 0 points at the first entry, so it only names a real item once the list holds at least
      * one element.
      */
-    private int isSelectedAddressPosition = 0;
+    private int selectedAddressPosition = 0;
     private String deviceID = "";
     private String preparationTime = "", order_type = "";
 
@@ -291,7 +291,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     double rewardBalance = 0;
     List<PayloadGetCardListResponse> paymentList = new ArrayList<>();
 
-    private Boolean googlePlayVisible = false;
+    private Boolean googlePayVisible = false;
     /**
      * ISO country and ISO 4217 currency codes; these hold their defaults until they are
      * reassigned.
@@ -328,7 +328,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     String disableDays = "";
     boolean apicalling = false;
 
-    Boolean deleteProcess = true;
+    Boolean deleteAllowed = true;
     /**
      * One Gson instance is reused for the whole fragment; Gson instances can be shared because
      * they keep no per-call state.
@@ -707,24 +707,24 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         }
 
                         @Override
-                        public void onNext(Response<GetCreditBalanceResponse> orderDetailApiResponseResponse) {
+                        public void onNext(Response<GetCreditBalanceResponse> response) {
                             // Both the HTTP code and the body status must be 200. Any other HTTP
                             // code goes to the error-body branch. HTTP 200 with another body
                             // status changes nothing on screen.
-                            if (orderDetailApiResponseResponse.code() == 200) {
-                                if (orderDetailApiResponseResponse.body() != null && orderDetailApiResponseResponse.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     // The credit is stored as text, so a credit of 12.5 is saved
                                     // as "12.5".
-                                    Utility.setStringSharedPreference(context, "USERCREDIT", orderDetailApiResponseResponse.body().getPayload().getCredit() + "");
-                                    order_id = orderDetailApiResponseResponse.body().getPayload().getOrder_id();
-                                    reward_percentage = orderDetailApiResponseResponse.body().getPayload().getReward_percentage();
-                                    rewardBalance = orderDetailApiResponseResponse.body().getPayload().getConsumer_reward_balance();
-                                    customerGetRewardBalance = orderDetailApiResponseResponse.body().getPayload().getConsumer_reward_balance();
-                                    if (orderDetailApiResponseResponse.body().getPayload().getCredit() > 0) {
+                                    Utility.setStringSharedPreference(context, "USERCREDIT", response.body().getPayload().getCredit() + "");
+                                    order_id = response.body().getPayload().getOrder_id();
+                                    reward_percentage = response.body().getPayload().getReward_percentage();
+                                    rewardBalance = response.body().getPayload().getConsumer_reward_balance();
+                                    customerGetRewardBalance = response.body().getPayload().getConsumer_reward_balance();
+                                    if (response.body().getPayload().getCredit() > 0) {
                                         llCreditBalance.setVisibility(View.VISIBLE);
                                         creditBalancePlace = 0.0;
-                                        tvUserAccountCreditAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",orderDetailApiResponseResponse.body().getPayload().getCredit())+")");
-                                        txtUserAccountBalance.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", orderDetailApiResponseResponse.body().getPayload().getCredit()));
+                                        tvUserAccountCreditAmount.setText("("+Utility.getStringSharedPreferences(context, "CURRANCY") +" "+ String.format("%.2f",response.body().getPayload().getCredit())+")");
+                                        txtUserAccountBalance.setText("-"+Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", response.body().getPayload().getCredit()));
 
                                         // The listener is replaced on every successful load. Each
                                         // toggle swaps the switch drawables and then recomputes
@@ -782,8 +782,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 // Reading the error body can throw. Any exception here shows the
                                 // generic server-problem dialog instead of the server's message.
                                 try {
-                                    if (orderDetailApiResponseResponse.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, orderDetailApiResponseResponse.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
                                 } catch (Exception e) {
                                     Log.e("ErrorHere", "ProgressbarErrorHere" + e.getLocalizedMessage());
@@ -843,7 +843,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                             // On a failed task nothing changes: paymentList keeps its old entries
                             // and the card list is not requested.
                             if (task.isSuccessful()) {
-                                googlePlayVisible = task.getResult();
+                                googlePayVisible = task.getResult();
                                 // The list always starts with one entry. A second entry is added
                                 // only when Google Pay is ready, so it holds two entries with
                                 // Google Pay and one without.
@@ -854,7 +854,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 } else {
                                     Toast.makeText(context, ""+Utility.getLanguageString(context, "LBL_GOOGLE_PAY_NOT_SUPPORTED"), Toast.LENGTH_SHORT).show();
                                 }
-                                callCartListApiResponse(Utility.getStringSharedPreferences(context, "USERID"));
+                                callCardListApi(Utility.getStringSharedPreferences(context, "USERID"));
                             }
                         }
                     });
@@ -866,12 +866,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Loads the cart for the user. The progress dialog is shown on subscribe and dismissed in
      * onNext, onError and onComplete, so every ending closes it.
      */
-    private void callCartItemListApi(String user_id, String tokengenerate, String languagecode) {
+    private void callCartItemListApi(String user_id, String userType, String languagecode) {
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(context, "LBL_OK"));
         } else {
             ApiService apiService = NetworkManager.createRetrofit().create(ApiService.class);
-            apiService.callListCartItemApi(user_id, tokengenerate, languagecode)
+            apiService.callListCartItemApi(user_id, userType, languagecode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<ListCartApiResponse>>() {
@@ -919,10 +919,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                                 possiblyShowGooglePayButton();
                                             } else {
 
-                                                googlePlayVisible = false;
+                                                googlePayVisible = false;
                                                 paymentList.clear();
                                                 paymentList.add(new PayloadGetCardListResponse());
-                                                callCartListApiResponse(Utility.getStringSharedPreferences(context, "USERID"));
+                                                callCardListApi(Utility.getStringSharedPreferences(context, "USERID"));
                                             }
 
                                             request_type = "list";
@@ -1044,7 +1044,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 txtpromocodechargelbl.setText(Utility.getLanguageString(context, "LBL_PROMO") + " [" + payloadApplyCouponApiResponse.getCouponCode() + "]");
 
                 if (payloadApplyCouponApiResponse.getDiscountType().equals("percentage")) {
-                    Double couponPercentage = totalPayableAmount * Double.valueOf(payloadApplyCouponApiResponse.getValue()) / 100;
+                    Double couponPercentage = totalPayableAmount * payloadApplyCouponApiResponse.getValue() / 100;
 
                     // A maximum of 0 means no cap. For example, 10% of 200 is 20, which a cap of
                     // 15 lowers to 15. The discount is also never allowed to exceed the amount
@@ -1218,7 +1218,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     {
         Log.e("basketTotalCharges==>", "basketTotalChargesONBEFORE===>" +basketTotalCharges);
         //delivery fee charges
-        if (!isIs_free_delivery)
+        if (!isFreeDelivery)
         {
 
             // A delivery fee is added only in delivery mode and only when the restaurant does not
@@ -1415,7 +1415,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             llRestaurantDiscount.setVisibility(View.VISIBLE);
             if (restaurantDiscountType.equals("percentage"))
             {
-                Double restaurantDiscountPercentage = totalPayableAmount * Double.valueOf(restaurantDiscountValue) / 100;
+                Double restaurantDiscountPercentage = totalPayableAmount * restaurantDiscountValue / 100;
 
                 if (restaurantDiscountPercentage < totalPayableAmount) {
                     restaurantDiscountAmount = restaurantDiscountPercentage;
@@ -1532,31 +1532,31 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         }
 
                         @Override
-                        public void onNext(Response<GetStatusCartResponse> cancelOrderApiResponseResponse) {
+                        public void onNext(Response<GetStatusCartResponse> response) {
 
-                            if (cancelOrderApiResponseResponse.code() == 200)
+                            if (response.code() == 200)
                             {
                                // Both the HTTP code and the status field in the body must be 200
                                // before the restaurant id and name are stored and the navigation
                                // summary is updated.
-                               if(cancelOrderApiResponseResponse.body()!=null &&cancelOrderApiResponseResponse.body().getStatus().equalsIgnoreCase("200"))
+                               if(response.body()!=null &&response.body().getStatus().equalsIgnoreCase("200"))
                                {
                                    Utility.setStringSharedPreference(
-                                           context, "RESTAURANTID", ""+cancelOrderApiResponseResponse.body().getPayload().getRestaurantId());
+                                           context, "RESTAURANTID", ""+response.body().getPayload().getRestaurantId());
 
                                    Utility.setStringSharedPreference(
-                                           context, "RESTAURANTNAME", ""+cancelOrderApiResponseResponse.body().getPayload().getRestaurant_name());
+                                           context, "RESTAURANTNAME", ""+response.body().getPayload().getRestaurant_name());
 
-                                   MainActivity.setNavigationView(cancelOrderApiResponseResponse.body().getPayload().getCurrancy(), cancelOrderApiResponseResponse.body().getPayload().getTotalItem(), cancelOrderApiResponseResponse.body().getPayload().getSubTotal());
+                                   MainActivity.setNavigationView(response.body().getPayload().getCurrancy(), response.body().getPayload().getTotalItem(), response.body().getPayload().getSubTotal());
 
                                }
 
-                            } else if (cancelOrderApiResponseResponse.code() == 404) {
+                            } else if (response.code() == 404) {
 
                                 MainActivity.setNavigationView("", 0, 0.0);
 
 
-                            } else if (cancelOrderApiResponseResponse.code() == 406) {
+                            } else if (response.code() == 406) {
 
                                 MainActivity.setNavigationView("", 0, 0.0);
 
@@ -1568,8 +1568,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 // instead.
                                 try {
 
-                                    if (cancelOrderApiResponseResponse.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cancelOrderApiResponseResponse.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1665,7 +1665,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         txtLocation.setText("" + restaurantPayload.getAddress());
         // The minimum order is shown with the stored currency and two decimals, for example 5.0
         // becomes "5.00".
-        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurtantMinimumCount));
+        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurantMinimumOrderAmount));
 
         txtReviewAllLBL.setVisibility(View.GONE);
         // With no rating above zero the row is made INVISIBLE, not GONE, so it keeps its space in
@@ -1690,7 +1690,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
         // The shipping row is visible in both branches. Only the text changes: the free label, or
         // the currency with the delivery charge to two decimals.
-        if (isIs_free_delivery) {
+        if (isFreeDelivery) {
             llShippingDialog.setVisibility(View.VISIBLE);
             txtFreeShippingLBL.setText("" + Utility.getLanguageString(context, "LBL_FREE"));
         } else {
@@ -1841,11 +1841,11 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                             if (addressList.size() > 0) {
                                 // When several addresses are marked primary, the last one in the
-                                // list sets isSelectedAddressPosition.
+                                // list sets selectedAddressPosition.
                                 for (int i = 0; i < addressList.size(); i++) {
                                     if (addressList.get(i).getIsPrimary().equals("yes")) {
                                         isSelectedAddress = true;
-                                        isSelectedAddressPosition = i;
+                                        selectedAddressPosition = i;
                                     }
                                 }
 
@@ -1868,10 +1868,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_SELECT_DELIVERY_ADDRESS"), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 else if (!isSelectedPayment)
                                     GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_SELECT_PAYMENT_METHOD"), "" + Utility.getLanguageString(context, "LBL_OK"));
-                                else if (basketTotalCharges < restaurtantMinimumCount)
+                                else if (basketTotalCharges < restaurantMinimumOrderAmount)
                                     GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_MINIMUM_ORDER_AT_REST_ADD_MORE_TO_CART")
                                         .replace("**", restaurantPayload.getName())
-                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurtantMinimumCount)), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurantMinimumOrderAmount)), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 else
                                     placeOrderJson();
                             } else {
@@ -1891,10 +1891,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                             if (!isSelectedPayment)
                                 GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_SELECT_PAYMENT_METHOD"), "" + Utility.getLanguageString(context, "LBL_OK"));
-                            else if (basketTotalCharges < restaurtantMinimumCount) {
+                            else if (basketTotalCharges < restaurantMinimumOrderAmount) {
                                 GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_MINIMUM_ORDER_AT_REST_ADD_MORE_TO_CART")
                                         .replace("**", restaurantPayload.getName())
-                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurtantMinimumCount)), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                        .replace("(##)", Utility.getStringSharedPreferences(context, "CURRANCY") + " " + String.format("%.2f", restaurantMinimumOrderAmount)), "" + Utility.getLanguageString(context, "LBL_OK"));
                             } else {
                                 // Date and time are checked only for "later" orders. An "asap"
                                 // order goes straight to placeOrderJson.
@@ -1941,7 +1941,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     break;
 
                 case R.id.txt_add_new_address:
-                    Status = "add";
+                    shippingStatus = "add";
                     Payload_ShippingAddressApiResponse mDataShipping = new Payload_ShippingAddressApiResponse();
                     // Every field is set to an empty string instead of being left null. Gson
                     // leaves out null fields by default, so this way the add-address screen
@@ -1962,7 +1962,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     String shippinModel = gsonShipping.toJson(mDataShipping);
                     Fragment fragmentsaveAddress = new AddressSaveFragment();
                     Bundle argsremote = new Bundle();
-                    argsremote.putString("SHIPPINGSTATUS", Status);
+                    argsremote.putString("SHIPPINGSTATUS", shippingStatus);
                     argsremote.putString("WHEREFROM", "add");
                     argsremote.putString("SHIPPINGMODEL", shippinModel);
                     fragmentsaveAddress.setArguments(argsremote);
@@ -2133,7 +2133,6 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // Integer.parseInt, which the ParseException handler below does not catch.
         if (preparationTime.contains("-")) {
             String[] pre = preparationTime.split("-");
-            String mintprepare = pre[0];
             preparationTime = pre[1];
 
         }
@@ -2291,34 +2290,34 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             return;
         }
         /* Check for Today Date*/
-        Calendar calendar3 = Calendar.getInstance();
-        Calendar calendar4 = Calendar.getInstance();
+        Calendar fromDate = Calendar.getInstance();
+        Calendar toDate = Calendar.getInstance();
 
         // Pickup dates can be chosen from today up to two months ahead.
-        calendar4.add(Calendar.MONTH, 2);
-        DatePickerDialog datePickerDialog3 = DatePickerDialog.newInstance(this, calendar3);
+        toDate.add(Calendar.MONTH, 2);
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, fromDate);
 
         // When checkCurrentTime() returns true, today is excluded and the earliest date becomes
         // tomorrow.
         if (checkCurrentTime().equals(true)) {
-            calendar3.add(Calendar.DATE, 1);
+            fromDate.add(Calendar.DATE, 1);
         }
-        datePickerDialog3.setMinDate(calendar3);
-        datePickerDialog3.setMaxDate(calendar4);
-        datePickerDialog3.setCancelText(null);
+        datePickerDialog.setMinDate(fromDate);
+        datePickerDialog.setMaxDate(toDate);
+        datePickerDialog.setCancelText(null);
         // Each day in the range whose getDay() value appears in the disableDays text is disabled.
         // The match is a substring test.
-        while (calendar3.before(calendar4)) {
-            int day = calendar3.get(Calendar.DAY_OF_WEEK);
+        while (fromDate.before(toDate)) {
+            int day = fromDate.get(Calendar.DAY_OF_WEEK);
             Log.e("disableDays", "disableDays===>" + disableDays + "==getDay()==" + getDay(day));
             if (disableDays.contains(getDay(day) + "")) {
-                datePickerDialog3.setDisabledDays(new Calendar[]{calendar3});
+                datePickerDialog.setDisabledDays(new Calendar[]{fromDate});
             }
-            calendar3.add(Calendar.DATE, 1);
+            fromDate.add(Calendar.DATE, 1);
         }
 
-        datePickerDialog3.autoDismiss(true);
-        datePickerDialog3.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
+        datePickerDialog.autoDismiss(true);
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
 
     }
 
@@ -2521,7 +2520,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * time is read but not used.
      */
     private Boolean checkCurrentTime() {
-        Boolean timing = false;
+        Boolean pastClosing = false;
         Calendar mcurrentTime = Calendar.getInstance();
         String currentTime = "";
         Date date = new Date(System.currentTimeMillis());
@@ -2588,9 +2587,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         }
 
         String amPm = "";
-        if (mcurrentTime.get(Calendar.AM_PM) == 1) {
+        if (mcurrentTime.get(Calendar.AM_PM) == Calendar.PM) {
             amPm = "PM";
-        } else if (mcurrentTime.get(Calendar.AM_PM) == 0) {
+        } else if (mcurrentTime.get(Calendar.AM_PM) == Calendar.AM) {
             amPm = "AM";
         }
 
@@ -2612,15 +2611,15 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // within the closing hour). Otherwise it returns true.
         if (mcurrentTime.get(Calendar.HOUR_OF_DAY) <= timeHoursEnd) {
             if (mcurrentTime.get(Calendar.HOUR_OF_DAY) < timeHoursEnd || mcurrentTime.get(Calendar.MINUTE) <= minutesEnd) {
-                timing = false;
+                pastClosing = false;
             } else {
-                timing = true;
+                pastClosing = true;
             }
         } else {
-            timing = true;
+            pastClosing = true;
         }
 
-        return timing;
+        return pastClosing;
     }
 
     /**
@@ -2813,26 +2812,26 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * returns true.
      */
     private Boolean checkDateTime(String _argCurrentTime, String _argStartTime, String _argEndTime) {
-        Boolean timing = false;
+        Boolean inRange = false;
 
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         try {
-            Date time1 = sdf.parse(_argCurrentTime);
-            Date time11 = sdf.parse(_argStartTime);
-            Date time2 = sdf.parse(_argEndTime);
+            Date currentTime = sdf.parse(_argCurrentTime);
+            Date startTime = sdf.parse(_argStartTime);
+            Date endTime = sdf.parse(_argEndTime);
 
             // Times parsed without a date all fall on the same epoch day, so compareTo compares
             // only the time of day.
-            if (time1.compareTo(time11) > 0 && time1.compareTo(time2) < 0) {
-                timing = true;
+            if (currentTime.compareTo(startTime) > 0 && currentTime.compareTo(endTime) < 0) {
+                inRange = true;
             } else {
-                timing = false;
+                inRange = false;
             }
 
         } catch (ParseException e) {
-            timing = false;
+            inRange = false;
         }
-        return timing;
+        return inRange;
 
     }
 
@@ -2926,13 +2925,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      */
     private void laterDisplaytion(Boolean isMessage) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime = preparationTime;
+        String preparationMinutes = preparationTime;
 
         // a range such as "20-30" uses its upper bound as the preparation minutes
-        if (currentTime.contains("-")) {
-            String[] arrTiming = currentTime.split("-");
-            String startTim = arrTiming[0];
-            currentTime = arrTiming[1];
+        if (preparationMinutes.contains("-")) {
+            String[] arrTiming = preparationMinutes.split("-");
+            preparationMinutes = arrTiming[1];
         }
 
         try {
@@ -3048,7 +3046,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 // displayTime "12:00 PM" with preparationTime "20-30" gives 12:30 PM. Only
                 // ParseException is caught, so a non-numeric value throws NumberFormatException
                 // out of this method.
-                c.add(Calendar.MINUTE, Integer.parseInt(currentTime));
+                c.add(Calendar.MINUTE, Integer.parseInt(preparationMinutes));
                 Log.e("HoursOF", "DateSelectionHoursOF==>" + hour);
                 Log.e("monthsOF", "DateSelectionminutesOF==>" + minutes);
                 Log.e("monthsOF", "DateSelectionSecondsOF==>" + seconds);
@@ -3298,18 +3296,18 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         placeOrderModel.setTaxList(taxApiList);
         placeOrderModel.setConsumerId(userid);
         placeOrderModel.setRestaurantId(restaurant_id);
-        // Delivery orders read addressList at isSelectedAddressPosition, so that index must point
+        // Delivery orders read addressList at selectedAddressPosition, so that index must point
         // at a loaded address before this runs.
         if (order_mode.equals("delivery")) {
-            Log.e("latitude", "latitude==" + addressList.get(isSelectedAddressPosition).getLatitude());
-            Log.e("longitude", "longitude" + addressList.get(isSelectedAddressPosition).getLongitude());
-            placeOrderModel.setDeliverToLatitude(Double.valueOf(addressList.get(isSelectedAddressPosition).getLatitude()));
-            placeOrderModel.setDeliverToLongitude(Double.valueOf(addressList.get(isSelectedAddressPosition).getLongitude()));
-            placeOrderModel.setDeliverTo("" + addressList.get(isSelectedAddressPosition).getAddress());
-            placeOrderModel.setmAddressType("" + addressList.get(isSelectedAddressPosition).getType());
-            placeOrderModel.setFloor("" + addressList.get(isSelectedAddressPosition).getFloor());
-            placeOrderModel.setmAddressTitle("" + addressList.get(isSelectedAddressPosition).getTitle());
-            placeOrderModel.setmLandmark("" + addressList.get(isSelectedAddressPosition).getLandmark());
+            Log.e("latitude", "latitude==" + addressList.get(selectedAddressPosition).getLatitude());
+            Log.e("longitude", "longitude" + addressList.get(selectedAddressPosition).getLongitude());
+            placeOrderModel.setDeliverToLatitude(Double.valueOf(addressList.get(selectedAddressPosition).getLatitude()));
+            placeOrderModel.setDeliverToLongitude(Double.valueOf(addressList.get(selectedAddressPosition).getLongitude()));
+            placeOrderModel.setDeliverTo("" + addressList.get(selectedAddressPosition).getAddress());
+            placeOrderModel.setmAddressType("" + addressList.get(selectedAddressPosition).getType());
+            placeOrderModel.setFloor("" + addressList.get(selectedAddressPosition).getFloor());
+            placeOrderModel.setmAddressTitle("" + addressList.get(selectedAddressPosition).getTitle());
+            placeOrderModel.setmLandmark("" + addressList.get(selectedAddressPosition).getLandmark());
         } else {
             placeOrderModel.setDeliverToLatitude(0.0);
             placeOrderModel.setDeliverToLongitude(0.0);
@@ -3376,17 +3374,15 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             }
         }
         // Position 0, or a total already marked as zero, always goes down the cash branch.
-        // Position 1 means Google Pay only while googlePlayVisible is true; otherwise the card at
+        // Position 1 means Google Pay only while googlePayVisible is true; otherwise the card at
         // that position is charged through callPayAmount.
         if (selectedPaymentPosition != 0 && !isTotalPayableAmountZero) {
-            if (selectedPaymentPosition == 1 && googlePlayVisible) {
+            if (selectedPaymentPosition == 1 && googlePayVisible) {
 
                     // requestPayment builds a java.util.Optional, which needs API 24 (N), so this
                     // branch only runs from N upward.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String strToken = String.format(Locale.US, "%.2f", totalPayableAmount);
-                        Double priceToken = Double.valueOf(strToken);
-                        requestPayment(priceToken);
+                        requestPayment(Double.valueOf(String.format(Locale.US, "%.2f", totalPayableAmount)));
                     }
 
             } else {
@@ -3427,7 +3423,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             // AutoResolveHelper delivers the outcome to the host activity's onActivityResult under
             // request code 991, so the handler there has to use the same code.
             AutoResolveHelper.resolveTask(
-                    mPaymentsClient.loadPaymentData(request), getActivity(), 991);
+                    mPaymentsClient.loadPaymentData(request), getActivity(), LOAD_PAYMENT_DATA_REQUEST_CODE);
         }
     }
 
@@ -3560,13 +3556,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
 
     /*======================================call api restaurant details start========================================*/
-    private void callRestaurantDetailApi(String restaurtantid, String address_id) {
+    private void callRestaurantDetailApi(String restaurtantid, String languageCode) {
         GlobalMethods.hideKeyboard(getActivity());
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(context, "LBL_OK"));
         } else {
             NetworkManager.createRetrofit().create(ApiService.class).callRestaurantDetailApi(restaurtantid, "", Utility.getStringSharedPreferences(context, "USERLATITUDE"),
-                    Utility.getStringSharedPreferences(context, "USERLONGITUDE"), address_id, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RestDetailApiRes>>() {
+                    Utility.getStringSharedPreferences(context, "USERLONGITUDE"), languageCode, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RestDetailApiRes>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     progressBar.show(context, "");
@@ -3584,8 +3580,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                             if (response.body().getPayload() != null) {
 
                                 restaurantPayload = response.body().getPayload();
-                                restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
-                                isIs_free_delivery = response.body().getPayload().getIsFreeDelivery();
+                                restaurantMinimumOrderAmount = response.body().getPayload().getMinimumOrderAmount();
+                                isFreeDelivery = response.body().getPayload().getIsFreeDelivery();
                                 restaurantDiscountValue = response.body().getPayload().getDiscountValue();
                                 restaurantDiscountType = response.body().getPayload().getDiscountType();
                                 restaurantLatitide = response.body().getPayload().getRestaurantLatitude();
@@ -3599,7 +3595,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 tvRestaurantNameLBL.setText("" + response.body().getPayload().getName());
                                 // With free delivery both charge fields keep their current values,
                                 // which are 0.0 unless an earlier response set them.
-                                if (!isIs_free_delivery) {
+                                if (!isFreeDelivery) {
                                     deliveryCharges = response.body().getPayload().getDelivery_charge();
                                     restaurantDeliveryCharge = response.body().getPayload().getDelivery_charge();
                                 }
@@ -3741,11 +3737,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for request code 991 are handled; results for any other request code are
         // ignored.
-        if (requestCode == 991) {
+        if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    PaymentData paymentData = PaymentData.getFromIntent(data);
-                    handlePaymentSuccess(paymentData);
+                    handlePaymentSuccess(PaymentData.getFromIntent(data));
                     break;
                 // Cancelling the payment sheet needs no action.
                 case Activity.RESULT_CANCELED:
@@ -3880,8 +3875,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * checks whether the given point lies inside the polygon built from the given list
      * */
     public boolean checkAddressInRange(LatLng latLng, List<LatLng> list) {
-        boolean check = false;
-        check = isPointInPolygon(latLng, list);
+        boolean check = isPointInPolygon(latLng, list);
         Log.e("inrange==>", "inrange==>" + check);
         return check;
     }
@@ -3931,10 +3925,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * instead of reloading the cart. Position must index basketItemList as it was when the request
      * was made.
      */
-    public void callUpdateCartApi(String cartId, String QTY, String consumerId, String extra, Double price, int position, String options) {
+    public void callUpdateCartApi(String cartId, String QTY, String itemOptions, String extra, Double price, int position, String options) {
         Log.e("cartID", "callUpdateCartApiuserType:" + cartId);
         Log.e("QTY", "callUpdateCartApidevice_id:" + QTY);
-        Log.e("item_options", "callUpdateCartApiconsumer_id:" + consumerId);
+        Log.e("item_options", "callUpdateCartApiconsumer_id:" + itemOptions);
         // Drops the call while an earlier update is in flight. The flag is raised in onSubscribe
         // and cleared in onComplete or onError, so a rapid second quantity tap does nothing until
         // the first request has finished.
@@ -3947,7 +3941,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET") + "", Utility.getLanguageString(context, "LBL_OK") + "");
         } else {
                 ApiService service = NetworkManager.createRetrofit().create(ApiService.class);
-                Observable<Response<AddCartApiResponse>> responseObservable = service.callUpdateItemCartApi(cartId, QTY, consumerId, Utility.getLanguageString(context, "LANGUAGE_CODE"), options);
+                Observable<Response<AddCartApiResponse>> responseObservable = service.callUpdateItemCartApi(cartId, QTY, itemOptions, Utility.getLanguageString(context, "LANGUAGE_CODE"), options);
                 responseObservable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Response<AddCartApiResponse>>() {
@@ -3971,14 +3965,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                         Toast.makeText(context, Utility.getLanguageString(context, "MSG_ITEM_QUANTITY_UPDATED_SUCCESSFULLY") + "", Toast.LENGTH_SHORT).show();
 
                                         if (basketItemList.size() > 0 && basketItemList != null) {
-                                            int row = position;
                                             // Derives the unit price from the stored line total
                                             // and the stored quantity, then scales it to the new
                                             // quantity. For example, a total of 12.0 for 3 items
                                             // gives 4.0 each, and a new QTY of "5" gives 20.0. The
                                             // row must still hold the old quantity here, so the
                                             // price is updated before the quantity.
-                                            Double itemPrice = ((basketItemList.get(row).getTotalPrice().doubleValue()) / (basketItemList.get(row).getQty().intValue()));
+                                            Double itemPrice = ((basketItemList.get(position).getTotalPrice().doubleValue()) / (basketItemList.get(position).getQty().intValue()));
                                             Double updatePrice = itemPrice * Integer.parseInt(QTY);
                                             basketItemList.get(position).setTotalPrice(updatePrice);
                                             basketItemList.get(position).setQty(Integer.valueOf(QTY));
@@ -4036,7 +4029,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         // Here the flag works the other way round from apicalling: true means no removal is in
         // flight. It is set to false on subscribe and set back to true in onNext on HTTP 200, in
         // onError and in onComplete.
-        if (!deleteProcess){
+        if (!deleteAllowed){
             return;
         }
 
@@ -4052,7 +4045,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                         public void onSubscribe(Disposable d) {
                             // Closes the guard before the request goes out, so a second removal
                             // tap is ignored straight away.
-                            deleteProcess = false;
+                            deleteAllowed = false;
 
                             progressBarHoriZontal.setVisibility(View.VISIBLE);
 
@@ -4085,7 +4078,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 }
                                 // On HTTP 200 the guard is reopened here as well as in onComplete.
                                 // Other codes rely on onComplete or onError to reopen it.
-                                deleteProcess=true;
+                                deleteAllowed=true;
                             } else {
                                 progressBarHoriZontal.setVisibility(View.INVISIBLE);
                                 try {
@@ -4102,14 +4095,14 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
                         @Override
                         public void onError(Throwable e) {
-                            deleteProcess=true;
+                            deleteAllowed=true;
                             progressBarHoriZontal.setVisibility(View.INVISIBLE);
                             Log.e("Errrormessage", e.getLocalizedMessage().toString());
                         }
 
                         @Override
                         public void onComplete() {
-                            deleteProcess=true;
+                            deleteAllowed=true;
                         }
                     });
         }
@@ -4209,12 +4202,12 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * fragment on the back stack.
      */
     private void navigateOrderScreen(String orderId) {
-        FragmentManager allPost = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // popBackStack only queues a pop, so the entry count stays fixed during the loop. The loop
         // therefore queues one pop for each entry present when it started, which empties the back
         // stack.
-        for (int i = 0; i < allPost.getBackStackEntryCount(); i++) {
-            allPost.popBackStack();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
         Fragment myOrderFrag = new OrdersFrag();
         Bundle bundle = new Bundle();
@@ -4249,7 +4242,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Loads the user's saved cards from callListCardApi into paymentList and shows them with the
      * first one selected.
      */
-    private void callCartListApiResponse(String userId) {
+    private void callCardListApi(String userId) {
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET") + "", Utility.getLanguageString(context, "LBL_OK") + "");
         } else {
@@ -4281,9 +4274,9 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                     }
                                     // the first payment method is selected by default
                                     paymentList.get(0).setChecked(true);
-                                    // googlePlayVisible is passed on to the adapter when it is
+                                    // googlePayVisible is passed on to the adapter when it is
                                     // created, so changing it later has no effect on this adapter.
-                                    paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePlayVisible);
+                                    paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePayVisible);
                                     txtNoDataPaymentMethod.setVisibility(View.GONE);
                                     rv_payment_methods.setVisibility(View.VISIBLE);
                                     rv_payment_methods.setAdapter(paymentMethodsItemAdapter);
@@ -4292,7 +4285,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                                 // On HTTP 406 no entries are added. Whatever paymentList already
                                 // holds is shown with its first entry checked.
                                 paymentList.get(0).setChecked(true);
-                                paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePlayVisible);
+                                paymentMethodsItemAdapter = new PaymentMethodsItemAdapter(paymentList, googlePayVisible);
                                 rv_payment_methods.setAdapter(paymentMethodsItemAdapter);
                             } else {
                                 try {
@@ -4588,21 +4581,21 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * Maps a Calendar day-of-week constant to a lowercase English name. Any other value returns an
      * empty string.
      */
-    private String getDay(int i) {
+    private String getDay(int dayOfWeek) {
         String stringDay = "";
-        if (Calendar.MONDAY == i) {
+        if (Calendar.MONDAY == dayOfWeek) {
             stringDay = "monday";
-        } else if (Calendar.TUESDAY == i) {
+        } else if (Calendar.TUESDAY == dayOfWeek) {
             stringDay = "tuesday";
-        } else if (Calendar.WEDNESDAY == i) {
+        } else if (Calendar.WEDNESDAY == dayOfWeek) {
             stringDay = "wednesday";
-        } else if (Calendar.THURSDAY == i) {
+        } else if (Calendar.THURSDAY == dayOfWeek) {
             stringDay = "thursday";
-        } else if (Calendar.FRIDAY == i) {
+        } else if (Calendar.FRIDAY == dayOfWeek) {
             stringDay = "friday";
-        } else if (Calendar.SATURDAY == i) {
+        } else if (Calendar.SATURDAY == dayOfWeek) {
             stringDay = "saturday";
-        } else if (Calendar.SUNDAY == i) {
+        } else if (Calendar.SUNDAY == dayOfWeek) {
             stringDay = "sunday";
         }
 
@@ -4614,11 +4607,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
      * the rows round to two decimals only for display.
      */
     public double countGST(double taxRate, double subtotal) {
-        double taxAmount = 0;
-
-        taxAmount = subtotal * taxRate / 100;
-
-        return taxAmount;
+        return subtotal * taxRate / 100;
     }
 
     class AddressResultReceiver extends ResultReceiver {
@@ -4793,8 +4782,8 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             holder.imgEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Status is a fragment field, so the "update" value stays after this click.
-                    Status = "update";
+                    // shippingStatus is a fragment field, so the "update" value stays after this click.
+                    shippingStatus = "update";
                     // The row is passed to AddressSaveFragment as JSON under "SHIPPINGMODEL", with
                     // "SHIPPINGSTATUS" and "WHEREFROM" both set to "update".
                     String userData = new Gson().toJson(arrayList.get(position));
@@ -4802,7 +4791,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                     Fragment fragment = new AddressSaveFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("SHIPPINGMODEL", userData);
-                    bundle.putString("SHIPPINGSTATUS", Status);
+                    bundle.putString("SHIPPINGSTATUS", shippingStatus);
                     bundle.putString("WHEREFROM", "update");
 
 
@@ -4826,24 +4815,22 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
          * The adapter keeps its own copy given at construction. Later changes to the fragment
          * field do not reach it.
          */
-        boolean googlePlayVisible;
+        boolean googlePayVisible;
         List<PayloadGetCardListResponse> arrayList = new ArrayList<>();
         private int selected_payment = 0;
         private RadioButton pre_button;
         private TextView tempPayment;
 
-        public PaymentMethodsItemAdapter(List<PayloadGetCardListResponse> arrayList, boolean googlePlayVisible) {
+        public PaymentMethodsItemAdapter(List<PayloadGetCardListResponse> arrayList, boolean googlePayVisible) {
             this.arrayList = arrayList;
-            this.googlePlayVisible = googlePlayVisible;
+            this.googlePayVisible = googlePayVisible;
         }
 
         @Override
         public PaymentMathodsViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_basket_payment_method, parent, false);
-            PaymentMathodsViewHolders rcv = new PaymentMathodsViewHolders(layoutView);
-
-            return rcv;
+            return new PaymentMathodsViewHolders(layoutView);
         }
 
         @Override
@@ -4851,7 +4838,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
 
             // Rows are fixed by position: slot 0 is always cash, and slot 1 is Google Pay when
-            // googlePlayVisible is set. Otherwise slot 1 is a saved card. Each slot still needs an
+            // googlePayVisible is set. Otherwise slot 1 is a saved card. Each slot still needs an
             // entry in arrayList, because its checked state is read from there.
             if (position == 0) {
                 holder.txtPaymentType.setText("" + Utility.getLanguageString(context, "LBL_CASH"));
@@ -4859,13 +4846,13 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
             } else if (position == 1) {
                 // When Google Pay is shown, the card data at index 1 is never displayed. Only its
                 // isChecked flag is used.
-                if (googlePlayVisible) {
+                if (googlePayVisible) {
                     holder.txtPaymentType.setText("" + Utility.getLanguageString(context, "LBL_GOOGLE_PAY"));
                     holder.imgPaymentType.setImageResource(R.drawable.googleg_standard_color_18);
                 } else {
                     Log.e("onBindViewHolder", "onBindViewHolder:getBrand " + arrayList.get(position).getBrand());
                     Log.e("onBindViewHolder", "onBindViewHolder:position " + position);
-                    Log.e("onBindViewHolder", "onBindViewHolder :googlePlayVisible " + googlePlayVisible);
+                    Log.e("onBindViewHolder", "onBindViewHolder :googlePlayVisible " + googlePayVisible);
                     Log.e("onBindViewHolder", "onBindViewHolder: getLast4" + arrayList.get(position).getLast4());
                     holder.txtPaymentType.setText("**** " + arrayList.get(position).getLast4());
 
@@ -4905,7 +4892,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
 
 
             // The cash and Google Pay rows open their payment info.
-            holder.imgEdit.setVisibility(position == 0 || (position == 1 && googlePlayVisible) ? View.VISIBLE : View.GONE);
+            holder.imgEdit.setVisibility(position == 0 || (position == 1 && googlePayVisible) ? View.VISIBLE : View.GONE);
             holder.imgEdit.setOnClickListener(v -> commanFragmentCallWithBackStack(new CashInfoFragment(position == 0 ? "Cash" : "Google")));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -5058,9 +5045,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         public BasketListViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_basket_list, parent, false);
-            BasketListViewHolders rcv = new BasketListViewHolders(layoutView);
-
-            return rcv;
+            return new BasketListViewHolders(layoutView);
         }
 
         @Override
