@@ -394,16 +394,16 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         // error text, or a generic message if reading it fails. Network errors
                         // only close the progress dialog.
                         @Override
-                        public void onNext(Response<OrderDetailApiReponse> cartItem) {
+                        public void onNext(Response<OrderDetailApiReponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
-                                    setDataApiResponse(cartItem.body().getPayload());
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
+                                    setDataApiResponse(response.body().getPayload());
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1072,16 +1072,16 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onNext(Response<SuccessApiResponse> cartItem) {
+                        public void onNext(Response<SuccessApiResponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_EMAIL_RECEIPT_SEND_SUCCESSFULLY"), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1119,13 +1119,13 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onNext(Response<AddCartApiResponse> cartItem) {
+                        public void onNext(Response<AddCartApiResponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     // The payload is the invoice URL. An empty URL starts no
                                     // download.
-                                    pdfFile = cartItem.body().getPayload();
+                                    pdfFile = response.body().getPayload();
                                     if (!TextUtils.isEmpty(pdfFile)) {
                                         DownloadFileFROMURL downloadFileFROMURL = new DownloadFileFROMURL();
                                         downloadFileFROMURL.execute(new String[]{"" + pdfFile, orderId + ".pdf"});
@@ -1133,8 +1133,8 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1209,17 +1209,17 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onNext(Response<SendOtpApiResponse> cartItem) {
+                        public void onNext(Response<SendOtpApiResponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     Toast.makeText(getActivity(), "" + Utility.getLanguageString(context, "MSG_ORDER_CANCELLED_SUCCESSFULLY"), Toast.LENGTH_SHORT).show();
                                     MainActivityContext.getMainActivity().onBackPressed();
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(getActivity(), cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(getActivity(), response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1246,9 +1246,9 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(context, "LBL_OK"));
         } else {
-            ApiService ApiService = NetworkManager.createRetrofit().create(ApiService.class);
-            Observable<Response<ProfileApiResponse>> login = ApiService.callDeliveryBoyProfileDataApi(userId, languagecode, "" + Utility.getLanguageString(context, "LANGUAGE_CODE"));
-            login.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ApiService apiService = NetworkManager.createRetrofit().create(ApiService.class);
+            Observable<Response<ProfileApiResponse>> call = apiService.callDeliveryBoyProfileDataApi(userId, languagecode, "" + Utility.getLanguageString(context, "LANGUAGE_CODE"));
+            call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<ProfileApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1448,8 +1448,8 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
         @Override
         public void onBindViewHolder(@NonNull OrderProcessingHolder holder, int position) {
-            Double totalItemOption, totalChargePrice;
-            totalChargePrice = arrayList.get(position).getItemPrice();
+            Double totalItemOption, itemPrice;
+            itemPrice = arrayList.get(position).getItemPrice();
             totalItemOption = 0.0;
             itemOptionfinalList = new ArrayList<>();
             // All option groups of an item are flattened into one list for the nested adapter. For
@@ -1478,7 +1478,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
             }
 
             holder.txtItemName.setText(arrayList.get(position).getTitle());
-            holder.txtItemPrice.setText(currencyUnit + " " + String.format("%.2f", totalChargePrice));
+            holder.txtItemPrice.setText(currencyUnit + " " + String.format("%.2f", itemPrice));
             holder.txtQty.setText(arrayList.get(position).getQty() + "x ");
         }
 
@@ -1519,9 +1519,9 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
          * The list is cleared before copying, so the argument must not be this adapter's own list
          * or nothing would be copied.
          */
-        public void updateList(List<ItemOptionList> cartOptionApiResponseArrayList) {
+        public void updateList(List<ItemOptionList> options) {
             arrayList.clear();
-            arrayList.addAll(cartOptionApiResponseArrayList);
+            arrayList.addAll(options);
             notifyDataSetChanged();
         }
 
