@@ -140,7 +140,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     private View viewDevider;
     private TextView txtRestaurantName;
     private ImageView imgItem;
-    private ImageView imgTime;
+    private ImageView imgFavourite;
     private ImageView imgInfo;
     private LinearLayout llRestaurantMain;
     private ImageView imgLocation;
@@ -189,7 +189,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     String restaurtantLogo = "";
     String restaurtantName = "";
     String restaurtantAddress = "";
-    Double restaurtantMinimumCount = 0.0;
+    Double restaurtantMinimumOrderAmount = 0.0;
     float restaurtantRating;
     private String requestType = "";
 
@@ -286,7 +286,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         llAddress = view.findViewById(R.id.ll_address);
         toolbarTitle = view.findViewById(R.id.toolbar_title);
         tvCheckIn = view.findViewById(R.id.tvCheckIn);
-        imgTime = view.findViewById(R.id.img_time);
+        imgFavourite = view.findViewById(R.id.img_time);
 
 
         llRestaurantMain = view.findViewById(R.id.llRestaurantMain);
@@ -321,10 +321,10 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         shimmerViewContainer = view.findViewById(R.id.shimmerViewContainer);
         llRestaurantCategoryItem = view.findViewById(R.id.llRestaurantCategoryItem);
 
-        // imgTime serves as the favourite toggle. It starts as unlike and hidden until a logged-in
+        // The favourite toggle (view img_time) starts as unlike and hidden until a logged-in
         // user's details are loaded.
-        imgTime.setImageResource(R.drawable.ic_unlike);
-        imgTime.setVisibility(View.INVISIBLE);
+        imgFavourite.setImageResource(R.drawable.ic_unlike);
+        imgFavourite.setVisibility(View.INVISIBLE);
         imgInfo.setVisibility(View.GONE);
         imgItem.setVisibility(View.GONE);
         tvCancelBL.setOnClickListener(this);
@@ -333,7 +333,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         imgSearch.setOnClickListener(this);
         imgInfo.setOnClickListener(this);
         imgHomeasup.setOnClickListener(this);
-        imgTime.setOnClickListener(this);
+        imgFavourite.setOnClickListener(this);
         tvCheckIn.setOnClickListener(this);
 
         slide_out_from_left = AnimationUtils.loadAnimation(context,
@@ -433,14 +433,14 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                     imgHomeasup.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
                 }
 
-                // The favourite heart (imgTime) is toggled here only for logged-in users and only
+                // The favourite heart (imgFavourite) is toggled here only for logged-in users and only
                 // once a detail response is held. Past half collapse it is hidden.
                 if(Utility.getStringSharedPreferences(context, "is_Login").equals("true")){
                     if(restaurantPayloadDetailResponse != null){
                         if (range > 0.5) {
-                            imgTime.setVisibility(View.INVISIBLE);
+                            imgFavourite.setVisibility(View.INVISIBLE);
                         } else {
-                            imgTime.setVisibility(View.VISIBLE);
+                            imgFavourite.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -934,7 +934,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         txtInfoTitle.setText("" + restaurtantName);
         txtLocation.setText("" + restaurtantAddress);
         // The minimum order shows two decimals in the device locale, so 15 becomes "15.00".
-        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + currancyUnit + " " + String.format("%.2f", restaurtantMinimumCount));
+        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + currancyUnit + " " + String.format("%.2f", restaurtantMinimumOrderAmount));
         txtReviewAllLBL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1100,11 +1100,11 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                             if (response.body().getStatus().equalsIgnoreCase("200")) {
                                 if (requestType.equals("add")) {
                                     isFavourite = true;
-                                    imgTime.setImageResource(R.drawable.ic_like);
+                                    imgFavourite.setImageResource(R.drawable.ic_like);
 
                                 } else {
                                     isFavourite = false;
-                                    imgTime.setImageResource(R.drawable.ic_unlike);
+                                    imgFavourite.setImageResource(R.drawable.ic_unlike);
                                 }
                             }
                         }
@@ -1272,9 +1272,9 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                                     // Guests get an invisible tvCheckIn.
                                     if (Utility.getStringSharedPreferences(context, "is_Login").equals("true")) {
                                         if (isFavourite) {
-                                            imgTime.setImageResource(R.drawable.ic_like);
+                                            imgFavourite.setImageResource(R.drawable.ic_like);
                                         } else {
-                                            imgTime.setImageResource(R.drawable.ic_unlike);
+                                            imgFavourite.setImageResource(R.drawable.ic_unlike);
                                         }
                                         tvCheckIn.setVisibility(View.VISIBLE);
                                         if (response.body().getPayload().getIs_check_in()) {
@@ -1297,7 +1297,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
 
                                     setCusionList(response.body().getPayload().getCouisionList());
-                                    restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
+                                    restaurtantMinimumOrderAmount = response.body().getPayload().getMinimumOrderAmount();
                                     restaurtantName = response.body().getPayload().getName();
                                     restaurtantAddress = response.body().getPayload().getAddress();
                                     restaurtantRating = response.body().getPayload().getAvgRatingByConsumer();
@@ -1446,18 +1446,18 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
                                     if (Utility.getStringSharedPreferences(context, "is_Login").equals("true")) {
                                         if (isFavourite) {
-                                            imgTime.setImageResource(R.drawable.ic_like);
+                                            imgFavourite.setImageResource(R.drawable.ic_like);
 
 
                                         } else {
-                                            imgTime.setImageResource(R.drawable.ic_unlike);
+                                            imgFavourite.setImageResource(R.drawable.ic_unlike);
                                         }
                                     }
 
 
                                     setCusionList(response.body().getPayload().getCouisionList());
                                     restaurtantName = response.body().getPayload().getName();
-                                    restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
+                                    restaurtantMinimumOrderAmount = response.body().getPayload().getMinimumOrderAmount();
                                     restaurtantAddress = response.body().getPayload().getAddress();
                                     restaurtantRating = response.body().getPayload().getAvgRatingByConsumer();
                                     deliveryCharge = response.body().getPayload().getDelivery_charge();
@@ -1573,7 +1573,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     private void manageView() {
         imgInfo.setVisibility(View.VISIBLE);
         if (Utility.getStringSharedPreferences(context, "is_Login").equals("true")) {
-            imgTime.setVisibility(View.VISIBLE);
+            imgFavourite.setVisibility(View.VISIBLE);
         }
         imgShare.setVisibility(View.VISIBLE);
         llRatings.setVisibility(View.VISIBLE);
@@ -2162,9 +2162,9 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
          * After initView that list is the shared restaurantExploreList, so this empties it for
          * categoryAdapter too, and this adapter stops sharing it.
          */
-        public void addItemCategoryList(List<ItemCategoryDetailRestDetailApiRes> restaurantExploreList1) {
+        public void addItemCategoryList(List<ItemCategoryDetailRestDetailApiRes> itemCategoryList) {
             arrayList.clear();
-            arrayList = restaurantExploreList1;
+            arrayList = itemCategoryList;
             notifyDataSetChanged();
 
         }
