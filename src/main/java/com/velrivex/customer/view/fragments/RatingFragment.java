@@ -62,7 +62,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     private String restaurantPhoto = "", restaurantName = "", orderId = "", restaurantID = "";
     private String languagecode = "", userId = "";
     private CustomProgressBar progressBar = new CustomProgressBar();
-    int charCount = 500;
+    int commentCharLimit = 500;
     private List<RatingCategory> ratingList = new ArrayList<>();
 
     public RatingFragment() {
@@ -234,7 +234,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows characters left out of 500. For example, 120 typed characters show 380,
                 // and 520 show -20.
-                int remainingChars = charCount - s.length();
+                int remainingChars = commentCharLimit - s.length();
                 tvCommentWordCount.setText("" + remainingChars);
             }
 
@@ -265,11 +265,11 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void callRatingToRestaurantApi(String orderId, String userID, String ID, String list, String comment) {
+    public void callRatingToRestaurantApi(String orderId, String userID, String restaurantId, String jsonRatingList, String comment) {
         if (!ConnectionUtil.isInternetAvailable(mContext))
             GlobalMethods.Dialog(mContext, "" + Utility.getLanguageString(mContext, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(mContext, "LBL_OK"));
         else {
-            NetworkManager.createRetrofit().create(ApiService.class).callRatingToRestauarnt(orderId, userID, ID, "consumer", "restaurant", list, "" + comment, "" + Utility.getLanguageString(mContext, "LANGUAGE_CODE")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<SendOtpApiResponse>>() {
+            NetworkManager.createRetrofit().create(ApiService.class).callRatingToRestauarnt(orderId, userID, restaurantId, "consumer", "restaurant", jsonRatingList, "" + comment, "" + Utility.getLanguageString(mContext, "LANGUAGE_CODE")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<SendOtpApiResponse>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     progressBar.show(mContext, "");
@@ -329,7 +329,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     }
 
     //replaces the fragment in the main frame
-    public void commanFragmentCallWithBackStack(Fragment fragment, String key) {
+    public void commanFragmentCallWithoutBackStack(Fragment fragment, String key) {
         if (fragment != null) {
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_from_left, R.anim.slide_in_from_left, R.anim.slide_out_from_right);
@@ -351,7 +351,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
 
         @NonNull
         @Override
-        public ItemRatingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ItemRatingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listrow_item_rating, viewGroup, false);
             return new ItemRatingViewHolder(view);
         }
