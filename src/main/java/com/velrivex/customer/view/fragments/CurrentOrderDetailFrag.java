@@ -584,8 +584,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                 // each load.
                 if (payloadOrderDetail.getTax_details() != null && payloadOrderDetail.getTax_details().size() > 0) {
                     rvTax.setVisibility(View.VISIBLE);
-                    TaxAdapter taxAdapter = new TaxAdapter(payloadOrderDetail.getTax_details());
-                    rvTax.setAdapter(taxAdapter);
+                    rvTax.setAdapter(new TaxAdapter(payloadOrderDetail.getTax_details()));
                 } else {
                     rvTax.setVisibility(View.GONE);
                 }
@@ -710,8 +709,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : PERMISSIONS_STORAGE) {
-            int result = ContextCompat.checkSelfPermission(getContext(), p);
-            if (result != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), p) != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
 
@@ -1127,8 +1125,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                                     // download.
                                     pdfFile = response.body().getPayload();
                                     if (!TextUtils.isEmpty(pdfFile)) {
-                                        DownloadFileFROMURL downloadFileFROMURL = new DownloadFileFROMURL();
-                                        downloadFileFROMURL.execute(new String[]{"" + pdfFile, orderId + ".pdf"});
+                                        new DownloadFileFROMURL().execute(new String[]{"" + pdfFile, orderId + ".pdf"});
                                     }
                                 }
                             } else {
@@ -1415,8 +1412,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
             // Each holder owns one nested option adapter for its whole life. Binding only swaps
             // that adapter's contents through updateList.
             rvItemOption.setLayoutManager(new LinearLayoutManager(context));
-            ItemOptionAdapter itemOptionAdapter = new ItemOptionAdapter(new ArrayList<>());
-            rvItemOption.setAdapter(itemOptionAdapter);
+            rvItemOption.setAdapter(new ItemOptionAdapter(new ArrayList<>()));
         }
     }
 

@@ -253,10 +253,9 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.tvSubmit:
-                Gson gson = new Gson();
                 // The whole category list is serialised, including categories the user never
                 // touched, each with whatever rating it currently holds.
-                String jsonRatingList = gson.toJson(ratingList);
+                String jsonRatingList = new Gson().toJson(ratingList);
                 Log.e("TVSUBMIT", "TVSUBMIT : rating list json==> " + jsonRatingList);
                 // The user id is read from shared preferences at submit time, not taken from the
                 // userId field set in setFont.

@@ -39,7 +39,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -1026,8 +1025,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         if (reviewList.size() > 0) {
             rvReview.setVisibility(View.VISIBLE);
             txtNoDataReview.setVisibility(View.GONE);
-            ReviewAdapter reviewAdapter = new ReviewAdapter(reviewList);
-            rvReview.setAdapter(reviewAdapter);
+            rvReview.setAdapter(new ReviewAdapter(reviewList));
 
 
         } else {
@@ -1205,8 +1203,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
      */
     public void commanFragmentCallWithBackStack(Fragment fragment, String tag) {
         if (fragment != null) {
-            FragmentManager FM = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction = FM.beginTransaction();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_from_left, R.anim.slide_in_from_left, R.anim.slide_out_from_right);
             transaction.replace(R.id.main_frame, fragment);
             transaction.addToBackStack(tag);
@@ -1684,8 +1681,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
      */
     public void commanFragmentCallAddWithBackStack(Fragment fragment, String tag) {
         if (fragment != null) {
-            FragmentManager FM = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction = FM.beginTransaction();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_from_left, R.anim.slide_in_from_left, R.anim.slide_out_from_right);
             transaction.add(R.id.main_frame, fragment);
             transaction.addToBackStack(tag);
@@ -2107,8 +2103,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                 rvRestauarntItem = itemView.findViewById(R.id.rvRestauarntItem);
 
                 rvRestauarntItem.setLayoutManager(new LinearLayoutManager(context));
-                ItemAdapter adapter = new ItemAdapter(new ArrayList<>());
-                rvRestauarntItem.setAdapter(adapter);
+                rvRestauarntItem.setAdapter(new ItemAdapter(new ArrayList<>()));
 
                 tvCategoryTitle.setTypeface(SetFontTypeFace.setSFProTextBold(context));
 
