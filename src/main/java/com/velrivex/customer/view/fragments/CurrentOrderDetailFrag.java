@@ -1438,8 +1438,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         @Override
         public OrderProcessingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_order_detail_main, parent, false);
-            return new OrderProcessingHolder(itemView);
+            return new OrderProcessingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_order_detail_main, parent, false));
         }
 
         @Override

@@ -351,8 +351,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
         @NonNull
         @Override
         public ItemRatingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listrow_item_rating, viewGroup, false);
-            return new ItemRatingViewHolder(view);
+            return new ItemRatingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listrow_item_rating, viewGroup, false));
         }
 
         @Override

@@ -1763,8 +1763,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         @NonNull
         @Override
         public ReviewViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_review, parent, false);
-            return new ReviewViewHolder(view);
+            return new ReviewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_review, parent, false));
         }
 
         @Override
@@ -1821,8 +1820,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         @NonNull
         @Override
         public DeliveryHoursViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_deleivery_hours, parent, false);
-            return new DeliveryHoursViewHolder(view);
+            return new DeliveryHoursViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_deleivery_hours, parent, false));
 
         }
 
@@ -1980,8 +1978,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_items, parent, false);
-            return new ItemHolder(view);
+            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_items, parent, false));
         }
 
         /**
@@ -2069,8 +2066,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         @NonNull
         @Override
         public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_restaurant_category, parent, false);
-            return new CategoryViewHolder(view);
+            return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_restaurant_category, parent, false));
         }
 
         /**
@@ -2148,8 +2144,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
         @Override
         public CuisineTabItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_dish_type, parent, false);
-            return new CuisineTabItemHolder(view);
+            return new CuisineTabItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_dish_type, parent, false));
         }
 
         /**
