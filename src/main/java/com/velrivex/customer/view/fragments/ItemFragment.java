@@ -72,7 +72,7 @@ public class ItemFragment extends Fragment {
     private String currancy = "";
     private double itemPrice = 0.0;
     private int quantity = 1;
-    private List<ItemOptionItemDetail> itemOptionList = new ArrayList<>();
+    private List<ItemOptionItemDetail> optionCategories = new ArrayList<>();
     private AdditionalItemCategoryAdapter additionalItemCategoryAdapter;
 
     @SuppressLint("ValidFragment")
@@ -145,7 +145,7 @@ public class ItemFragment extends Fragment {
     /** The item's price with its chosen options, times the quantity. */
     private void setTotal() {
         double total = itemPrice;
-        for (ItemOptionItemDetail category : itemOptionList) {
+        for (ItemOptionItemDetail category : optionCategories) {
             for (ItemOptionList option : category.getItemOptionList()) {
                 if (option.isClicked()) {
                     total = total + option.getPrice();
@@ -164,16 +164,16 @@ public class ItemFragment extends Fragment {
         GlobalMethods.loadImage(context,
                 GlobalMethods.getCloudinaryImage(MainActivity.cloudinary, "" + GlobalMethods.getFileName(payload.getImage()), (int) getResources().getDimension(R.dimen._150sdp),
                         (int) getResources().getDimension(R.dimen._150sdp)), imgItem, R.drawable.placeholder, R.drawable.placeholder);
-        itemOptionList.clear();
-        itemOptionList.addAll(payload.getItemOptions());
-        additionalItemCategoryAdapter = new AdditionalItemCategoryAdapter(context, itemOptionList, currancy);
+        optionCategories.clear();
+        optionCategories.addAll(payload.getItemOptions());
+        additionalItemCategoryAdapter = new AdditionalItemCategoryAdapter(context, optionCategories, currancy);
         // A single-choice tap chooses that option alone in its category; a multi-choice tap
         // toggles it.
         additionalItemCategoryAdapter.setListener(new AdditionalItemCategoryAdapter.OnClickItemOption() {
             @Override
             public void onClickItemOPtionPosition(int position, int subPosition) {
-                List<ItemOptionList> options = itemOptionList.get(position).getItemOptionList();
-                if (itemOptionList.get(position).getIsMulti()) {
+                List<ItemOptionList> options = optionCategories.get(position).getItemOptionList();
+                if (optionCategories.get(position).getIsMulti()) {
                     options.get(subPosition).setClicked(!options.get(subPosition).isClicked());
                 } else {
                     for (int i = 0; i < options.size(); i++) {
@@ -247,7 +247,7 @@ public class ItemFragment extends Fragment {
             userId = Utility.getStringSharedPreferences(context, "USERID");
         }
         NetworkManager.createRetrofit().create(ApiService.class)
-                .callAddCartApi(userType, userId, itemId, "" + quantity, new Gson().toJson(itemOptionList), Utility.getLanguageString(context, "LANGUAGE_CODE"))
+                .callAddCartApi(userType, userId, itemId, "" + quantity, new Gson().toJson(optionCategories), Utility.getLanguageString(context, "LANGUAGE_CODE"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<AddCartApiResponse>>() {
