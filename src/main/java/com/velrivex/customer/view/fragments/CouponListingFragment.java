@@ -230,7 +230,7 @@ public class CouponListingFragment extends Fragment implements View.OnClickListe
                         // The amount is sent as text in Double format: 150 goes as "150.0" and
                         // 99.5 stays "99.5".
                         callApplyCouponApi(Utility.getStringSharedPreferences(getActivity(), "USERID"),
-                                arrayList.get(position).getCouponCode(), "" + String.valueOf(amount), "list", position);
+                                arrayList.get(position).getCouponCode(), String.valueOf(amount), "list", position);
                     } else {
                         GlobalMethods.Dialog(getActivity(), "Please add item in basket.", ""
                                 + Utility.getLanguageString(getActivity(), "LBL_OK"));
