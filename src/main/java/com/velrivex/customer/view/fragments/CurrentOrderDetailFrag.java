@@ -502,30 +502,30 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                     imgDelivered.setVisibility(View.VISIBLE);
                 }
 
-                String mOrderType = "";
+                String orderTypeLabel = "";
                 // Type label: a null type or "now" gives NOW, "asap" gives ASAP and anything else
                 // gives LATER. The mode suffix is added only for "pick_up" and "delivery". For
                 // example, "asap" with "delivery" gives "<ASAP>-<DELIVERY>".
                 if (payloadOrderDetail.getOrder_type() == null) {
-                    mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
+                    orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
                 } else {
                     if (payloadOrderDetail.getOrder_type().equals("now")) {
-                        mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
+                        orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
                     } else if (payloadOrderDetail.getOrder_type().equals("asap")) {
-                        mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_ASAP");
+                        orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_ASAP");
                     } else {
-                        mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_LATER");
+                        orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_LATER");
                     }
                 }
 
                 if (payloadOrderDetail.getOrder_mode() != null) {
                     if (payloadOrderDetail.getOrder_mode().equals("pick_up")) {
-                        mOrderType = mOrderType + "-" + Utility.getLanguageString(context, "LBL_PICKUP_ORDER_MODE");
+                        orderTypeLabel = orderTypeLabel + "-" + Utility.getLanguageString(context, "LBL_PICKUP_ORDER_MODE");
                     } else if (payloadOrderDetail.getOrder_mode().equals("delivery")) {
-                        mOrderType = mOrderType + "-" + Utility.getLanguageString(context, "LBL_DELIVERY_ORDER_MODE");
+                        orderTypeLabel = orderTypeLabel + "-" + Utility.getLanguageString(context, "LBL_DELIVERY_ORDER_MODE");
                     }
                 }
-                txtOrderType.setText(mOrderType);
+                txtOrderType.setText(orderTypeLabel);
 
                 if (payloadOrderDetail.getCredit_deduct_amount() > 0) {
                     llCreditDiscount.setVisibility(View.VISIBLE);
