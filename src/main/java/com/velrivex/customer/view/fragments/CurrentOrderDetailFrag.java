@@ -1287,48 +1287,48 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
     public void TabSelectionMethod(String TabText) {
 
-        View view1 = MainActivity.tab_main.getTabAt(0).getCustomView();
-        TextView txt_tab1 = view1.findViewById(R.id.txt_tab);
-        ImageView imageView1 = view1.findViewById(R.id.img_tab);
+        View exploreTabView = MainActivity.tab_main.getTabAt(0).getCustomView();
+        TextView txtExploreTab = exploreTabView.findViewById(R.id.txt_tab);
+        ImageView imgExploreTab = exploreTabView.findViewById(R.id.img_tab);
 
-        View view2 = MainActivity.tab_main.getTabAt(1).getCustomView();
-        TextView txt_tab2 = view2.findViewById(R.id.txt_tab);
-        ImageView imageView2 = view2.findViewById(R.id.img_tab);
+        View basketTabView = MainActivity.tab_main.getTabAt(1).getCustomView();
+        TextView txtBasketTab = basketTabView.findViewById(R.id.txt_tab);
+        ImageView imgBasketTab = basketTabView.findViewById(R.id.img_tab);
 
-        View view3 = MainActivity.tab_main.getTabAt(2).getCustomView();
-        TextView txt_tab3 = view3.findViewById(R.id.txt_tab);
-        ImageView imageView3 = view3.findViewById(R.id.img_tab);
+        View orderTabView = MainActivity.tab_main.getTabAt(2).getCustomView();
+        TextView txtOrderTab = orderTabView.findViewById(R.id.txt_tab);
+        ImageView imgOrderTab = orderTabView.findViewById(R.id.img_tab);
 
-        View view4 = MainActivity.tab_main.getTabAt(3).getCustomView();
-        TextView txt_tab4 = view4.findViewById(R.id.txt_tab);
-        ImageView imageView4 = view4.findViewById(R.id.img_tab);
+        View accountTabView = MainActivity.tab_main.getTabAt(3).getCustomView();
+        TextView txtAccountTab = accountTabView.findViewById(R.id.txt_tab);
+        ImageView imgAccountTab = accountTabView.findViewById(R.id.img_tab);
 
-        txt_tab1.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
-        txt_tab2.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
-        txt_tab3.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
-        txt_tab4.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtExploreTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtBasketTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtOrderTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtAccountTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
 
-        imageView1.setImageResource(R.drawable.ic_tab_home);
-        imageView2.setImageResource(R.drawable.ic_tab_basket);
-        imageView3.setImageResource(R.drawable.ic_tab_order);
-        imageView4.setImageResource(R.drawable.ic_tab_account);
+        imgExploreTab.setImageResource(R.drawable.ic_tab_home);
+        imgBasketTab.setImageResource(R.drawable.ic_tab_basket);
+        imgOrderTab.setImageResource(R.drawable.ic_tab_order);
+        imgAccountTab.setImageResource(R.drawable.ic_tab_account);
 
         // All four tabs are reset first, and then the matching one is highlighted. Matching
         // ignores case. "explore" uses colorPrimary while the others use colorRedOrange. Unmatched
         // text leaves every tab reset. This assumes exactly four tabs at indexes 0–3, each with a
         // custom view holding txt_tab and img_tab.
         if (TabText.equalsIgnoreCase("explore")) {
-            txt_tab1.setTextColor(getResources().getColor(R.color.colorPrimary));
-            imageView1.setImageResource(R.drawable.ic_tab_home_active);
+            txtExploreTab.setTextColor(getResources().getColor(R.color.colorPrimary));
+            imgExploreTab.setImageResource(R.drawable.ic_tab_home_active);
         } else if (TabText.equalsIgnoreCase("basket")) {
-            txt_tab2.setTextColor(getResources().getColor(R.color.colorRedOrange));
-            imageView2.setImageResource(R.drawable.ic_tab_basket_active);
+            txtBasketTab.setTextColor(getResources().getColor(R.color.colorRedOrange));
+            imgBasketTab.setImageResource(R.drawable.ic_tab_basket_active);
         } else if (TabText.equalsIgnoreCase("order")) {
-            txt_tab3.setTextColor(getResources().getColor(R.color.colorRedOrange));
-            imageView3.setImageResource(R.drawable.ic_tab_order_active);
+            txtOrderTab.setTextColor(getResources().getColor(R.color.colorRedOrange));
+            imgOrderTab.setImageResource(R.drawable.ic_tab_order_active);
         } else if (TabText.equalsIgnoreCase("Account")) {
-            txt_tab4.setTextColor(getResources().getColor(R.color.colorRedOrange));
-            imageView4.setImageResource(R.drawable.ic_tab_account_active);
+            txtAccountTab.setTextColor(getResources().getColor(R.color.colorRedOrange));
+            imgAccountTab.setImageResource(R.drawable.ic_tab_account_active);
         }
 
 
