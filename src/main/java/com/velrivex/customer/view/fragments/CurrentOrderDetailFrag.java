@@ -394,16 +394,16 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         // error text, or a generic message if reading it fails. Network errors
                         // only close the progress dialog.
                         @Override
-                        public void onNext(Response<OrderDetailApiReponse> cartItem) {
+                        public void onNext(Response<OrderDetailApiReponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
-                                    setDataApiResponse(cartItem.body().getPayload());
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
+                                    setDataApiResponse(response.body().getPayload());
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -502,30 +502,30 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                     imgDelivered.setVisibility(View.VISIBLE);
                 }
 
-                String mOrderType = "";
+                String orderTypeLabel = "";
                 // Type label: a null type or "now" gives NOW, "asap" gives ASAP and anything else
                 // gives LATER. The mode suffix is added only for "pick_up" and "delivery". For
                 // example, "asap" with "delivery" gives "<ASAP>-<DELIVERY>".
                 if (payloadOrderDetail.getOrder_type() == null) {
-                    mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
+                    orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
                 } else {
                     if (payloadOrderDetail.getOrder_type().equals("now")) {
-                        mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
+                        orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_NOW");
                     } else if (payloadOrderDetail.getOrder_type().equals("asap")) {
-                        mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_ASAP");
+                        orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_ASAP");
                     } else {
-                        mOrderType = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_LATER");
+                        orderTypeLabel = "" + Utility.getLanguageString(context, "LBL_ORDER_DETAIL_LATER");
                     }
                 }
 
                 if (payloadOrderDetail.getOrder_mode() != null) {
                     if (payloadOrderDetail.getOrder_mode().equals("pick_up")) {
-                        mOrderType = mOrderType + "-" + Utility.getLanguageString(context, "LBL_PICKUP_ORDER_MODE");
+                        orderTypeLabel = orderTypeLabel + "-" + Utility.getLanguageString(context, "LBL_PICKUP_ORDER_MODE");
                     } else if (payloadOrderDetail.getOrder_mode().equals("delivery")) {
-                        mOrderType = mOrderType + "-" + Utility.getLanguageString(context, "LBL_DELIVERY_ORDER_MODE");
+                        orderTypeLabel = orderTypeLabel + "-" + Utility.getLanguageString(context, "LBL_DELIVERY_ORDER_MODE");
                     }
                 }
-                txtOrderType.setText(mOrderType);
+                txtOrderType.setText(orderTypeLabel);
 
                 if (payloadOrderDetail.getCredit_deduct_amount() > 0) {
                     llCreditDiscount.setVisibility(View.VISIBLE);
@@ -584,8 +584,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                 // each load.
                 if (payloadOrderDetail.getTax_details() != null && payloadOrderDetail.getTax_details().size() > 0) {
                     rvTax.setVisibility(View.VISIBLE);
-                    TaxAdapter taxAdapter = new TaxAdapter(payloadOrderDetail.getTax_details());
-                    rvTax.setAdapter(taxAdapter);
+                    rvTax.setAdapter(new TaxAdapter(payloadOrderDetail.getTax_details()));
                 } else {
                     rvTax.setVisibility(View.GONE);
                 }
@@ -710,8 +709,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : PERMISSIONS_STORAGE) {
-            int result = ContextCompat.checkSelfPermission(getContext(), p);
-            if (result != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), p) != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
 
@@ -1072,16 +1070,16 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onNext(Response<SuccessApiResponse> cartItem) {
+                        public void onNext(Response<SuccessApiResponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_EMAIL_RECEIPT_SEND_SUCCESSFULLY"), "" + Utility.getLanguageString(context, "LBL_OK"));
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1119,22 +1117,21 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onNext(Response<AddCartApiResponse> cartItem) {
+                        public void onNext(Response<AddCartApiResponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     // The payload is the invoice URL. An empty URL starts no
                                     // download.
-                                    pdfFile = cartItem.body().getPayload();
+                                    pdfFile = response.body().getPayload();
                                     if (!TextUtils.isEmpty(pdfFile)) {
-                                        DownloadFileFROMURL downloadFileFROMURL = new DownloadFileFROMURL();
-                                        downloadFileFROMURL.execute(new String[]{"" + pdfFile, orderId + ".pdf"});
+                                        new DownloadFileFROMURL().execute(new String[]{"" + pdfFile, orderId + ".pdf"});
                                     }
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(context, cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(context, response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1209,17 +1206,17 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onNext(Response<SendOtpApiResponse> cartItem) {
+                        public void onNext(Response<SendOtpApiResponse> response) {
                             progressBar.getDialog().dismiss();
-                            if (cartItem.code() == 200) {
-                                if (cartItem.body() != null && cartItem.body().getStatus().equalsIgnoreCase("200")) {
+                            if (response.code() == 200) {
+                                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
                                     Toast.makeText(getActivity(), "" + Utility.getLanguageString(context, "MSG_ORDER_CANCELLED_SUCCESSFULLY"), Toast.LENGTH_SHORT).show();
                                     MainActivityContext.getMainActivity().onBackPressed();
                                 }
                             } else {
                                 try {
-                                    if (cartItem.errorBody() != null) {
-                                        GlobalMethods.errorResponseMsg(getActivity(), cartItem.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
+                                    if (response.errorBody() != null) {
+                                        GlobalMethods.errorResponseMsg(getActivity(), response.errorBody().string(), "" + Utility.getLanguageString(context, "LBL_OK"));
                                     }
 
                                 } catch (Exception e) {
@@ -1246,9 +1243,9 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         if (!ConnectionUtil.isInternetAvailable(context)) {
             GlobalMethods.Dialog(context, "" + Utility.getLanguageString(context, "MSG_PLEASE_TURN_ON_INTERNET"), "" + Utility.getLanguageString(context, "LBL_OK"));
         } else {
-            ApiService ApiService = NetworkManager.createRetrofit().create(ApiService.class);
-            Observable<Response<ProfileApiResponse>> login = ApiService.callDeliveryBoyProfileDataApi(userId, languagecode, "" + Utility.getLanguageString(context, "LANGUAGE_CODE"));
-            login.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ApiService apiService = NetworkManager.createRetrofit().create(ApiService.class);
+            Observable<Response<ProfileApiResponse>> call = apiService.callDeliveryBoyProfileDataApi(userId, languagecode, "" + Utility.getLanguageString(context, "LANGUAGE_CODE"));
+            call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<ProfileApiResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1290,48 +1287,48 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
 
     public void TabSelectionMethod(String TabText) {
 
-        View view1 = MainActivity.tab_main.getTabAt(0).getCustomView();
-        TextView txt_tab1 = view1.findViewById(R.id.txt_tab);
-        ImageView imageView1 = view1.findViewById(R.id.img_tab);
+        View exploreTabView = MainActivity.tab_main.getTabAt(0).getCustomView();
+        TextView txtExploreTab = exploreTabView.findViewById(R.id.txt_tab);
+        ImageView imgExploreTab = exploreTabView.findViewById(R.id.img_tab);
 
-        View view2 = MainActivity.tab_main.getTabAt(1).getCustomView();
-        TextView txt_tab2 = view2.findViewById(R.id.txt_tab);
-        ImageView imageView2 = view2.findViewById(R.id.img_tab);
+        View basketTabView = MainActivity.tab_main.getTabAt(1).getCustomView();
+        TextView txtBasketTab = basketTabView.findViewById(R.id.txt_tab);
+        ImageView imgBasketTab = basketTabView.findViewById(R.id.img_tab);
 
-        View view3 = MainActivity.tab_main.getTabAt(2).getCustomView();
-        TextView txt_tab3 = view3.findViewById(R.id.txt_tab);
-        ImageView imageView3 = view3.findViewById(R.id.img_tab);
+        View orderTabView = MainActivity.tab_main.getTabAt(2).getCustomView();
+        TextView txtOrderTab = orderTabView.findViewById(R.id.txt_tab);
+        ImageView imgOrderTab = orderTabView.findViewById(R.id.img_tab);
 
-        View view4 = MainActivity.tab_main.getTabAt(3).getCustomView();
-        TextView txt_tab4 = view4.findViewById(R.id.txt_tab);
-        ImageView imageView4 = view4.findViewById(R.id.img_tab);
+        View accountTabView = MainActivity.tab_main.getTabAt(3).getCustomView();
+        TextView txtAccountTab = accountTabView.findViewById(R.id.txt_tab);
+        ImageView imgAccountTab = accountTabView.findViewById(R.id.img_tab);
 
-        txt_tab1.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
-        txt_tab2.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
-        txt_tab3.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
-        txt_tab4.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtExploreTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtBasketTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtOrderTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
+        txtAccountTab.setTextColor(getResources().getColor(R.color.colorRaisinBlack));
 
-        imageView1.setImageResource(R.drawable.ic_tab_home);
-        imageView2.setImageResource(R.drawable.ic_tab_basket);
-        imageView3.setImageResource(R.drawable.ic_tab_order);
-        imageView4.setImageResource(R.drawable.ic_tab_account);
+        imgExploreTab.setImageResource(R.drawable.ic_tab_home);
+        imgBasketTab.setImageResource(R.drawable.ic_tab_basket);
+        imgOrderTab.setImageResource(R.drawable.ic_tab_order);
+        imgAccountTab.setImageResource(R.drawable.ic_tab_account);
 
         // All four tabs are reset first, and then the matching one is highlighted. Matching
         // ignores case. "explore" uses colorPrimary while the others use colorRedOrange. Unmatched
         // text leaves every tab reset. This assumes exactly four tabs at indexes 0–3, each with a
         // custom view holding txt_tab and img_tab.
         if (TabText.equalsIgnoreCase("explore")) {
-            txt_tab1.setTextColor(getResources().getColor(R.color.colorPrimary));
-            imageView1.setImageResource(R.drawable.ic_tab_home_active);
+            txtExploreTab.setTextColor(getResources().getColor(R.color.colorPrimary));
+            imgExploreTab.setImageResource(R.drawable.ic_tab_home_active);
         } else if (TabText.equalsIgnoreCase("basket")) {
-            txt_tab2.setTextColor(getResources().getColor(R.color.colorRedOrange));
-            imageView2.setImageResource(R.drawable.ic_tab_basket_active);
+            txtBasketTab.setTextColor(getResources().getColor(R.color.colorRedOrange));
+            imgBasketTab.setImageResource(R.drawable.ic_tab_basket_active);
         } else if (TabText.equalsIgnoreCase("order")) {
-            txt_tab3.setTextColor(getResources().getColor(R.color.colorRedOrange));
-            imageView3.setImageResource(R.drawable.ic_tab_order_active);
+            txtOrderTab.setTextColor(getResources().getColor(R.color.colorRedOrange));
+            imgOrderTab.setImageResource(R.drawable.ic_tab_order_active);
         } else if (TabText.equalsIgnoreCase("Account")) {
-            txt_tab4.setTextColor(getResources().getColor(R.color.colorRedOrange));
-            imageView4.setImageResource(R.drawable.ic_tab_account_active);
+            txtAccountTab.setTextColor(getResources().getColor(R.color.colorRedOrange));
+            imgAccountTab.setImageResource(R.drawable.ic_tab_account_active);
         }
 
 
@@ -1415,8 +1412,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
             // Each holder owns one nested option adapter for its whole life. Binding only swaps
             // that adapter's contents through updateList.
             rvItemOption.setLayoutManager(new LinearLayoutManager(context));
-            ItemOptionAdapter itemOptionAdapter = new ItemOptionAdapter(new ArrayList<>());
-            rvItemOption.setAdapter(itemOptionAdapter);
+            rvItemOption.setAdapter(new ItemOptionAdapter(new ArrayList<>()));
         }
     }
 
@@ -1442,14 +1438,13 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
         @Override
         public OrderProcessingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_order_detail_main, parent, false);
-            return new OrderProcessingHolder(itemView);
+            return new OrderProcessingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_order_detail_main, parent, false));
         }
 
         @Override
         public void onBindViewHolder(@NonNull OrderProcessingHolder holder, int position) {
-            Double totalItemOption, totalChargePrice;
-            totalChargePrice = arrayList.get(position).getItemPrice();
+            Double totalItemOption, itemPrice;
+            itemPrice = arrayList.get(position).getItemPrice();
             totalItemOption = 0.0;
             itemOptionfinalList = new ArrayList<>();
             // All option groups of an item are flattened into one list for the nested adapter. For
@@ -1478,7 +1473,7 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
             }
 
             holder.txtItemName.setText(arrayList.get(position).getTitle());
-            holder.txtItemPrice.setText(currencyUnit + " " + String.format("%.2f", totalChargePrice));
+            holder.txtItemPrice.setText(currencyUnit + " " + String.format("%.2f", itemPrice));
             holder.txtQty.setText(arrayList.get(position).getQty() + "x ");
         }
 
@@ -1519,9 +1514,9 @@ public class CurrentOrderDetailFrag extends Fragment implements View.OnClickList
          * The list is cleared before copying, so the argument must not be this adapter's own list
          * or nothing would be copied.
          */
-        public void updateList(List<ItemOptionList> cartOptionApiResponseArrayList) {
+        public void updateList(List<ItemOptionList> options) {
             arrayList.clear();
-            arrayList.addAll(cartOptionApiResponseArrayList);
+            arrayList.addAll(options);
             notifyDataSetChanged();
         }
 

@@ -39,7 +39,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -140,7 +139,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     private View viewDevider;
     private TextView txtRestaurantName;
     private ImageView imgItem;
-    private ImageView imgTime;
+    private ImageView imgFavourite;
     private ImageView imgInfo;
     private LinearLayout llRestaurantMain;
     private ImageView imgLocation;
@@ -189,7 +188,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     String restaurtantLogo = "";
     String restaurtantName = "";
     String restaurtantAddress = "";
-    Double restaurtantMinimumCount = 0.0;
+    Double restaurtantMinimumOrderAmount = 0.0;
     float restaurtantRating;
     private String requestType = "";
 
@@ -286,7 +285,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         llAddress = view.findViewById(R.id.ll_address);
         toolbarTitle = view.findViewById(R.id.toolbar_title);
         tvCheckIn = view.findViewById(R.id.tvCheckIn);
-        imgTime = view.findViewById(R.id.img_time);
+        imgFavourite = view.findViewById(R.id.img_time);
 
 
         llRestaurantMain = view.findViewById(R.id.llRestaurantMain);
@@ -321,10 +320,10 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         shimmerViewContainer = view.findViewById(R.id.shimmerViewContainer);
         llRestaurantCategoryItem = view.findViewById(R.id.llRestaurantCategoryItem);
 
-        // imgTime serves as the favourite toggle. It starts as unlike and hidden until a logged-in
+        // The favourite toggle (view img_time) starts as unlike and hidden until a logged-in
         // user's details are loaded.
-        imgTime.setImageResource(R.drawable.ic_unlike);
-        imgTime.setVisibility(View.INVISIBLE);
+        imgFavourite.setImageResource(R.drawable.ic_unlike);
+        imgFavourite.setVisibility(View.INVISIBLE);
         imgInfo.setVisibility(View.GONE);
         imgItem.setVisibility(View.GONE);
         tvCancelBL.setOnClickListener(this);
@@ -333,7 +332,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         imgSearch.setOnClickListener(this);
         imgInfo.setOnClickListener(this);
         imgHomeasup.setOnClickListener(this);
-        imgTime.setOnClickListener(this);
+        imgFavourite.setOnClickListener(this);
         tvCheckIn.setOnClickListener(this);
 
         slide_out_from_left = AnimationUtils.loadAnimation(context,
@@ -433,14 +432,14 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                     imgHomeasup.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
                 }
 
-                // The favourite heart (imgTime) is toggled here only for logged-in users and only
+                // The favourite heart (imgFavourite) is toggled here only for logged-in users and only
                 // once a detail response is held. Past half collapse it is hidden.
                 if(Utility.getStringSharedPreferences(context, "is_Login").equals("true")){
                     if(restaurantPayloadDetailResponse != null){
                         if (range > 0.5) {
-                            imgTime.setVisibility(View.INVISIBLE);
+                            imgFavourite.setVisibility(View.INVISIBLE);
                         } else {
-                            imgTime.setVisibility(View.VISIBLE);
+                            imgFavourite.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -934,7 +933,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         txtInfoTitle.setText("" + restaurtantName);
         txtLocation.setText("" + restaurtantAddress);
         // The minimum order shows two decimals in the device locale, so 15 becomes "15.00".
-        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + currancyUnit + " " + String.format("%.2f", restaurtantMinimumCount));
+        txtOrderFromDialog.setText(Utility.getLanguageString(context, "LBL_MIN") + " " + currancyUnit + " " + String.format("%.2f", restaurtantMinimumOrderAmount));
         txtReviewAllLBL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1026,8 +1025,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         if (reviewList.size() > 0) {
             rvReview.setVisibility(View.VISIBLE);
             txtNoDataReview.setVisibility(View.GONE);
-            ReviewAdapter reviewAdapter = new ReviewAdapter(reviewList);
-            rvReview.setAdapter(reviewAdapter);
+            rvReview.setAdapter(new ReviewAdapter(reviewList));
 
 
         } else {
@@ -1100,11 +1098,11 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                             if (response.body().getStatus().equalsIgnoreCase("200")) {
                                 if (requestType.equals("add")) {
                                     isFavourite = true;
-                                    imgTime.setImageResource(R.drawable.ic_like);
+                                    imgFavourite.setImageResource(R.drawable.ic_like);
 
                                 } else {
                                     isFavourite = false;
-                                    imgTime.setImageResource(R.drawable.ic_unlike);
+                                    imgFavourite.setImageResource(R.drawable.ic_unlike);
                                 }
                             }
                         }
@@ -1205,8 +1203,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
      */
     public void commanFragmentCallWithBackStack(Fragment fragment, String tag) {
         if (fragment != null) {
-            FragmentManager FM = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction = FM.beginTransaction();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_from_left, R.anim.slide_in_from_left, R.anim.slide_out_from_right);
             transaction.replace(R.id.main_frame, fragment);
             transaction.addToBackStack(tag);
@@ -1272,9 +1269,9 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                                     // Guests get an invisible tvCheckIn.
                                     if (Utility.getStringSharedPreferences(context, "is_Login").equals("true")) {
                                         if (isFavourite) {
-                                            imgTime.setImageResource(R.drawable.ic_like);
+                                            imgFavourite.setImageResource(R.drawable.ic_like);
                                         } else {
-                                            imgTime.setImageResource(R.drawable.ic_unlike);
+                                            imgFavourite.setImageResource(R.drawable.ic_unlike);
                                         }
                                         tvCheckIn.setVisibility(View.VISIBLE);
                                         if (response.body().getPayload().getIs_check_in()) {
@@ -1297,7 +1294,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
 
                                     setCusionList(response.body().getPayload().getCouisionList());
-                                    restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
+                                    restaurtantMinimumOrderAmount = response.body().getPayload().getMinimumOrderAmount();
                                     restaurtantName = response.body().getPayload().getName();
                                     restaurtantAddress = response.body().getPayload().getAddress();
                                     restaurtantRating = response.body().getPayload().getAvgRatingByConsumer();
@@ -1446,18 +1443,18 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
                                     if (Utility.getStringSharedPreferences(context, "is_Login").equals("true")) {
                                         if (isFavourite) {
-                                            imgTime.setImageResource(R.drawable.ic_like);
+                                            imgFavourite.setImageResource(R.drawable.ic_like);
 
 
                                         } else {
-                                            imgTime.setImageResource(R.drawable.ic_unlike);
+                                            imgFavourite.setImageResource(R.drawable.ic_unlike);
                                         }
                                     }
 
 
                                     setCusionList(response.body().getPayload().getCouisionList());
                                     restaurtantName = response.body().getPayload().getName();
-                                    restaurtantMinimumCount = response.body().getPayload().getMinimumOrderAmount();
+                                    restaurtantMinimumOrderAmount = response.body().getPayload().getMinimumOrderAmount();
                                     restaurtantAddress = response.body().getPayload().getAddress();
                                     restaurtantRating = response.body().getPayload().getAvgRatingByConsumer();
                                     deliveryCharge = response.body().getPayload().getDelivery_charge();
@@ -1573,7 +1570,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
     private void manageView() {
         imgInfo.setVisibility(View.VISIBLE);
         if (Utility.getStringSharedPreferences(context, "is_Login").equals("true")) {
-            imgTime.setVisibility(View.VISIBLE);
+            imgFavourite.setVisibility(View.VISIBLE);
         }
         imgShare.setVisibility(View.VISIBLE);
         llRatings.setVisibility(View.VISIBLE);
@@ -1684,8 +1681,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
      */
     public void commanFragmentCallAddWithBackStack(Fragment fragment, String tag) {
         if (fragment != null) {
-            FragmentManager FM = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction = FM.beginTransaction();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_from_left, R.anim.slide_in_from_left, R.anim.slide_out_from_right);
             transaction.add(R.id.main_frame, fragment);
             transaction.addToBackStack(tag);
@@ -1767,8 +1763,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         @NonNull
         @Override
         public ReviewViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_review, parent, false);
-            return new ReviewViewHolder(view);
+            return new ReviewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_review, parent, false));
         }
 
         @Override
@@ -1825,8 +1820,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         @NonNull
         @Override
         public DeliveryHoursViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_deleivery_hours, parent, false);
-            return new DeliveryHoursViewHolder(view);
+            return new DeliveryHoursViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_deleivery_hours, parent, false));
 
         }
 
@@ -1984,8 +1978,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_items, parent, false);
-            return new ItemHolder(view);
+            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_items, parent, false));
         }
 
         /**
@@ -2073,8 +2066,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
         @NonNull
         @Override
         public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_restaurant_category, parent, false);
-            return new CategoryViewHolder(view);
+            return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_restaurant_category, parent, false));
         }
 
         /**
@@ -2107,8 +2099,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
                 rvRestauarntItem = itemView.findViewById(R.id.rvRestauarntItem);
 
                 rvRestauarntItem.setLayoutManager(new LinearLayoutManager(context));
-                ItemAdapter adapter = new ItemAdapter(new ArrayList<>());
-                rvRestauarntItem.setAdapter(adapter);
+                rvRestauarntItem.setAdapter(new ItemAdapter(new ArrayList<>()));
 
                 tvCategoryTitle.setTypeface(SetFontTypeFace.setSFProTextBold(context));
 
@@ -2153,8 +2144,7 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
 
         @Override
         public CuisineTabItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_dish_type, parent, false);
-            return new CuisineTabItemHolder(view);
+            return new CuisineTabItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_dish_type, parent, false));
         }
 
         /**
@@ -2162,9 +2152,9 @@ public class RestaurantDetailFrag extends Fragment implements View.OnClickListen
          * After initView that list is the shared restaurantExploreList, so this empties it for
          * categoryAdapter too, and this adapter stops sharing it.
          */
-        public void addItemCategoryList(List<ItemCategoryDetailRestDetailApiRes> restaurantExploreList1) {
+        public void addItemCategoryList(List<ItemCategoryDetailRestDetailApiRes> itemCategoryList) {
             arrayList.clear();
-            arrayList = restaurantExploreList1;
+            arrayList = itemCategoryList;
             notifyDataSetChanged();
 
         }
