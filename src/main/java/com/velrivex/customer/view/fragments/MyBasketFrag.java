@@ -4852,7 +4852,7 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
                 } else {
                     Log.e("onBindViewHolder", "onBindViewHolder:getBrand " + arrayList.get(position).getBrand());
                     Log.e("onBindViewHolder", "onBindViewHolder:position " + position);
-                    Log.e("onBindViewHolder", "onBindViewHolder :googlePlayVisible " + googlePayVisible);
+                    Log.e("onBindViewHolder", "onBindViewHolder :googlePayVisible " + googlePayVisible);
                     Log.e("onBindViewHolder", "onBindViewHolder: getLast4" + arrayList.get(position).getLast4());
                     holder.txtPaymentType.setText("**** " + arrayList.get(position).getLast4());
 
