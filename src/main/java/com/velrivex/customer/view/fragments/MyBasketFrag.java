@@ -3912,10 +3912,10 @@ public class MyBasketFrag extends Fragment implements View.OnClickListener, Goog
         }
 
         // Y is latitude and X is longitude. For example, with a=(lat 0, lon 0), b=(lat 2, lon 2)
-        // and tap=(lat 1, lon 0): m=1, bee=0, x=1, and 1 > 0 counts as a crossing.
+        // and tap=(lat 1, lon 0): m=1, intercept=0, x=1, and 1 > 0 counts as a crossing.
         double m = (aY - bY) / (aX - bX); // Rise over run
-        double bee = (-aX) * m + aY; // y = mx + b
-        double x = (pY - bee) / m;
+        double intercept = (-aX) * m + aY; // y = mx + b
+        double x = (pY - intercept) / m;
 
         return x > pX;
     }
